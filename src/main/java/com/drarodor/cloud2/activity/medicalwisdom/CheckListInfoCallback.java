@@ -1,0 +1,21 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+/**
+ * Dialog 监听回调，执行取消请求操作
+ */
+class CheckListInfoCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+    final CheckListInfoActivity activity;
+
+    CheckListInfoCallback(CheckListInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Aborts the pending request, then closes the loading dialog.
+     */
+    @Override
+    public void onCancel() {
+        activity.httpHelper.cancel();
+        activity.progressHelper.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drarodor.cloud2.activity.bean.CheckListBean;
+
+/**
+ * Opens CheckListInfoActivity for the tapped item in the second section.
+ */
+class CheckListItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final MedicalDetailsActivity activity;
+
+	CheckListItemClickListener2(MedicalDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// position indexes the adapter's current list, so it matches the rows shown whether the
+		// section is expanded or collapsed.
+		CheckListBean checkSubItem =
+				activity.sectionTwoAdapter.list.get(position);
+		Intent intent = new Intent(activity, CheckListInfoActivity.class);
+		intent.putExtra("flag","2");
+		intent.putExtra("repId", checkSubItem.getRepId());
+		intent.putExtra("specimen", checkSubItem.getSpecimen());
+		intent.putExtra("repTime", checkSubItem.getRepTime());
+		intent.putExtra("regTime", checkSubItem.getRegTime());
+		activity.startActivity(intent);
+	}
+
+}

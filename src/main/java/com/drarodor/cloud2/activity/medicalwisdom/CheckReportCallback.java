@@ -1,0 +1,16 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+class CheckReportCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+    final CheckReportActivity activity;
+
+    CheckReportCallback(CheckReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        // httpHelper is a static field of CheckReportActivity, shared by all its instances.
+        CheckReportActivity.httpHelper.cancel();
+        activity.progressHelper.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+class ChooseHospitalCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+    final ChooseHospitalActivity activity;
+
+    ChooseHospitalCallback(ChooseHospitalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        // Aborts the pending request, then closes the loading dialog.
+        activity.httpHelper.cancel();
+        activity.progressHelper.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.text.TextUtils;
+
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.HospitalBean;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.common.HttpHelper.ResponseCallback {
+    final ChooseHospitalForResultActivity activity;
+
+    ChooseHospitalForResultResponseHandler(ChooseHospitalForResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response, int requestType) {
+        if (requestType == 1) {
+            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+
+            if (json != null) {
+                if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
+                    // Page 1 replaces the list. Later pages end the list view's load-more state
+                    // and append.
+                    if (activity.page == 1) {
+                        activity.hospitals.clear();
+                    } else {
+                        activity.hospitalListView.finishLoad();
+                    }
+
+                    JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");
+                    JSONObject pager = com.drarodor.cloud2.common.JsonUtils.getJSONObject(data, "pager");
+                    String totalRows = com.drarodor.cloud2.common.JsonUtils.getString(pager, "totalRows");
+                    if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(totalRows)) {
+                        activity.rowCountView.setText("" + totalRows);
+                    } else {
+                        activity.rowCountView.setText("0");
+                    }
+
+                    List<HospitalBean> hospitals = activity.hospitalListHelper.parseHospitals(data);
+
+                    // A page of fewer than 20 items, or none, counts as the last. setIsShowAll and
+                    // hasMore always change together.
+                    if (com.drarodor.cloud2.common.AreaUtils.isEmpty(hospitals) || hospitals.size() < 20) {
+                        activity.hospitalListView.setIsShowAll(true);
+                        activity.hasMore = false;
+                    } else {
+                        activity.hospitalListView.setIsShowAll(false);
+                        activity.hasMore = true;
+                    }
+
+                    activity.hospitals.addAll(hospitals);
+
+                    if (activity.hospitals != null && activity.hospitals.size() > 0) {
+                        activity.setViewVisiableBySynchronization(activity.hosCountLayout);
+                        // The item listener is set again on each non-empty reply. It reads
+                        // hospitals by position, so appended rows are covered.
+                        activity.hospitalListView.setOnItemClickListener(new ChooseHospitalForResultItemClickListener(this));
+                    } else {
+                        activity.setViewGoneBySynchronization(activity.hosCountLayout);
+                    }
+                    activity.hospitalAdapter.notifyDataSetChanged();
+
+                } else if (com.drarodor.cloud2.common.JsonUtils.getString(json, "code").equals("501")) {
+                    BaseActivity.getCaptcha();
+                }
+            } else {
+                String message = com.drarodor.cloud2.common.JsonUtils.getString(json, "messageOut");
+                if (!TextUtils.isEmpty(message)) {
+                    activity.alertMyDialog(message);
+                }
+            }
+        }
+        // Only page 1 dismisses the dialog. Later pages end loading through finishLoad.
+        if (activity.page == 1) {
+            activity.progressHelper.dismiss();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.text.TextUtils;
+
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.HospitalBean;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHelper.ResponseCallback {
+    final ChooseHospitalActivity activity;
+
+    ChooseHospitalResponseHandler(ChooseHospitalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response, int requestType) {
+        // Only requestType 1 is handled, and the dialog closes before parsing.
+        if (requestType == 1) {
+            activity.progressHelper.dismiss();
+            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+
+            if (json != null) {
+                if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
+                    JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");
+                    if (data != null) {
+                        JSONObject pager = com.drarodor.cloud2.common.JsonUtils.getJSONObject(data, "pager");
+                        String totalRows = com.drarodor.cloud2.common.JsonUtils.getString(pager, "totalRows");
+                        // The row count falls back to "0" when the pager gives no totalRows.
+                        if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(totalRows)) {
+                            activity.rowCountView.setText("" + totalRows);
+                        } else {
+                            activity.rowCountView.setText("0");
+                        }
+                    }
+                    List<HospitalBean> hospitals = activity.hospitalListHelper.parseHospitals(data);
+                    // An empty page, or one shorter than pageSize, is taken as the last page and
+                    // sets noMoreData.
+                    if (com.drarodor.cloud2.common.AreaUtils.isEmpty(hospitals) || hospitals.size() < activity.pageSize) {
+                        activity.noMoreData = true;
+                    }
+
+                    // Pages are appended. Nothing in this handler clears hospitals between pages.
+                    activity.hospitals.addAll(hospitals);
+
+                    // loading is cleared on success and on an unparsed reply, but not on "501" or
+                    // other error codes.
+                    activity.loading = false;
+                    // The count header is shown only while at least one hospital is listed.
+                    if (activity.hospitals != null && activity.hospitals.size() > 0) {
+                        activity.setViewVisiableBySynchronization(activity.hosCountLayout);
+                    } else {
+                        activity.setViewGoneBySynchronization(activity.hosCountLayout);
+                    }
+                    activity.hospitalAdapter.notifyDataSetChanged();
+
+                } else if (com.drarodor.cloud2.common.JsonUtils.getString(json, "code").equals("501")) {
+                    BaseActivity.getCaptcha();
+                } else {
+                    String messageOut = com.drarodor.cloud2.common.JsonUtils.getString(json, "messageOut");
+                    if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(messageOut)) {
+                        activity.alertMyDialog(messageOut);
+                    } else {
+                        activity.alertMyDialog("网络不稳定，请稍后重试！");
+                    }
+                }
+            } else {
+                activity.loading = false;
+                String message = com.drarodor.cloud2.common.JsonUtils.getString(json, "message");
+                if (!TextUtils.isEmpty(message)) {
+                    activity.alertMyDialog(message);
+                } else {
+                    activity.alertMyDialog("网络不稳定，请稍后重试！");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.app.Activity;
+import android.view.View;
+
+class ExamSettlementDetailTyCloseClickListener implements android.view.View.OnClickListener {
+    private final ExamSettlementDetailTyActivity activity;
+
+    ExamSettlementDetailTyCloseClickListener(ExamSettlementDetailTyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The caller receives RESULT_CANCELED before the screen closes.
+        activity.setResult(Activity.RESULT_CANCELED);
+        activity.finish();
+    }
+}

@@ -1,0 +1,120 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.view.View;
+
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.MedicalCostDetail;
+import com.drarodor.cloud2.common.HttpClient;
+import com.drarodor.cloud2.common.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Flat variant: every difDeptList entry of every day goes into one detailList and the day grouping
+ * is dropped. It also reads paySeq, which the grouped handler does not.
+ */
+class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback {
+
+    final ExamSettlementListTyActivity activity;
+
+    ExamSettlementListTyResponseHandler(ExamSettlementListTyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response, int code) {
+        JSONObject json = JsonUtils.parseObject(response);
+        if (code == 1) {
+            if (json != null) {
+                if ("0".equals(JsonUtils.getString(json, "code"))) {
+                    // Page 1 replaces the list; later pages append.
+                    if (activity.pageIndex == 1) {
+                        activity.detailList.clear();
+                    }
+                    JSONObject data = JsonUtils.getJsonObject(json, "data");
+                    if (data != null) {
+                        JSONObject pager = JsonUtils.getJsonObject(data, "pager");
+                        if (pager != null) {
+                            activity.totalPages = JsonUtils.getInt(pager, "totalPages");
+                            // e.g. page 1 of 2 keeps load-more; page 2 of 2 shows all.
+                            if (activity.pageIndex < activity.totalPages) {
+                                activity.listView.setIsShowAll(false);
+                            } else {
+                                activity.listView.setIsShowAll(true);
+                            }
+                        }
+                        JSONObject result = JsonUtils.getJsonObject(data, "result");
+                        if (result != null) {
+                            // Overwritten from every successful response.
+                            activity.lastDate = JsonUtils.getString(result, "lastDate");
+                            JSONArray jsonArray = JsonUtils.getJsonArray(result, "medicalCostList");
+                            if (jsonArray != null && jsonArray.length() > 0) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = JsonUtils.getJsonObject(jsonArray, i);
+                                    if (jsonObject != null) {
+
+                                        JSONArray difDeptArray = JsonUtils.getJsonArray(jsonObject, "difDeptList");
+                                        if (difDeptArray != null && difDeptArray.length() > 0) {
+                                            for (int j = 0; j < difDeptArray.length(); j++) {
+                                                JSONObject difObject = JsonUtils.getJsonObject(difDeptArray, j);
+                                                if (difObject != null) {
+                                                    MedicalCostDetail detail = new MedicalCostDetail();
+                                                    detail.setPlatOrderId(JsonUtils.getInt(difObject, "platOrderId"));
+                                                    detail.setVisitNo(JsonUtils.getString(difObject, "visitNo"));
+                                                    detail.setVisitDate(JsonUtils.getString(difObject, "visitDate"));
+                                                    detail.setDeptId(JsonUtils.getString(difObject, "deptId"));
+                                                    detail.setDeptName(JsonUtils.getString(difObject, "deptName"));
+                                                    detail.setCostTypeCode(JsonUtils.getString(difObject, "costTypeCode"));
+                                                    detail.setCostTypeName(JsonUtils.getString(difObject, "costTypeName"));
+                                                    detail.setTotalCost(JsonUtils.getString(difObject, "totalCost"));
+                                                    detail.setHosId(JsonUtils.getString(difObject, "hosId"));
+                                                    detail.setHosName(JsonUtils.getString(difObject, "hosName"));
+                                                    detail.setPaySeq(JsonUtils.getString(difObject, "paySeq"));
+                                                    activity.detailList.add(detail);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    activity.adapter.notifyDataSetChanged();
+                    // Only later pages came from a load-more.
+                    if (activity.pageIndex != 1) activity.listView.onLoadMoreComplete();
+
+                } else {
+                    // Code 501 asks for a captcha instead of showing a message.
+                    if (JsonUtils.getString(json, "code").equals("501")) {
+                        BaseActivity.getCaptcha();
+                    } else {
+                        String s = JsonUtils.getString(json, "messageOut");
+                        // A missing or empty messageOut shows no dialog.
+                        if (s != null && !s.equals("")) {
+                            activity.alertMyDialog(s);
+                        }
+                    }
+                }
+
+                // Unlike the grouped handler, this also runs after an error code, so rows already
+                // in detailList stay visible when a request fails.
+                if (activity.detailList != null && activity.detailList.size() > 0) { //有数据显示
+                    activity.emptyView.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
+
+                    // A new listener is attached on every response that has rows.
+                    activity.listView.setOnItemClickListener(new ExamSettlementListTyItemClickListener(this));
+                } else { //无数据显示
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.listView.setVisibility(View.GONE);
+                }
+
+            }
+        }
+        // Reached on every path, including failed requests and unparseable bodies.
+        activity.loadingHelper.dismiss();
+
+    }
+
+}

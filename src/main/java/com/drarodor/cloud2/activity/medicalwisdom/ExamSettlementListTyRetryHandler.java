@@ -1,0 +1,20 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import com.drarodor.cloud2.common.LoadingDialogHelper;
+
+class ExamSettlementListTyRetryHandler implements LoadingDialogHelper.LoadingCallback {
+
+    final ExamSettlementListTyActivity activity;
+
+    ExamSettlementListTyRetryHandler(ExamSettlementListTyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetry() {
+        // Shows the static shared loading helper first, then dismisses this activity's own helper.
+        ExamSettlementListTyActivity.sharedLoadingHelper.show();
+        activity.loadingHelper.dismiss();
+    }
+
+}

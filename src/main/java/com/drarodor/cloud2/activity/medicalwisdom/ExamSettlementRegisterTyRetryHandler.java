@@ -1,0 +1,20 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import com.drarodor.cloud2.common.LoadingDialogHelper;
+
+class ExamSettlementRegisterTyRetryHandler implements LoadingDialogHelper.LoadingCallback {
+
+    final ExamSettlementRegisterTyActivity activity;
+
+    ExamSettlementRegisterTyRetryHandler(ExamSettlementRegisterTyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetry() {
+        // Shows the static shared loading helper first, then dismisses this activity's own helper.
+        ExamSettlementRegisterTyActivity.sharedLoadingHelper.show();
+        activity.loadingHelper.dismiss();
+    }
+
+}

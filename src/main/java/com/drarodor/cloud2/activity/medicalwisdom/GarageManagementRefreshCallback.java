@@ -1,0 +1,17 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import com.drarodor.cloud2.common.LoadingDialogHelper;
+
+class GarageManagementRefreshCallback implements LoadingDialogHelper.RefreshCallback {
+    private final GarageManagementActivity activity;
+
+    GarageManagementRefreshCallback(GarageManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refreshHelper.dismiss();
+        activity.loadingHelper.dismiss();
+    }
+}

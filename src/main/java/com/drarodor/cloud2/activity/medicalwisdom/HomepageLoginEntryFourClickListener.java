@@ -1,0 +1,23 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+class HomepageLoginEntryFourClickListener implements View.OnClickListener {
+    private final HomepageActivityGrid grid;
+
+    HomepageLoginEntryFourClickListener(HomepageActivityGrid grid) {
+        this.grid = grid;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppPreferences.putString("0000", "1015");
+        Intent intent = new Intent(grid, LoginActivity.class);
+        grid.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import com.drarodor.cloud2.common.LoadingDialogHelper;
+
+class HomepageRefreshCallback implements LoadingDialogHelper.RefreshCallback {
+    private final HomepageActivityGrid grid;
+
+    HomepageRefreshCallback(HomepageActivityGrid grid) {
+        this.grid = grid;
+    }
+
+    @Override
+    public void onRefresh() {
+        HomepageActivityGrid.sharedHelper.dismiss();
+        grid.progressHelper.dismiss();
+    }
+}

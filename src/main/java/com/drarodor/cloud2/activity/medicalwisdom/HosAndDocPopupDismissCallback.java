@@ -1,0 +1,17 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.widget.PopupWindow;
+
+//弹出框消失
+class HosAndDocPopupDismissCallback implements PopupWindow.OnDismissListener{
+    final SearchHosAndDocActivity activity;
+    HosAndDocPopupDismissCallback(SearchHosAndDocActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Runs after popupWindow closes and calls dismiss on it again.
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,143 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.view.View;
+
+import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.activity.bean.MedicalCostDay;
+import com.drarodor.cloud2.activity.bean.MedicalCostDetail;
+import com.drarodor.cloud2.common.HttpClient;
+import com.drarodor.cloud2.common.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns one page of the medical cost response into the activity's groupList (one entry per day)
+ * and childList (that day's detail rows). The two lists stay index-aligned, so childList.get(i)
+ * belongs to groupList.get(i).
+ */
+class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
+
+    final ExamSettlementListActivity activity;
+
+    MedicalCostResponseHandler(ExamSettlementListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response, int code) {
+        // Parsed before the status check, but only used when code is 1; any other code skips
+        // straight to dismissing the loading view.
+        JSONObject json = JsonUtils.parseObject(response);
+        if (code == 1) {
+            if (json != null) {
+                if ("0".equals(JsonUtils.getString(json, "code"))) {
+                    // Page 1 replaces both lists; later pages append to what is already shown.
+                    if (activity.pageIndex == 1) {
+                        activity.groupList.clear();
+                        activity.childList.clear();
+                    }
+                    JSONObject data = JsonUtils.getJsonObject(json, "data");
+                    if (data != null) {
+                        JSONObject pager = JsonUtils.getJsonObject(data, "pager");
+                        if (pager != null) {
+                            activity.totalPages = JsonUtils.getInt(pager, "totalPages");
+                            // The footer reports everything loaded once pageIndex reaches
+                            // totalPages, e.g. page 2 of 3 keeps load-more and page 3 of 3 stops
+                            // it.
+                            if (activity.pageIndex < activity.totalPages) {
+                                activity.listView.setIsShowAll(false);
+                            } else {
+                                activity.listView.setIsShowAll(true);
+                            }
+                        }
+                        JSONObject result = JsonUtils.getJsonObject(data, "result");
+                        if (result != null) {
+                            // Overwritten from every response; a missing key leaves whatever
+                            // JsonUtils returns for it.
+                            activity.lastDate = JsonUtils.getString(result, "lastDate");
+                            JSONArray jsonArray = JsonUtils.getJsonArray(result, "medicalCostList");
+                            if (jsonArray != null && jsonArray.length() > 0) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = JsonUtils.getJsonObject(jsonArray, i);
+                                    if (jsonObject != null) {
+                                        MedicalCostDay medicalCostDay = new MedicalCostDay();
+                                        medicalCostDay.setVisitDate(JsonUtils.getString(jsonObject, "visitDate"));
+                                        medicalCostDay.setWeekday(JsonUtils.getString(jsonObject, "weekday"));
+                                        medicalCostDay.setHosId(JsonUtils.getString(jsonObject, "hosId"));
+                                        medicalCostDay.setHosName(JsonUtils.getString(jsonObject, "hosName"));
+                                        activity.groupList.add(medicalCostDay);
+
+                                        JSONArray difDeptArray = JsonUtils.getJsonArray(jsonObject, "difDeptList");
+                                        // A day with no difDeptList still gets an empty child
+                                        // list, keeping childList aligned with groupList.
+                                        List<MedicalCostDetail> difDeptList = new ArrayList<>();
+                                        if (difDeptArray != null && difDeptArray.length() > 0) {
+                                            for (int j = 0; j < difDeptArray.length(); j++) {
+                                                JSONObject difObject = JsonUtils.getJsonObject(difDeptArray, j);
+                                                if (difObject != null) {
+                                                    MedicalCostDetail detail = new MedicalCostDetail();
+                                                    detail.setPlatOrderId(JsonUtils.getInt(difObject, "platOrderId"));
+                                                    detail.setVisitNo(JsonUtils.getString(difObject, "visitNo"));
+                                                    detail.setVisitDate(JsonUtils.getString(difObject, "visitDate"));
+                                                    detail.setDeptId(JsonUtils.getString(difObject, "deptId"));
+                                                    detail.setDeptName(JsonUtils.getString(difObject, "deptName"));
+                                                    detail.setCostTypeCode(JsonUtils.getString(difObject, "costTypeCode"));
+                                                    detail.setCostTypeName(JsonUtils.getString(difObject, "costTypeName"));
+                                                    detail.setTotalCost(JsonUtils.getString(difObject, "totalCost"));
+                                                    detail.setHosId(JsonUtils.getString(difObject, "hosId"));
+                                                    detail.setHosName(JsonUtils.getString(difObject, "hosName"));
+                                                    difDeptList.add(detail);
+                                                }
+                                            }
+                                        }
+                                        activity.childList.add(difDeptList);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    activity.adapter.notifyDataSetChanged();
+                    // Only later pages came from a load-more, so page 1 has none to finish.
+                    if (activity.pageIndex != 1) {
+                        activity.listView.onLoadMoreComplete();
+                    }
+                    // Data counts as present only when the first day has rows; later days are not
+                    // checked.
+                    if (activity.groupList != null && activity.childList != null && activity.groupList.size() > 0 && activity.childList.size() > 0 && activity.childList.get(0) != null && activity.childList.get(0).size() > 0) { //有数据显示
+                        activity.emptyView.setVisibility(View.GONE);
+                        activity.listView.setVisibility(View.VISIBLE);
+
+                        // Every group is expanded so detail rows show without a tap.
+                        for (int i = 0; i < activity.groupList.size(); i++) {
+                            activity.listView.expandGroup(i);
+                        }
+
+                        //子条目的监听
+                        activity.listView.setOnChildClickListener(new MedicalCostChildClickListener(this));
+                    } else { //无数据显示
+                        activity.emptyView.setVisibility(View.VISIBLE);
+                        activity.listView.setVisibility(View.GONE);
+                    }
+                } else {
+                    // Code 501 asks for a captcha instead of showing a message.
+                    if (JsonUtils.getString(json, "code").equals("501")) {
+                        BaseActivity.getCaptcha();
+                    } else {
+                        String s = JsonUtils.getString(json, "messageOut");
+                        // A missing or empty messageOut shows no dialog.
+                        if (s != null && !s.equals("")) {
+                            activity.alertMyDialog(s);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached on every path, including failed requests and unparseable bodies.
+        activity.loadingHelper.dismiss();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.drarodor.cloud2.activity.multiregion;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
+import com.drarodor.cloud2.common.StringUtils;
+
+class AreaHomepageLoginClickListener implements View.OnClickListener
+{
+    final AreaHomepageActivity activity;
+    final String title;
+
+    AreaHomepageLoginClickListener(AreaHomepageActivity areaHomepageActivity, String s)
+    {
+        activity = areaHomepageActivity;
+        title = s;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        // A null or empty title is left out entirely. The login screen then gets no "title" extra
+        // at all, rather than a blank one.
+        if (StringUtils.isNotEmpty(title))
+        {
+            intent.putExtra("title", title);
+        }
+        activity.startActivity(intent);
+    }
+}

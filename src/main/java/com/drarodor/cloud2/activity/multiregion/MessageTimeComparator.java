@@ -1,0 +1,32 @@
+package com.drarodor.cloud2.activity.multiregion;
+
+import com.drarodor.cloud2.activity.bean.FeedbackRemindBean;
+import com.drarodor.cloud2.common.StringUtils;
+
+import java.util.Comparator;
+
+class MessageTimeComparator implements Comparator
+{
+    final MyMessageActivity activity;
+
+    MessageTimeComparator(MyMessageActivity myMessageActivity)
+    {
+        activity = myMessageActivity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs)
+    {
+        return this.compareByTime((FeedbackRemindBean) lhs, (FeedbackRemindBean) rhs);
+    }
+
+    // Newest first
+    public int compareByTime(FeedbackRemindBean treat1, FeedbackRemindBean treat2)
+    {
+        String time1 = treat1.getTime();
+        String time2 = treat2.getTime();
+        // Times are parsed as longs, so a non-numeric time throws. For example, times 100 and 200
+        // return 1, which puts 200 first. An empty time2 returns -1.
+        return StringUtils.isNotEmpty(time2) && Long.parseLong(time1) < Long.parseLong(time2) ? 1 : -1;
+    }
+}

@@ -1,0 +1,21 @@
+package com.drarodor.cloud2.activity.personalcenter;
+
+import android.view.View;
+
+class VisitCardListRefreshClickListener implements View.OnClickListener {
+
+    final VisitCardListActivity activity;
+
+
+    VisitCardListRefreshClickListener(VisitCardListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reloads through activity.refresh() and keeps no state of its own.
+     */
+    @Override
+    public void onClick(View arg0) {
+        activity.refresh();
+    }
+}

@@ -1,0 +1,45 @@
+package com.drarodor.cloud2.activity.personalcenter;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.drarodor.cloud2.activity.bean.VisitCard;
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+import java.util.List;
+
+/** 就诊卡类别列表点击监听器 */
+class VisitCardTypeChildClickListener implements
+        ExpandableListView.OnChildClickListener {
+
+
+    final ChooseVisitCardTypeActivity activity;
+
+
+    VisitCardTypeChildClickListener(ChooseVisitCardTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v,
+                                int groupPosition, int childPosition, long id) {
+        // cardGroups holds one list per hospital in group order. The child index then picks the
+        // card within that hospital.
+        VisitCard vdic = (VisitCard) ((List<?>) activity.cardGroups.get(
+                groupPosition)).get(childPosition);
+
+        // The selection is handed back through AppPreferences, not an activity result; all five
+        // keys are overwritten together.
+        AppPreferences.putString("cardType", vdic.getCardType());
+        AppPreferences.putString("cardTypeName", vdic.getCardTypeName());
+        // 就诊卡普通标志
+        AppPreferences.putString("cardCommonFlag", vdic.getCommonFlag());
+        AppPreferences.putString("cardHosId", vdic.getHosId());
+
+        AppPreferences.putString("cardHosName", vdic.getHosName());
+
+        activity.finish();
+        // Returns false after finishing; the screen is already closing.
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarodor.cloud2.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
+import com.drarodor.cloud2.util.PreferenceStore;
+
+/**
+ * 登录提示框按钮监听
+ * 
+ */
+class ClinicLoginClickListener implements View.OnClickListener {
+	final ServiceGridAdapter adapter;
+
+	ClinicLoginClickListener(ServiceGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PreferenceStore.putString("0000",
+				"1014");
+		// 进入登陆
+		Intent intentLogin = new Intent(adapter.context,
+				LoginActivity.class);
+		adapter.context.startActivity(intentLogin);
+	}
+}

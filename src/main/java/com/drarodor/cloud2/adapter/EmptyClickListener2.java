@@ -1,0 +1,20 @@
+package com.drarodor.cloud2.adapter;
+
+import android.view.View;
+
+/**
+ * 
+ * 说明：空点击事件监听
+ */
+class EmptyClickListener2 implements View.OnClickListener {
+	final ServiceGridAdapter adapter;
+
+	EmptyClickListener2(ServiceGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.drarodor.cloud2.adapter;
+
+import com.drarodor.cloud2.common.LoadingDialogHelper;
+
+class RefreshCallback implements LoadingDialogHelper.LoadingCallback {
+	final ServiceGridAdapter adapter;
+
+	RefreshCallback(ServiceGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onRefreshed() {
+		ServiceGridAdapter.requestClient.cancel();
+		adapter.progressHelper.dismiss();
+	}
+}

@@ -1,0 +1,195 @@
+package com.drarodor.cloud2.prefs;
+
+import android.content.Context;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Parallel to AppStorage but with its own SecondaryDataCache. AppStorage.clearCache does not
+ * affect entries here, and this class has no clear of its own.
+ */
+public class SecondaryStorage {
+	public static final String rootDir2Key = "rootDir2";
+	public static final String downloadDir2Key = "downloadDir2";
+
+	private static SecondaryDataCache secondaryCache = new SecondaryDataCache();
+
+	public static JSONObject getJson(String key) {
+		return secondaryCache.getJson(key);
+	}
+
+	public static Object getObject(String key) {
+		return secondaryCache.get(key);
+	}
+
+	public static Object getObject(String key, boolean forceReload) {
+		return secondaryCache.get(key, forceReload);
+	}
+
+	public static Object putValue(String key, Object value) {
+		return secondaryCache.put(key, value);
+	}
+
+	public static JSONObject putJson(String key, JSONObject value) {
+		return secondaryCache.putJson(key, value);
+	}
+
+	/**
+	 * Same rules as in AppStorage. A null json writes empty text and caches null, and the result
+	 * is true whatever the writer does.
+	 */
+	private static boolean writeJsonCache(String file, JSONObject json) {
+		if (json != null) {
+			TextFileWriter.writeText(file, json.toString());
+			putJson(file, json);
+		} else {
+			TextFileWriter.writeText(file, "");
+			putJson(file, json);
+		}
+
+		return true;
+	}
+
+	/**
+	 * Checks the cache first and reads disk only on a miss. Missing or unparseable files give null
+	 * and are not cached.
+	 */
+	private static JSONObject readJsonCache(String fileName) {
+		JSONObject result = getJson(fileName);
+		if (result == null) {
+			String txt = FileTextReader.readText(fileName);
+			if (txt != null) {
+				try {
+					result = new JSONObject(txt);
+					putJson(fileName, result);
+				} catch (Exception x) {
+
+				}
+			}
+		}
+		return result;
+	}
+
+	public static boolean initRootDir2(Context context) {
+		boolean ret = false;
+		// Uses the same root lookup as AppStorage.initRootDir; only the cache key differs.
+		String rootPath = DirectoryHelper.getRootPath(context);
+		if (rootPath != null) {
+			DirectoryHelper.makeDirs(rootPath);
+			putValue(rootDir2Key, rootPath);
+			ret = true;
+		}
+		return ret;
+	}
+
+	public static String getRootDir2() {
+		Object obj = getObject(rootDir2Key);
+		if (obj != null) {
+			return (String) obj;
+		} else {
+			return null;
+		}
+	}
+
+	public static boolean initDownloadDir2(Context context) {
+		boolean ret = false;
+
+		String rootDir = getRootDir2();
+		if (rootDir != null) {
+			String path = rootDir + "download2" + File.separator;
+			DirectoryHelper.makeDirs(path);
+			putValue(downloadDir2Key, path);
+			ret = true;
+		}
+		return ret;
+	}
+
+	/**
+	 * Rebuilt from the root, and the directory is created on every call. downloadDir2Key is
+	 * written by initDownloadDir2 but not read here.
+	 */
+	public static String getDownloadDir2() {
+		String path = null;
+		String rootDir = getRootDir2();
+		if (rootDir != null) {
+			path = rootDir + "download2" + File.separator;
+			DirectoryHelper.makeDirs(path);
+		}
+		return path;
+	}
+    /**
+     * Returns false only while no root is stored. The numbered variants below behave the same way
+     * and share entries by full path.
+     */
+    public static boolean saveDownloadJson(JSONObject json, String fileName) {
+        String dir = getDownloadDir2();
+        boolean ret = false;
+        if (dir!=null) {
+        ret = writeJsonCache(dir+fileName, json);
+        }
+        return ret;
+    }
+    public static JSONObject loadDownloadJson(String fileName) {
+        String dir = getDownloadDir2();
+        JSONObject json = null;
+        if (dir!=null) {
+        json =readJsonCache(dir+fileName);
+        }
+        return json;
+    }
+    public static boolean saveDownloadJson2(JSONObject json, String fileName) {
+        String dir = getDownloadDir2();
+        boolean ret = false;
+        if (dir!=null) {
+        ret = writeJsonCache(dir+fileName, json);
+        }
+        return ret;
+    }
+
+    public static JSONObject loadDownloadJson2(String fileName) {
+        String dir = getDownloadDir2();
+        JSONObject json = null;
+        if (dir!=null) {
+        json =readJsonCache(dir+fileName);
+        }
+        return json;
+    }
+
+    public static boolean saveDownloadJson3(JSONObject json, String fileName) {
+        String dir = getDownloadDir2();
+        boolean ret = false;
+        if (dir!=null) {
+        ret = writeJsonCache(dir+fileName, json);
+        }
+        return ret;
+    }
+
+    public static JSONObject loadDownloadJson3(String fileName) {
+        String dir = getDownloadDir2();
+        JSONObject json = null;
+        if (dir!=null) {
+        json =readJsonCache(dir+fileName);
+        }
+        return json;
+    }
+
+    public static boolean saveDownloadJson4(JSONObject json, String fileName) {
+        String dir = getDownloadDir2();
+        boolean ret = false;
+        if (dir!=null) {
+        ret = writeJsonCache(dir+fileName, json);
+        }
+        return ret;
+    }
+
+    public static JSONObject loadDownloadJson4(String fileName) {
+        String dir = getDownloadDir2();
+        JSONObject json = null;
+        if (dir!=null) {
+        json =readJsonCache(dir+fileName);
+        }
+        return json;
+    }
+}
