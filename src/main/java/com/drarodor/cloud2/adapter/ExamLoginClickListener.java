@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
-import com.drarodor.cloud2.util.PreferenceStore;
+import com.drarodor.cloud2.prefs.AppPreferences;
 
 /**
  * 登录提示框按钮监听
@@ -19,7 +19,7 @@ class ExamLoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PreferenceStore.putString("0000",
+		AppPreferences.putString("0000",
 				"1017");
 		// 进入登陆
 		Intent intentLogin = new Intent(adapter.context,

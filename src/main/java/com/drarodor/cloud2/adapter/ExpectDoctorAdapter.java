@@ -80,7 +80,7 @@ public class ExpectDoctorAdapter extends BaseAdapter {
 		if (doctors.size() > 0) {
 			DoctorBean bean = (DoctorBean) getItem(position);
 			String avatarPath = bean.getPhotoUrl();
-			ImageLoader.loadImage(holder.avatar, avatarPath,
+			ImageLoader.load(holder.avatar, avatarPath,
 					AppStorage.getDownloadDir(), R.drawable.iv_doctor_img);
 			// Every field is set on each bind, so a recycled row never keeps text from the doctor
 			// it showed before.

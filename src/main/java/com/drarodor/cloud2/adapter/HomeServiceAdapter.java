@@ -100,7 +100,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 		// bundled drawable by function code.
 		if (StringUtils.isNotEmpty(services.get(position).getIconType()) && services.get(position).getIconType().equals("2")){
 			String path = services.get(position).getIconUrl();
-			ImageLoader.loadImage(holder.icon, path, AppStorage.getDownloadDir(), 0);
+			ImageLoader.load(holder.icon, path, AppStorage.getDownloadDir(), 0);
 			// getIsOpen() must be non-null here. A flag of "1" shows the lock overlay; the click
 			// listener only opens services whose flag is "0".
 			if (services.get(position).getIsOpen().equals("1")){
@@ -246,7 +246,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 					context.startActivity(intent);
 				} else {
 					AlertDialogBuilder builder = new AlertDialogBuilder(context);
-					builder.builder().setMsg("请登录！").setPositiveButton("确定", new LoginFromClinicListener(this)).show();
+					builder.builder().setMessage("请登录！").setPositiveButton("确定", new LoginFromClinicListener(this)).show();
 				}
 
 			} else if (funcCode.equals("ANDROIDXT005")) {// 诊间结算
@@ -301,7 +301,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 
 				} else {
 					AlertDialogBuilder builder = new AlertDialogBuilder(context);
-					builder.builder().setMsg("请登录！")
+					builder.builder().setMessage("请登录！")
 							.setPositiveButton("确定", new LoginFromSettlementListener(this)).show();
 				}
 
@@ -346,7 +346,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 					context.startActivity(intent);
 				} else {
 					AlertDialogBuilder builder = new AlertDialogBuilder(context);
-					builder.builder().setMsg("请登录！")
+					builder.builder().setMessage("请登录！")
 							.setPositiveButton("确定", new LoginFromVisitListener(this)).show();
 				}
 
@@ -359,7 +359,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 	 */
 	public void showMessage(String msg) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.builder().setMsg(msg).setPositiveButton("确定", new EmptyClickListener(this)).show();
+		builder.builder().setMessage(msg).setPositiveButton("确定", new EmptyClickListener(this)).show();
 	}
 	
 	public void openRegisterSingle(){
@@ -370,7 +370,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 
 		} else {
 			AlertDialogBuilder builder = new AlertDialogBuilder(context);
-			builder.builder().setMsg("请登录！")
+			builder.builder().setMessage("请登录！")
 					.setPositiveButton("确定", new LoginFromRegisterListener(this))
 					.show();
 		}
@@ -387,7 +387,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 			context.startActivity(intent);
 		} else {
 			AlertDialogBuilder builder = new AlertDialogBuilder(context);
-			builder.builder().setMsg("请登录！")
+			builder.builder().setMessage("请登录！")
 					.setPositiveButton("确定", new LoginFromAreaReportListener(this, title))
 					.show();
 		}

@@ -10,7 +10,7 @@ class RefreshCallback implements LoadingDialogHelper.LoadingCallback {
 	}
 
 	@Override
-	public void onRefreshed() {
+	public void onCancel() {
 		ServiceGridAdapter.requestClient.cancel();
 		adapter.progressHelper.dismiss();
 	}

@@ -19,7 +19,7 @@ class ReminderResponseCallback implements NetClient.ResponseCallback {
 
 	@Override
 	public void onResponse(String response, int requestType) {
-        JSONObject json = JsonUtils.parse(response);
+        JSONObject json = JsonUtils.parseObject(response);
 		if (requestType == 1) {
             if (json != null &&"0".equals(JsonUtils.getString(json, "code"))) {
                 JSONObject result = JsonUtils.getJSONObject(json, "data");

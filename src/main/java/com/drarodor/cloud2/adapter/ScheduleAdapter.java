@@ -79,7 +79,7 @@ public class ScheduleAdapter extends BaseAdapter {
 		if (item != null) {
 			holder.dateText.setText(DateUtils.formatDate(item.getDate()));
 			holder.weekText.setText(DateUtils.getWeekDay(item.getDate()));
-			holder.timeText.setText(TimeUtils.formatTime(item.getTime()));
+			holder.timeText.setText(TimeUtils.getTimeSignText(item.getTime()));
 			holder.stateText.setText(item.getStateText());
 			applyStateColor(holder.stateText, item.getState());
 		}

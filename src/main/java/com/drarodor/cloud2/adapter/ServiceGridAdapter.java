@@ -27,7 +27,7 @@ import com.drarodor.cloud2.activity.medicalwisdom.HospitalizationBillActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.HospitalizationInfoActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.IntelligenceTriageActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.YuyueNoticeActivity;
-import com.drarodor.cloud2.common.EnumConstants;
+import com.drarodor.cloud2.common.ReportConfigFlags;
 import com.drarodor.cloud2.common.HttpRequester;
 import com.drarodor.cloud2.common.ImageLoader;
 import com.drarodor.cloud2.common.LoadingDialogHelper;
@@ -36,7 +36,7 @@ import com.drarodor.cloud2.common.NetworkUtils;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.util.ImageOptions;
-import com.drarodor.cloud2.util.PreferenceStore;
+import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 import java.util.List;
@@ -208,9 +208,9 @@ public class ServiceGridAdapter extends BaseListAdapter {
 					} else {
 						Intent intent2 = new Intent(context,
 								FreeDiagnosisActivity.class);
-						String showUrl = PreferenceStore.getScopedString(
+						String showUrl = AppPreferences.getHospitalString(
 								"NEWS_CENTER_URL",
-								PreferenceStore.getString("", ""), "");
+								AppPreferences.getString("", ""), "");
 						intent2.putExtra("link_url", showUrl);
 						intent2.putExtra("link_title", title);
 						context.startActivity(intent2);
@@ -230,15 +230,15 @@ public class ServiceGridAdapter extends BaseListAdapter {
 				} else if (funCode.equals("ANDROIDXT005")
         				&& "0".equals(isOpen)) {
         			if(isLoggedIn()){
-        				String clinicMode = PreferenceStore.getScopedString(
-        						"CLINIC_MODE", PreferenceStore.getString("", ""), "");
-        				String ifMediShow = PreferenceStore.getScopedString(
-        						"IF_MEDI_SHOW", PreferenceStore.getString("", ""), "");
+        				String clinicMode = AppPreferences.getHospitalString(
+        						"CLINIC_MODE", AppPreferences.getString("", ""), "");
+        				String ifMediShow = AppPreferences.getHospitalString(
+        						"IF_MEDI_SHOW", AppPreferences.getString("", ""), "");
         				Intent intent2;
         				if (StringUtils.isNotEmpty(clinicMode)
-        						&& clinicMode.equals(EnumConstants.ClinicMode.TY.getValue())) {
+        						&& clinicMode.equals(ReportConfigFlags.ClinicMode.TY.getValue())) {
         					if (StringUtils.isNotEmpty(ifMediShow)
-        							&& ifMediShow.equals(EnumConstants.ShowFlag.SHOW.getValue())) {
+        							&& ifMediShow.equals(ReportConfigFlags.ShowFlag.SHOW.getValue())) {
         						intent2 = new Intent(context,
         								ExamSettlementInputActivity.class);
         					} else {
@@ -247,7 +247,7 @@ public class ServiceGridAdapter extends BaseListAdapter {
         					}
         				} else {
         					if (StringUtils.isNotEmpty(ifMediShow)
-        							&& ifMediShow.equals(EnumConstants.ShowFlag.HIDE.getValue())
+        							&& ifMediShow.equals(ReportConfigFlags.ShowFlag.HIDE.getValue())
         							|| StringUtils.isEmpty(ifMediShow)
         							&& AppConfig.showExamSettlementList()) {
         						intent2 = new Intent(context,
@@ -355,8 +355,8 @@ public class ServiceGridAdapter extends BaseListAdapter {
 	}
 
 	private boolean isLoggedIn() {
-		return StringUtils.isNotEmpty(PreferenceStore.getString("", null))
-				&& StringUtils.isNotEmpty(PreferenceStore.getString("", null));
+		return StringUtils.isNotEmpty(AppPreferences.getString("", null))
+				&& StringUtils.isNotEmpty(AppPreferences.getString("", null));
 	}
 
 	/**
@@ -372,15 +372,15 @@ public class ServiceGridAdapter extends BaseListAdapter {
 				JSONObject requestParam = new JSONObject();
 				requestParam.put(
 						"",
-						PreferenceStore.getString("", ""));
+						AppPreferences.getString("", ""));
 				requestParam.put("",
-						PreferenceStore.getString("", ""));
+						AppPreferences.getString("", ""));
 				requestParam.put("typeFlag", "2");
 				progressHelper.show(context, "",
 						progressCallback);
 				requestClient.request("",
 						requestParam.toString(),
-						PreferenceStore.getString("", ""),
+						AppPreferences.getString("", ""),
 						networkCallback, REQUEST_TYPE);
 			} catch (JSONException e) {
 

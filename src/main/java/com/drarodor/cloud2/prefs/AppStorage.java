@@ -167,6 +167,18 @@ public class AppStorage {
 		return path;
 	}
 	/**
+	 * 获取图片缓存目录
+	 * */
+	public static String getImageCachePath() {
+		String path = null;
+		String rootDir = getRootDir();
+		if (rootDir!=null) {
+			path = rootDir + "image" +File.separator;
+			DirectoryHelper.makeDirs(path);
+		}
+		return path;
+	}
+	/**
 	 * 获取应用程序临时目录
 	 * */
 	public static String getTmpDir() {

@@ -21,7 +21,7 @@ class AddAllergicHistorySaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a network only a toast appears and no request is sent.
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.showToast(activity.getString(R.string.no_network));
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -43,7 +43,7 @@ class AddAllergicHistorySaveClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 // If building the JSON fails, it is only logged; nothing is sent and the user sees
                 // no message.
-                LogUtils.e("获取数据失败" + e.getMessage());
+                LogUtils.error("获取数据失败" + e.getMessage());
             }
 
 

@@ -90,7 +90,7 @@ public class AllergicHistoryActivity extends BaseActivity {
                 jsonObject.put("idCard", AppPreferences.getString("idcard", ""));
                 jsonObject.put("appImei", AppPreferences.getString("deviceId", ""));
 
-                requestSender.sendRequest("101501",
+                requestSender.request("101501",
                         jsonObject.toString(),
                         AppPreferences.getString("token", ""), responseListener, REQUEST_LOAD);
             } catch (JSONException e) {
@@ -114,7 +114,7 @@ public class AllergicHistoryActivity extends BaseActivity {
                 jsonObject.put("sysCode", AppPreferences.getString("sysCode", ""));
                 jsonObject.put("id", selectedHistory.getId());
 
-                requestSender.sendRequest("101504",
+                requestSender.request("101504",
                         jsonObject.toString(),
                         AppPreferences.getString("token", ""), responseListener, REQUEST_DELETE);
             } catch (JSONException e) {

@@ -489,8 +489,8 @@ public class AreamReportActivity extends BaseActivity
                 jsonObject.put("pageSize", "20");
 
                 // The loading dialog is shown before the request is sent.
-                loadingHelper.showLoading(this, "", loadingCallback);
-                httpRequester.sendRequest("300105",
+                loadingHelper.show(this, "", loadingCallback);
+                httpClient.request("300105",
                         jsonObject.toString(),
                         AppPreferences.getString("token", null), responseListener, REQUEST_CODE_HOSPITAL);
             } catch (Exception e) {
@@ -558,7 +558,7 @@ public class AreamReportActivity extends BaseActivity
                 jsonObject.put("patName", AppPreferences.getString("name", ""));
 
                 // 开始请求
-                httpRequester.sendRequest("101003",
+                httpClient.request("101003",
                         jsonObject.toString(),
                         AppPreferences.getString("token", ""), responseListener, REQUEST_CODE_LOOKUP);
 

@@ -19,7 +19,7 @@ class CheckListInfoResponseHandler implements com.drarodor.cloud2.common.HttpHel
      */
     @Override
     public void onResponse(String response, int requestType) {
-        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
         if (requestType == 2) {
             if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
                 JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");

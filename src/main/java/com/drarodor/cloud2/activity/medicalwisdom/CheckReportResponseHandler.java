@@ -16,7 +16,7 @@ class CheckReportResponseHandler implements com.drarodor.cloud2.common.HttpHelpe
 
     @Override
     public void onResponse(String response, int requestType) {
-        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
         // A reply that fails to parse, or another request type, only dismisses the dialog.
         if (requestType == 1 && json != null) {
             if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {

@@ -15,7 +15,7 @@ class ChooseClinicPeriodResponseHandler implements com.drarodor.cloud2.common.Ht
 
     @Override
     public void onResponse(String response, int requestType) {
-        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
         // The dialog closes before the body is checked, so every outcome ends with it dismissed.
         activity.progressHelper.dismiss();
         if (requestType == 0) {

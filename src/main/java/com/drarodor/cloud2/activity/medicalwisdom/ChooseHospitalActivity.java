@@ -16,7 +16,7 @@ import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.bean.HospitalBean;
 import com.drarodor.cloud2.activity.helper.ActivityHelper;
-import com.drarodor.cloud2.common.AppEnums.ConfirmFlag;
+import com.drarodor.cloud2.common.ReportConfigFlags.ConfirmFlag;
 import com.drarodor.cloud2.common.HttpRequester;
 import com.drarodor.cloud2.common.ImageLoader;
 import com.drarodor.cloud2.common.LoadingDialogHelper;
@@ -199,7 +199,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 			HospitalBean hospital = getHospital(position);
 			holder.nameView.setText(hospital.getName());
 			holder.levelView.setText(hospital.getLevel());
-			ImageLoader.displayImage(holder.logoView, hospital.getLogoUrl(),
+			ImageLoader.load(holder.logoView, hospital.getLogoUrl(),
 					AppStorage.getImageCachePath(), 0);
 			// 滚动到最后一项时加载下一页
 			if (position == ChooseHospitalActivity.this.hospitals.size() - 1) {

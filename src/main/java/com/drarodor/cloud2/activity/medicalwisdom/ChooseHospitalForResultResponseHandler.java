@@ -19,7 +19,7 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
     @Override
     public void onResponse(String response, int requestType) {
         if (requestType == 1) {
-            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
 
             if (json != null) {
                 if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {

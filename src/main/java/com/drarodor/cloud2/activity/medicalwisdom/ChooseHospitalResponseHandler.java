@@ -21,7 +21,7 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
         // Only requestType 1 is handled, and the dialog closes before parsing.
         if (requestType == 1) {
             activity.progressHelper.dismiss();
-            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parse(response);
+            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
 
             if (json != null) {
                 if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {

@@ -13,7 +13,7 @@ class ChooseHospitalRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         // view stays null until the no-info dialog has been shown at least once.
         if (holder.view != null) {
-            holder.view.retry();
+            holder.view.dismiss();
         }
     }
 }

@@ -251,7 +251,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		boolean isEmpty = TextUtils.isEmpty(resDate);
 		String weekText = "";
 		if (!isEmpty) {
-			weekText = DateUtils.getWeekText(resDate);
+			weekText = DateUtils.getWeekDay(resDate);
 			// resDate must have at least eight characters in yyyyMMdd order, because substring
 			// needs them. It becomes yyyy/MM/dd.
 			resDate = resDate.substring(0, 4) + "/" + resDate.substring(4, 6)
@@ -655,7 +655,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	}
 
 	private void showAlert(String alertMsg) {
-		new AlertDialogBuilder2(this).create()
+		new AlertDialogBuilder2(this).builder()
 				.setTitle(
 						AppPreferences.getString("app_name", ""))
 				.setMessage(alertMsg)
@@ -675,7 +675,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		// "该" replaces the name when the doctor field is empty, so the prompt still reads as a
 		// sentence.
 		String shownName = StringUtils.isEmpty(doctorName) ? "该" : doctorName;
-		new AlertDialogBuilder2(this).create().setTitle("提示")
+		new AlertDialogBuilder2(this).builder().setTitle("提示")
 				.setMessage("是否预约(" + shownName + ")医生")
 				.setNegativeButton("否", new confirmNoListener())
 				.setPositiveButton("是", new confirmYesListener())
@@ -697,7 +697,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	}
 
 	private void showCardDialog() {
-		new AlertDialogBuilder2(this).create().setTitle("提示")
+		new AlertDialogBuilder2(this).builder().setTitle("提示")
 				.setMessage("尊敬的用户，请确认是否使用就诊卡进行挂号?")
 				.setNegativeButton("无就诊卡", new noCardListener())
 				.setPositiveButton("有就诊卡", new hasCardListener())

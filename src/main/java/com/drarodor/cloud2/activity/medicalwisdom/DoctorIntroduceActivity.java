@@ -100,7 +100,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 				// The position indexes departArray, which holds the children of the last parent
 				// clicked or of the first search match. Choosing one clears the hospital fields
 				// and sets typeFlag "0".
-				JSONObject jsonObject = JsonUtils.getJsonObject(departArray,
+				JSONObject jsonObject = JsonUtils.getJSONObject(departArray,
 						position);
 				AppPreferences.putString("typeFlag", "0");
 				AppPreferences.putString("hosId", "");
@@ -130,10 +130,10 @@ public class DoctorIntroduceActivity extends BaseActivity {
 
 			// The cached file is read again on every parent click. A null "depart" leaves the
 			// child list showing the previous parent's children.
-			JSONArray jsonArray = JsonUtils.getJsonArray(
+			JSONArray jsonArray = JsonUtils.getJSONArray(
 					AppStorage.loadTmpJson4(departFileName), "departList");
-			JSONObject json = JsonUtils.getJsonObject(jsonArray, position);
-			departArray = JsonUtils.getJsonArray(json, "depart");
+			JSONObject json = JsonUtils.getJSONObject(jsonArray, position);
+			departArray = JsonUtils.getJSONArray(json, "depart");
 			if (departArray != null) {
 				childAdapter.setDeparts(departArray);
 				childAdapter.notifyDataSetChanged();
@@ -178,16 +178,16 @@ public class DoctorIntroduceActivity extends BaseActivity {
 		parentAdapter.loadDeparts(departFileName);
 
 		String json = AppStorage.loadTmpJson4(departFileName);
-		JSONArray array = JsonUtils.getJsonArray(json, "departList");
+		JSONArray array = JsonUtils.getJSONArray(json, "departList");
 
 		if (array != null) {
 			if (firstLoad) {
 				parentAdapter.loadDeparts(departFileName);
 				parentAdapter.setSelectedPosition(0);
 				parentAdapter.notifyDataSetChanged();
-				JSONObject jsonObject = JsonUtils.getJsonObject(array, 0);
+				JSONObject jsonObject = JsonUtils.getJSONObject(array, 0);
 
-				departArray = JsonUtils.getJsonArray(jsonObject, "depart");
+				departArray = JsonUtils.getJSONArray(jsonObject, "depart");
 
 				childAdapter.setDeparts(departArray);
 				childAdapter.notifyDataSetChanged();
@@ -232,12 +232,12 @@ public class DoctorIntroduceActivity extends BaseActivity {
 					String json = AppStorage.loadTmpJson4(departFileName);
 
 					JSONArray array = JsonUtils
-							.getJsonArray(json, "departList");
+							.getJSONArray(json, "departList");
 
 					if (array != null) {
-						JSONObject jsonObject = JsonUtils.getJsonObject(array,
+						JSONObject jsonObject = JsonUtils.getJSONObject(array,
 								0);
-						departArray = JsonUtils.getJsonArray(jsonObject,
+						departArray = JsonUtils.getJSONArray(jsonObject,
 								"depart");
 
 						childAdapter.setDeparts(departArray);
@@ -248,13 +248,13 @@ public class DoctorIntroduceActivity extends BaseActivity {
 						childAdapter.notifyDataSetChanged();
 
 					} else {
-						JSONObject jsonObject = JsonUtils.getJsonObject(
+						JSONObject jsonObject = JsonUtils.getJSONObject(
 								responseData, "");
 						alertMyDialog(jsonObject.optString("msg"));
 					}
 
 				} else if (reqCode == TYPE_SEARCH) {
-					JSONObject jsonObject = JsonUtils.getJsonObject(
+					JSONObject jsonObject = JsonUtils.getJSONObject(
 							responseData, "");
 					JSONArray departList = jsonObject.optJSONArray("departList");
 					// A search succeeds only with status "1" and a non-empty departList, and only
@@ -262,10 +262,10 @@ public class DoctorIntroduceActivity extends BaseActivity {
 					// and result 2 is returned.
 					if (jsonObject.optString("status").equals("1")
 							&& departList != null && departList.length() > 0) {
-						JSONObject array = JsonUtils.getJsonObject(
+						JSONObject array = JsonUtils.getJSONObject(
 								departList, 0);
 						departArray = JsonUtils
-								.getJsonArray(array, "depart");
+								.getJSONArray(array, "depart");
 						childAdapter.setDeparts(departArray);
 						childAdapter.notifyDataSetChanged();
 					} else {

@@ -233,7 +233,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 				fromWhere, schemes, this);
 		scheduleListView.setAdapter(scheduleAdapter);
 		scheduleAdapter.notifyDataSetChanged();
-		ViewUtils.resizeListView(scheduleListView);
+		ViewUtils.refreshView(scheduleListView);
 
 		docId = AppPreferences.getString("docId", "");
 
@@ -391,7 +391,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	 * as they are.
 	 */
 	private void showDoctorInfo(JSONObject response) {
-		final JSONObject doctor = JsonUtils.getObject(response, "data");
+		final JSONObject doctor = JsonUtils.getJSONObject(response, "data");
 		if (doctor != null) {
 			final String docNameStr = JsonUtils.getString(doctor, "docName");
 			if (StringUtils.isNotEmpty(docNameStr)) {
@@ -400,7 +400,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 			}
 
 			final String docPhoto = JsonUtils.getString(doctor, "docPhoto");
-			ImageLoader.loadImage(doctorImage, docPhoto, AppStorage.getImageDir(),
+			ImageLoader.load(doctorImage, docPhoto, AppStorage.getImageCachePath(),
 					R.drawable.iv_doctor_img);
 
 			final String docTitle = JsonUtils.getString(doctor, "docTitle");
@@ -496,11 +496,11 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 		if ("0".equals(JsonUtils.getString(response, "code"))) {
 			AppStorage.saveJson(response, DoctorSchemeAndMemo.SCHEME_FILE_NAME);
 			// 获取排班信息列表
-			final JSONArray schemeList = JsonUtils.getArray(
-					JsonUtils.getObject(response, "data"), "dataList");
+			final JSONArray schemeList = JsonUtils.getJSONArray(
+					JsonUtils.getJSONObject(response, "data"), "dataList");
 			if (schemeList != null && schemeList.length() > 0) {
 				for (int i = 0; i < schemeList.length(); i++) {
-					JSONObject jsonObject = JsonUtils.getArrayItem(schemeList, i);
+					JSONObject jsonObject = JsonUtils.getJSONObject(schemeList, i);
 					if (jsonObject != null) {
 						String schDate = JsonUtils.getString(jsonObject, "schDate");
 						String schId = JsonUtils.getString(jsonObject, "schId");
@@ -543,7 +543,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 			}
 		}
 		scheduleAdapter.notifyDataSetChanged();
-		ViewUtils.resizeListView(scheduleListView);
+		ViewUtils.refreshView(scheduleListView);
 		// The empty-state view is switched only while the registration tab is active.
 		if (viewGroup.getCheckedRadioButtonId() == registrationRadio.getId()) {
 			if (schemes == null || schemes.size() <= 0) {

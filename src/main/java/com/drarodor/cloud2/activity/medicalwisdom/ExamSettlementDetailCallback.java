@@ -68,7 +68,7 @@ class ExamSettlementDetailCallback implements HttpClient.ResponseCallback {
                         if (StringUtils.isNotEmpty(createTime)) {
                             String displayTime = createTime;
                             try {
-                                displayTime = DateUtils.formatDate(createTime, DateUtils.SOURCE_FORMAT, DateUtils.TARGET_FORMAT);
+                                displayTime = DateUtils.convert(createTime, DateUtils.SOURCE_FORMAT, DateUtils.TARGET_FORMAT);
                             } catch (Exception e) {
                                 // keep the raw time when it cannot be reformatted
                             }

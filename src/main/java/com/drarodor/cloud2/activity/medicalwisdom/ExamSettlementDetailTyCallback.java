@@ -129,7 +129,7 @@ class ExamSettlementDetailTyCallback implements HttpClient.ResponseCallback {
                         if (StringUtils.isNotEmpty(activity.createTime)) {
                             String displayTime = activity.createTime;
                             try {
-                                displayTime = DateUtils.formatDate(activity.createTime, DateUtils.SOURCE_FORMAT, DateUtils.TARGET_FORMAT);
+                                displayTime = DateUtils.convert(activity.createTime, DateUtils.SOURCE_FORMAT, DateUtils.TARGET_FORMAT);
                             } catch (Exception e) {
                                 // keep the raw time when it cannot be reformatted
                             }

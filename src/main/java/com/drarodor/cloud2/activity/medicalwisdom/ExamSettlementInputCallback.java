@@ -2,7 +2,7 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.bean.HospitalBean;
-import com.drarodor.cloud2.activity.parser.ActivityHelper;
+import com.drarodor.cloud2.activity.helper.ActivityHelper;
 import com.drarodor.cloud2.common.HttpClient;
 import com.drarodor.cloud2.common.JsonUtils;
 import com.drarodor.cloud2.common.ReportConfigFlags;

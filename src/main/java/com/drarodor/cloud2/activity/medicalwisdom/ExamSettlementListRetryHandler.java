@@ -11,7 +11,7 @@ class ExamSettlementListRetryHandler implements LoadingDialogHelper.LoadingCallb
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Shows the static shared loading helper first, then dismisses this activity's own helper.
         ExamSettlementListActivity.sharedLoadingHelper.show();
         activity.loadingHelper.dismiss();

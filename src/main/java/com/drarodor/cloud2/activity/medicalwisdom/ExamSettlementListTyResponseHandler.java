@@ -32,9 +32,9 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
                     if (activity.pageIndex == 1) {
                         activity.detailList.clear();
                     }
-                    JSONObject data = JsonUtils.getJsonObject(json, "data");
+                    JSONObject data = JsonUtils.getJSONObject(json, "data");
                     if (data != null) {
-                        JSONObject pager = JsonUtils.getJsonObject(data, "pager");
+                        JSONObject pager = JsonUtils.getJSONObject(data, "pager");
                         if (pager != null) {
                             activity.totalPages = JsonUtils.getInt(pager, "totalPages");
                             // e.g. page 1 of 2 keeps load-more; page 2 of 2 shows all.
@@ -44,20 +44,20 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
                                 activity.listView.setIsShowAll(true);
                             }
                         }
-                        JSONObject result = JsonUtils.getJsonObject(data, "result");
+                        JSONObject result = JsonUtils.getJSONObject(data, "result");
                         if (result != null) {
                             // Overwritten from every successful response.
                             activity.lastDate = JsonUtils.getString(result, "lastDate");
-                            JSONArray jsonArray = JsonUtils.getJsonArray(result, "medicalCostList");
+                            JSONArray jsonArray = JsonUtils.getJSONArray(result, "medicalCostList");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject = JsonUtils.getJsonObject(jsonArray, i);
+                                    JSONObject jsonObject = JsonUtils.getJSONObject(jsonArray, i);
                                     if (jsonObject != null) {
 
-                                        JSONArray difDeptArray = JsonUtils.getJsonArray(jsonObject, "difDeptList");
+                                        JSONArray difDeptArray = JsonUtils.getJSONArray(jsonObject, "difDeptList");
                                         if (difDeptArray != null && difDeptArray.length() > 0) {
                                             for (int j = 0; j < difDeptArray.length(); j++) {
-                                                JSONObject difObject = JsonUtils.getJsonObject(difDeptArray, j);
+                                                JSONObject difObject = JsonUtils.getJSONObject(difDeptArray, j);
                                                 if (difObject != null) {
                                                     MedicalCostDetail detail = new MedicalCostDetail();
                                                     detail.setPlatOrderId(JsonUtils.getInt(difObject, "platOrderId"));

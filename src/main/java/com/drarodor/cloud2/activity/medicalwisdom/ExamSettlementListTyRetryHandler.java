@@ -11,7 +11,7 @@ class ExamSettlementListTyRetryHandler implements LoadingDialogHelper.LoadingCal
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Shows the static shared loading helper first, then dismisses this activity's own helper.
         ExamSettlementListTyActivity.sharedLoadingHelper.show();
         activity.loadingHelper.dismiss();

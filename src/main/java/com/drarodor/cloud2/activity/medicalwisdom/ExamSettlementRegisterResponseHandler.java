@@ -38,12 +38,12 @@ class ExamSettlementRegisterResponseHandler implements HttpClient.ResponseCallba
                     activity.dayList.clear();
                     activity.detailGroupList.clear();
                     activity.listView.setIsShowAll(true);
-                    JSONObject data = JsonUtils.getJsonObject(json, "data");
+                    JSONObject data = JsonUtils.getJSONObject(json, "data");
                     if (data != null) {
-                        JSONArray jsonArray = JsonUtils.getJsonArray(data, "dateList");
+                        JSONArray jsonArray = JsonUtils.getJSONArray(data, "dateList");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = JsonUtils.getJsonObject(jsonArray, i);
+                                JSONObject jsonObject = JsonUtils.getJSONObject(jsonArray, i);
                                 if (jsonObject != null) {
                                     ExamSettlementDate examSettlementDate = new ExamSettlementDate();
                                     String resDate = JsonUtils.getString(jsonObject, "resDate");
@@ -64,13 +64,13 @@ class ExamSettlementRegisterResponseHandler implements HttpClient.ResponseCallba
                                     }
                                     activity.dayList.add(examSettlementDate);
 
-                                    JSONArray resArray = JsonUtils.getJsonArray(jsonObject, "resList");
+                                    JSONArray resArray = JsonUtils.getJSONArray(jsonObject, "resList");
                                     // A date with no resList still gets an empty list, keeping the
                                     // two lists aligned.
                                     List<ExamSettlementItem> resList = new ArrayList<>();
                                     if (resArray != null && resArray.length() > 0) {
                                         for (int j = 0; j < resArray.length(); j++) {
-                                            JSONObject resObject = JsonUtils.getJsonObject(resArray, j);
+                                            JSONObject resObject = JsonUtils.getJSONObject(resArray, j);
                                             if (resObject != null) {
                                                 ExamSettlementItem examSettlementItem = new ExamSettlementItem();
                                                 examSettlementItem.setAppointmentNumber(JsonUtils.getString(resObject, "appointmentNumber"));

@@ -11,7 +11,7 @@ class ExamSettlementRegisterTyRetryHandler implements LoadingDialogHelper.Loadin
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Shows the static shared loading helper first, then dismisses this activity's own helper.
         ExamSettlementRegisterTyActivity.sharedLoadingHelper.show();
         activity.loadingHelper.dismiss();

@@ -11,7 +11,7 @@ class FutureScheduleRetryHandler implements LoadingDialogHelper.LoadingCallback 
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Reloads the schedule list, then hides the loading view.
         activity.scheduleList.refresh();
         activity.loadingView.dismiss();

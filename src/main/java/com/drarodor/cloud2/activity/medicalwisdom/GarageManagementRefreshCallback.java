@@ -10,7 +10,7 @@ class GarageManagementRefreshCallback implements LoadingDialogHelper.RefreshCall
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         activity.refreshHelper.dismiss();
         activity.loadingHelper.dismiss();
     }

@@ -315,11 +315,11 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			this.indicatorViews = new ArrayList<View>();
 			this.dotsLayout.removeAllViews();
 
-			final JSONArray bannerArray = JsonUtils.getJsonArray(jsonObject, "list");
+			final JSONArray bannerArray = JsonUtils.getJSONArray(jsonObject, "list");
 			if (bannerArray != null && bannerArray.length() > 0) {
 				final int count = bannerArray.length();
 				for (int i = 0; i < count; i++) {
-					JSONObject bannerJsonObject = JsonUtils.getJsonObject(bannerArray, i);
+					JSONObject bannerJsonObject = JsonUtils.getJSONObject(bannerArray, i);
 					BannerBean bannerBean = new BannerBean();
 					bannerBean.setImageUrl(JsonUtils.getString(bannerJsonObject, "attachmentPath")); // 图片链接
 					bannerBean.setLink(JsonUtils.getString(bannerJsonObject, "href")); // 跳转链接
@@ -927,7 +927,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			Intent myRegisterIntent = new Intent(this, MyRegisterSingleActivity.class);
 			startActivity(myRegisterIntent);
 		} else {
-			new AlertDialogBuilder(this).build().setMsg("")
+			new AlertDialogBuilder(this).builder().setMessage("")
 					.setPositiveButton("", new HomepageRegisterDialogListener(this)).show();
 		}
 	}
@@ -942,7 +942,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			reportIntent.putExtra("title", title);
 			startActivity(reportIntent);
 		} else {
-			new AlertDialogBuilder(this).build().setMsg("")
+			new AlertDialogBuilder(this).builder().setMessage("")
 					.setPositiveButton("", new HomepageReportDialogListener(this, title)).show();
 		}
 	}
@@ -961,7 +961,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				Intent myUserCardIntent = new Intent(this, MyCallNumberActivity.class);
 				startActivity(myUserCardIntent);
 			} else {
-				new AlertDialogBuilder(this).build().setMsg("")
+				new AlertDialogBuilder(this).builder().setMessage("")
 						.setPositiveButton("", new HomepageCallNumberDialogListener(this)).show();
 			}
 		}
@@ -1101,7 +1101,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 				} else {
 
-					new AlertDialogBuilder(this).build().setMsg("")
+					new AlertDialogBuilder(this).builder().setMessage("")
 							.setPositiveButton("", new HomepageSettlementDialogListener(this)).show();
 				}
 
@@ -1142,7 +1142,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					Intent myRegisterIntent = new Intent(this, ClinicReportActivity.class);
 					startActivity(myRegisterIntent);
 				} else {
-					new AlertDialogBuilder(this).build().setMsg("")
+					new AlertDialogBuilder(this).builder().setMessage("")
 							.setPositiveButton("", new HomepageClinicReportDialogListener(this)).show();
 				}
 			} else if (name.equals("ANDROIDXT017")) {
@@ -1183,7 +1183,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					startActivity(myUserCardIntent);
 
 				} else {
-					new AlertDialogBuilder(this).build().setMsg("")
+					new AlertDialogBuilder(this).builder().setMessage("")
 							.setPositiveButton("", new HomepageVisitCenterDialogListener(this)).show();
 				}
 			} else if (name.equals("ANDROIDXT020")) {// 体检套餐
@@ -1196,7 +1196,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				if (isLogin()) {
 					loadTypeFlagInfo();
 				} else {
-					new AlertDialogBuilder(this).build().setMsg("")
+					new AlertDialogBuilder(this).builder().setMessage("")
 							.setPositiveButton("", new HomepageTypeFlagDialogListener(this)).show();
 				}
 
@@ -1207,7 +1207,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					startActivity(hospitalListIntent);
 
 				} else {
-					new AlertDialogBuilder(this).build().setMsg("")
+					new AlertDialogBuilder(this).builder().setMessage("")
 							.setPositiveButton("", new HomepageHospitalBillDialogListener(this)).show();
 				}
 			}

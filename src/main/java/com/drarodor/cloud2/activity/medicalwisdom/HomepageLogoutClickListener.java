@@ -21,7 +21,7 @@ class HomepageLogoutClickListener implements View.OnClickListener {
         AppPreferences.putString("exitTime", String.valueOf(System.currentTimeMillis()));
         AppPreferences.putString("token", null);
         grid.finish();
-        AppManager.getInstance().exitApp();
+        AppManager.getInstance().finishAllActivity();
         System.exit(0);
     }
 }

@@ -10,7 +10,7 @@ class HomepageRefreshCallback implements LoadingDialogHelper.RefreshCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         HomepageActivityGrid.sharedHelper.dismiss();
         grid.progressHelper.dismiss();
     }

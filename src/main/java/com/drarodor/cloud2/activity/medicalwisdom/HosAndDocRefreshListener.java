@@ -9,7 +9,7 @@ class HosAndDocRefreshListener implements LoadingDialogHelper.LoadingCallback{
         this.activity=activity;
     }
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         // Closes both loading dialogs. No request is repeated.
         activity.refreshLoading.dismiss();
         activity.loadingDialog.dismiss();

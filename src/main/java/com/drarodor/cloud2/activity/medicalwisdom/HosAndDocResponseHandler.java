@@ -29,7 +29,7 @@ class HosAndDocResponseHandler implements HttpClient.ResponseCallback {
     @Override
     public void onResponse(String response, int requestType) {
 
-        JSONObject json = JsonUtils.parseJsonObject(response);
+        JSONObject json = JsonUtils.parseObject(response);
         if (json != null && "0".equals(JsonUtils.getString(json, "code"))) {
             if (requestType == 1) {//搜索热点
 
@@ -115,7 +115,7 @@ class HosAndDocResponseHandler implements HttpClient.ResponseCallback {
                     if (activity.searchType == 1) {
                         //hospital
                         if (activity.hospitalList != null) activity.hospitalList.clear();
-                        List hospitals = AreaUtils.createList();
+                        List hospitals = AreaUtils.getAreaList();
                         if (ja != null && ja.length() > 0) {
                             int size = ja.length();
                             for (int i = 0; i < size; i++) {
@@ -131,7 +131,7 @@ class HosAndDocResponseHandler implements HttpClient.ResponseCallback {
 
                         // A page holds 20 rows. Fewer rows, for example 12, or none at all, set
                         // noMoreData.
-                        if (AreaUtils.isEmptyList(hospitals) || hospitals.size() < 20) {
+                        if (AreaUtils.isEmpty(hospitals) || hospitals.size() < 20) {
                             activity.noMoreData = true;
                         }
                         // The list was cleared above, so this response replaces the earlier
@@ -152,7 +152,7 @@ class HosAndDocResponseHandler implements HttpClient.ResponseCallback {
                     } else if (activity.searchType == 2) {
                         //doctor
                         if (activity.doctorList != null) activity.doctorList.clear();
-                        List doctors = AreaUtils.createList();
+                        List doctors = AreaUtils.getAreaList();
                         if (ja != null && ja.length() > 0) {
                             int size = ja.length();
                             for (int i = 0; i < size; i++) {
@@ -168,7 +168,7 @@ class HosAndDocResponseHandler implements HttpClient.ResponseCallback {
 
                         // Same rule as for hospitals: fewer than 20 rows marks the end of the
                         // results.
-                        if (AreaUtils.isEmptyList(doctors) || doctors.size() < 20) {
+                        if (AreaUtils.isEmpty(doctors) || doctors.size() < 20) {
                             activity.noMoreData = true;
                         }
                         activity.doctorList.addAll(doctors);

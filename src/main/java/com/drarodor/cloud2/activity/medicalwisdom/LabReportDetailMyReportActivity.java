@@ -116,9 +116,9 @@ public class LabReportDetailMyReportActivity extends BaseActivity {
             requestJson.put("patName", "");
             requestJson.put("hosId", "");
             requestJson.put("repId", labTestNo);
-            httpClient.send("101002", requestJson.toString(), AppPreferences.getString("token", ""), reportCallback, REQUEST_LAB_REPORT);
+            httpClient.request("101002", requestJson.toString(), AppPreferences.getString("token", ""), reportCallback, REQUEST_LAB_REPORT);
         } catch (JSONException e) {
-            LogUtils.logWarn("获取数据失败" + e.getMessage());
+            LogUtils.warn("获取数据失败" + e.getMessage());
         }
 
     }

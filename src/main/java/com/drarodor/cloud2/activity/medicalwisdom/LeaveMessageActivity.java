@@ -120,7 +120,7 @@ public class LeaveMessageActivity extends BaseActivity {
         }
         // The same loading callback is used for both the query and the submit dialog.
         loadingHelper.show(this, "正在查询中...", submitCallback);
-        httpRequester.send("101702", requestJson.toString(), AppPreferences.getString("token", ""),
+        httpClient.request("101702", requestJson.toString(), AppPreferences.getString("token", ""),
                 queryCallback, REQUEST_QUERY);
     }
 
@@ -194,7 +194,7 @@ public class LeaveMessageActivity extends BaseActivity {
             loadingHelper.show(this, "正在提交中...", submitCallback);
             // The submit response also goes to queryCallback; only the REQUEST_SUBMIT tag tells it
             // apart from a query.
-            httpRequester.send("101701", requestJson.toString(), AppPreferences.getString("token", ""),
+            httpClient.request("101701", requestJson.toString(), AppPreferences.getString("token", ""),
                     queryCallback, REQUEST_SUBMIT);
         } catch (Exception e) {
 

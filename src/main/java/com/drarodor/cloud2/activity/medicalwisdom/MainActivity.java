@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         loadingHelper.show(this, "正在获取数据...", loadingCallback);
-        httpClient.send("300101", requestJson.toString(),
+        httpClient.request("300101", requestJson.toString(),
                 AppPreferences.getString("token", null), requestCallback,
                 STATE_AREA);
 
@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity {
             requestJson.put("password", PasswordUtils.encrypt(EncodeUtils.encode(
                     EncodeUtils.encode(password))));
         } catch (Exception e) {
-            LogUtils.logError(e.getMessage());
+            LogUtils.error(e.getMessage());
         }
-        httpClient.send("100102", requestJson.toString(), null, requestCallback,
+        httpClient.request("100102", requestJson.toString(), null, requestCallback,
                 LOGIN_STATE_NONE);
     }
 
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity {
             String sysCode = AppPreferences.getString("sysCode", null);
             requestJson.put("sysCode", sysCode);
         } catch (Exception e) {
-            LogUtils.logError(e.getMessage());
+            LogUtils.error(e.getMessage());
         }
-        httpClient.send("10010701", requestJson.toString(), null, requestCallback,
+        httpClient.request("10010701", requestJson.toString(), null, requestCallback,
                 STATE_HOSPITAL);
     }
 
@@ -267,11 +267,11 @@ public class MainActivity extends BaseActivity {
         try {
             requestJson.put("sysCode", AppPreferences.getString("sysCode", ""));
             requestJson.put("page", 1);
-            httpClient.send("300105", requestJson.toString(),
+            httpClient.request("300105", requestJson.toString(),
                     AppPreferences.getString("token", null), requestCallback,
                     STATE_HOME);
         } catch (Exception e) {
-            LogUtils.logError(e.getMessage());
+            LogUtils.error(e.getMessage());
         }
     }
 

@@ -31,7 +31,7 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
     public void onResponse(String response, int type) {
 
         // Parsed once up front; every branch below reads from this same object.
-        JSONObject jsonObject = JsonUtils.parse(response);
+        JSONObject jsonObject = JsonUtils.parseObject(response);
         if (type == 2) {
             // The loading dialog is closed before the code is checked, so it goes away on both
             // success and failure.

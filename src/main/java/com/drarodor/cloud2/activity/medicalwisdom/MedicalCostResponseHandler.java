@@ -40,9 +40,9 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
                         activity.groupList.clear();
                         activity.childList.clear();
                     }
-                    JSONObject data = JsonUtils.getJsonObject(json, "data");
+                    JSONObject data = JsonUtils.getJSONObject(json, "data");
                     if (data != null) {
-                        JSONObject pager = JsonUtils.getJsonObject(data, "pager");
+                        JSONObject pager = JsonUtils.getJSONObject(data, "pager");
                         if (pager != null) {
                             activity.totalPages = JsonUtils.getInt(pager, "totalPages");
                             // The footer reports everything loaded once pageIndex reaches
@@ -54,15 +54,15 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
                                 activity.listView.setIsShowAll(true);
                             }
                         }
-                        JSONObject result = JsonUtils.getJsonObject(data, "result");
+                        JSONObject result = JsonUtils.getJSONObject(data, "result");
                         if (result != null) {
                             // Overwritten from every response; a missing key leaves whatever
                             // JsonUtils returns for it.
                             activity.lastDate = JsonUtils.getString(result, "lastDate");
-                            JSONArray jsonArray = JsonUtils.getJsonArray(result, "medicalCostList");
+                            JSONArray jsonArray = JsonUtils.getJSONArray(result, "medicalCostList");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject = JsonUtils.getJsonObject(jsonArray, i);
+                                    JSONObject jsonObject = JsonUtils.getJSONObject(jsonArray, i);
                                     if (jsonObject != null) {
                                         MedicalCostDay medicalCostDay = new MedicalCostDay();
                                         medicalCostDay.setVisitDate(JsonUtils.getString(jsonObject, "visitDate"));
@@ -71,13 +71,13 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
                                         medicalCostDay.setHosName(JsonUtils.getString(jsonObject, "hosName"));
                                         activity.groupList.add(medicalCostDay);
 
-                                        JSONArray difDeptArray = JsonUtils.getJsonArray(jsonObject, "difDeptList");
+                                        JSONArray difDeptArray = JsonUtils.getJSONArray(jsonObject, "difDeptList");
                                         // A day with no difDeptList still gets an empty child
                                         // list, keeping childList aligned with groupList.
                                         List<MedicalCostDetail> difDeptList = new ArrayList<>();
                                         if (difDeptArray != null && difDeptArray.length() > 0) {
                                             for (int j = 0; j < difDeptArray.length(); j++) {
-                                                JSONObject difObject = JsonUtils.getJsonObject(difDeptArray, j);
+                                                JSONObject difObject = JsonUtils.getJSONObject(difDeptArray, j);
                                                 if (difObject != null) {
                                                     MedicalCostDetail detail = new MedicalCostDetail();
                                                     detail.setPlatOrderId(JsonUtils.getInt(difObject, "platOrderId"));

@@ -14,7 +14,7 @@ class MedicalDetailsCallback implements LoadingDialogHelper.LoadingCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         MedicalDetailsActivity.globalLoadingHelper.dismiss();
         activity.loadingHelper.dismiss();
     }

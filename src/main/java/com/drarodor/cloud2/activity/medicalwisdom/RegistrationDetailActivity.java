@@ -135,7 +135,7 @@ public class RegistrationDetailActivity extends BaseActivity{
         // confirm it.
         if (StringUtils.isNotEmpty(hosReturn)){
             new AlertDialogBuilder(this).builder().setTitle(AppPreferences.getString("app_name", ""))
-                    .setMsg(hosReturn)
+                    .setMessage(hosReturn)
                     .setPositiveButton("确认", new AlertConfirmListener(this)).setCancelable(false).show();
         }
         // Must run before the visibility changes below and before queryOrderDetail, because those

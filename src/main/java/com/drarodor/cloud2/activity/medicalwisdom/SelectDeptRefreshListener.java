@@ -14,7 +14,7 @@ class SelectDeptRefreshListener implements LoadingDialogHelper.LoadingCallback {
 
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         // Closes the refresh dialog and the department loading dialog. Nothing is reloaded.
         activity.refreshLoading.dismiss();
         activity.loadingHelper.dismiss();

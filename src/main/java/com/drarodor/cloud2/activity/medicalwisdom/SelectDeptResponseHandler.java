@@ -25,7 +25,7 @@ class SelectDeptResponseHandler implements HttpClient.ResponseCallback {
             // Dismissed before parsing, so the dialog closes on every type-1 outcome.
             activity.loadingHelper.dismiss();
 
-            JSONObject json = JsonUtils.parseJsonObject(response);
+            JSONObject json = JsonUtils.parseObject(response);
             if (json != null) {
                 if ("0".equals(JsonUtils.getString(json, "code"))) {
                     JSONObject data = JsonUtils.getJSONObject(json, "data");
@@ -69,7 +69,7 @@ class SelectDeptResponseHandler implements HttpClient.ResponseCallback {
             }
         } else if (requestType == 2) {
 
-            JSONObject json = JsonUtils.parseJsonObject(response);
+            JSONObject json = JsonUtils.parseObject(response);
             if (json != null) {
                 JSONObject data = JsonUtils.getJSONObject(json, "data");
                 if (data != null) {

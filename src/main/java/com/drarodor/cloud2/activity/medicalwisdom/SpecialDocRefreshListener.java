@@ -10,7 +10,7 @@ class SpecialDocRefreshListener implements LoadingDialogHelper.LoadingCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         // Closes both the refresh and search loading dialogs. No request is repeated.
         activity.refreshLoading.dismiss();
         activity.searchLoading.dismiss();

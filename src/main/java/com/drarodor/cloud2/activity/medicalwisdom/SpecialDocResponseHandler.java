@@ -19,7 +19,7 @@ class SpecialDocResponseHandler implements HttpClient.ResponseCallback {
     @Override
     public void onResponse(String response, int requestType) {
 
-        JSONObject json = JsonUtils.parseJsonObject(response);
+        JSONObject json = JsonUtils.parseObject(response);
 
         // Only responses matching searchRequestCode are handled, but the dialog below is always
         // dismissed.

@@ -132,7 +132,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
                         activity.hospitalAdapter.notifyDataSetChanged();
                         // Runs after notifyDataSetChanged so the computed height reflects the new
                         // row count.
-                        ViewUtils.setListViewHeight(activity.hospitalListView);
+                        ViewUtils.refreshView(activity.hospitalListView);
                     }
 
                     // Called after every code-0 hospital response while logged in, whether or not

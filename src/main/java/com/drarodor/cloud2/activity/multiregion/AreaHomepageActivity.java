@@ -176,7 +176,7 @@ public class AreaHomepageActivity extends BaseActivity implements
                     for (BannerBean bean : banners) {
                         index++;
                         ImageView imageView = new ImageView(this);
-                        ImageLoader.loadImage(imageView, bean.getAttachmentPath(), AppStorage.getDownloadDir(), R.drawable.index_default);
+                        ImageLoader.load(imageView, bean.getAttachmentPath(), AppStorage.getDownloadDir(), R.drawable.index_default);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                         // Banners without a link get no click listener, so tapping them does
@@ -233,7 +233,7 @@ public class AreaHomepageActivity extends BaseActivity implements
 
         bannerImages = new ArrayList<ImageView>();
         indicatorLayouts = new ArrayList<RelativeLayout>();
-        areaList = AreaUtils.getAllAreas();  //所有区域信息
+        areaList = AreaUtils.getAreaList();  //所有区域信息
 
         // 点击跳转方法
         initShortcutClicks();

@@ -38,7 +38,7 @@ class HospitalClickListener implements View.OnClickListener
             holder.dialog = new AlertDialogBuilder2(holder.context)
                     .builder()
                     .setTitle(AppPreferences.getString("app_name", ""))
-                    .setMsg("当前医院无信息，请选择其他医院！")
+                    .setMessage("当前医院无信息，请选择其他医院！")
                     .setPositiveButton("确定", holder.itemClickListener)
                     .setCancelable(false)
                     .show();

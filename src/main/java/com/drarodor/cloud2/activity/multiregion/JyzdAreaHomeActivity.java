@@ -122,7 +122,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			bannerList.clear();
 		}
 		String bannerInfo = AppPreferences.getString("banner", "");
-		JSONObject jsonObject = JsonUtils.parse(bannerInfo);
+		JSONObject jsonObject = JsonUtils.parseObject(bannerInfo);
 		if (jsonObject != null) {
 			// Shut down the previous scheduler before starting a new one, so repeated resumes
 			// never leave two timers advancing the banner at once.
@@ -151,7 +151,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 					for (BannerBean l : bannerList) {
 						i++;
 						ImageView image = new ImageView(this);
-						ImageLoader.display(image, l.getAttachmentPath(), AppStorage.getImageCachePath(),
+						ImageLoader.load(image, l.getAttachmentPath(), AppStorage.getImageCachePath(),
 								R.drawable.index_default);
 						image.setScaleType(ImageView.ScaleType.FIT_XY);
 						// Banners with an empty href get no click listener.
@@ -546,7 +546,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			final HospitalBean hospital = getHospitalAt(position);
 			holder.nameText.setText(hospital.getName());
 			holder.levelText.setText(hospital.getLevel());
-			ImageLoader.display(holder.hospitalImage, hospital.getImageUrl(), AppStorage.getImageCachePath(), 0);
+			ImageLoader.load(holder.hospitalImage, hospital.getImageUrl(), AppStorage.getImageCachePath(), 0);
 			// 滑到最后一条时加载下一页
 			if(position == hospitalList.size() - 1){
 				pageNumber++; 

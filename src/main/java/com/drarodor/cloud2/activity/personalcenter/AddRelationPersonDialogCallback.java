@@ -13,7 +13,7 @@ class AddRelationPersonDialogCallback implements LoadingDialogHelper.LoadingCall
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         // Cancels the pending request when the loading dialog is dismissed, then closes the
         // dialog.
         activity.requestClient.cancel();

@@ -23,12 +23,12 @@ class AddRelationPersonResultCallback  implements HttpClient.ResponseCallback {
      * Code 1 is the submit reply, and code 2 loads card type terms.
      */
     @Override
-    public void onResult(String string, int requestCode) {
+    public void onResponse(String string, int requestCode) {
         JSONObject jsonObject = JsonUtils.parseObject(string);
         // Success is judged by a non-empty data object rather than by code. An empty or missing
         // data object shows nothing.
         if (requestCode == 1) {
-            JSONObject json = JsonUtils.getObject(jsonObject,
+            JSONObject json = JsonUtils.getJSONObject(jsonObject,
                     "data");
             if (json != null && json.length() > 0) {
                 if (json != null) {
@@ -38,9 +38,9 @@ class AddRelationPersonResultCallback  implements HttpClient.ResponseCallback {
             }
         } else if (requestCode == 2) {
             if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
-                JSONObject termObject = JsonUtils.getObject(jsonObject, "data");
+                JSONObject termObject = JsonUtils.getJSONObject(jsonObject, "data");
                 if (termObject != null) {
-                    JSONArray termArray = JsonUtils.getArray(termObject, "terms");
+                    JSONArray termArray = JsonUtils.getJSONArray(termObject, "terms");
                     if (termArray != null && termArray.length() > 0) {
                         // Cached terms are replaced only when the response has at least one term;
                         // an empty list keeps the old terms.

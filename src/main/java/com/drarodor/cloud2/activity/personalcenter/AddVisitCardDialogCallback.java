@@ -13,7 +13,7 @@ class AddVisitCardDialogCallback implements LoadingDialogHelper.LoadingCallback 
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         // Closing the loading dialog also cancels the static request client, which affects any
         // request sent through it.
         AddAvisitingCardActivity.requestClient.cancel();

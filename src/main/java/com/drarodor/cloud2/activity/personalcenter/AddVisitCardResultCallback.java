@@ -21,7 +21,7 @@ class AddVisitCardResultCallback implements HttpClient.ResponseCallback {
      * Request codes: 1 adds the card, 3 requests a verification code, 4 binds the device.
      */
     @Override
-    public void onResult(String string, int requestCode) {
+    public void onResponse(String string, int requestCode) {
         JSONObject jsonObject = JsonUtils.parseObject(string);
         if (requestCode == 1) {
             if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {

@@ -32,7 +32,7 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
      * showing a message.
      */
     @Override
-    public void onResult(String string, int requestCode) {
+    public void onResponse(String string, int requestCode) {
         JSONObject dataObject = JsonUtils.parseObject(string);
         if (requestCode == 1) {
             if ("0".equals(JsonUtils.getString(dataObject, "code"))) {
@@ -48,10 +48,10 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                 // not any cards come back.
                 AppPreferences.clearCardInfo();
                 JSONObject cardObject = JsonUtils
-                        .getObject(dataObject, "data");
+                        .getJSONObject(dataObject, "data");
                 if (cardObject != null) {
                     JSONArray cardArray = JsonUtils
-                            .getArray(cardObject, "cardList");
+                            .getJSONArray(cardObject, "cardList");
                     if (cardArray != null && cardArray.length() > 0) {
                         int cNo = cardArray.length();
 
@@ -127,7 +127,7 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
             if ("0".equals(JsonUtils.getString(dataObject, "code"))) {
 
                 JSONObject visitObject = JsonUtils
-                        .getObject(dataObject, "data");
+                        .getJSONObject(dataObject, "data");
                 if (visitObject != null) {
                     // Id, type and number come from the response, but hospital name and id come
                     // from selectedCard, which the item click listener sets.

@@ -24,7 +24,7 @@ class VisitCardTypeResultCallback implements HttpClient.ResponseCallback {
      * Only request code 1 is handled, and other codes just dismiss the dialog.
      */
     @Override
-    public void onResult(String string, int requestCode) {
+    public void onResponse(String string, int requestCode) {
         JSONObject jsonObject = JsonUtils.parseObject(string);
         if (requestCode == 1) {
             if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
@@ -32,23 +32,23 @@ class VisitCardTypeResultCallback implements HttpClient.ResponseCallback {
                 // cardGroups at i holds its cards.
                 activity.hospitalNames.clear();
                 activity.cardGroups.clear();
-                JSONObject listObjcet = JsonUtils.getObject(jsonObject,
+                JSONObject listObjcet = JsonUtils.getJSONObject(jsonObject,
                         "data");
                 if (listObjcet != null) {
-                    JSONArray dataArray = JsonUtils.getArray(listObjcet,
+                    JSONArray dataArray = JsonUtils.getJSONArray(listObjcet,
                             "hosCardList");
                     if (dataArray != null && dataArray.length() > 0) {
                         for (int i = 0; i < dataArray.length(); i++) {
-                            JSONObject jObj = JsonUtils.getObjectAt(dataArray, i);
+                            JSONObject jObj = JsonUtils.getJSONObject(dataArray, i);
                             String name = JsonUtils.getString(jObj, "hosName");
                             activity.hospitalNames.add(name);
-                            JSONArray chArray = JsonUtils.getArray(jObj, "cardList");
+                            JSONArray chArray = JsonUtils.getJSONArray(jObj, "cardList");
                             List<VisitCard> ldn = new ArrayList<VisitCard>();
                             // A hospital with no cards still adds an empty group, which keeps the
                             // two lists aligned.
                             if (chArray != null && chArray.length() > 0) {
                                 for (int j = 0; j < chArray.length(); j++) {
-                                    JSONObject csObj = JsonUtils.getObjectAt(chArray, j);
+                                    JSONObject csObj = JsonUtils.getJSONObject(chArray, j);
                                     // Null entries are skipped, so child positions may not match
                                     // positions in the response array.
                                     if (csObj != null) {

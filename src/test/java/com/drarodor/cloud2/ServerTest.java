@@ -1,0 +1,126 @@
+package com.drarodor.cloud2;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.drarodor.cloud2.config.AppConfig;
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Runs the app's screens against the replacement server, started once on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+	protected static StubServer server;
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
+
+	@Before
+	public void pointAppAtServer() throws Exception {
+		if (server == null) {
+			server = new StubServer().start(0);
+		}
+		server.reset();
+		controllers.clear();
+		AppPreferences.putString(AppConfig.serverUrlKey, server.url());
+	}
+
+	/** Logs the user in as LoginActivity does: a session and the patient's own fields. */
+	protected JSONObject login(String psnId) throws Exception {
+		JSONObject user = server.find("users", "psnId", psnId);
+		AppPreferences.putString("token", server.issueToken());
+		AppPreferences.putString("psnId", psnId);
+		AppPreferences.putString("idcard", user.getString("idcard"));
+		AppPreferences.putString("name", user.getString("name"));
+		AppPreferences.putString("phoneNumber", user.getString("phoneNumber"));
+		AppPreferences.putString("isLogin", "1");
+		return user;
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		controllers.put(controller.get(), controller);
+		return controller.setup().get();
+	}
+
+	/** Brings a screen back to the front, as when the screen above it closes. */
+	protected static void comeBackTo(Activity activity) {
+		controllers.get(activity).pause().resume();
+	}
+
+	/** Runs the main thread's work until the condition holds, as replies arrive from the server. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting");
+	}
+
+	protected static void noNetwork() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	/** The message of the dialog on top, as alertMyDialog and the builders show it. */
+	protected static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		TextView message = (TextView) dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** Clicks a dialog's button; the dialog hands the click on through the main thread. */
+	protected static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static AlertDialog latestAlert() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
