@@ -197,7 +197,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 			}
 			HospitalViewHolder holder = (HospitalViewHolder) convertView.getTag();
 			HospitalBean hospital = getHospital(position);
-			holder.nameView.setText(hospital.getName());
+			holder.nameView.setText(hospital.getHosName());
 			holder.levelView.setText(hospital.getLevel());
 			ImageLoader.load(holder.logoView, hospital.getLogoUrl(),
 					AppStorage.getImageCachePath(), 0);

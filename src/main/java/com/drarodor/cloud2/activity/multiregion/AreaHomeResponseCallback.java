@@ -104,7 +104,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
 
                     if (resultJson != null)
                     {
-                        List<HospitalBean> hospitals = activity.activityHelper.parseHospitalList(resultJson, "JyzdAreaHomeActivity");
+                        List<HospitalBean> hospitals = activity.activityHelper.parseHospitals(resultJson);
 
                         // An empty page, or a page shorter than pageSize, marks the end of paging.
                         // For example, pageSize 10 with 7 hospitals returned sets isFinished.

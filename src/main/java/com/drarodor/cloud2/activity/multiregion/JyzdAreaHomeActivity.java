@@ -544,9 +544,9 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			}
 			HospitalViewHolder holder = (HospitalViewHolder) view.getTag();
 			final HospitalBean hospital = getHospitalAt(position);
-			holder.nameText.setText(hospital.getName());
+			holder.nameText.setText(hospital.getHosName());
 			holder.levelText.setText(hospital.getLevel());
-			ImageLoader.load(holder.hospitalImage, hospital.getImageUrl(), AppStorage.getImageCachePath(), 0);
+			ImageLoader.load(holder.hospitalImage, hospital.getLogoUrl(), AppStorage.getImageCachePath(), 0);
 			// 滑到最后一条时加载下一页
 			if(position == hospitalList.size() - 1){
 				pageNumber++; 
