@@ -555,7 +555,6 @@ public class AreamReportActivity extends BaseActivity
                     jsonObject.put("startDate", "");
                     jsonObject.put("endDate", "");
                 }
-                jsonObject.put("patName", AppPreferences.getString("name", ""));
 
                 // 开始请求
                 httpClient.request("101003",

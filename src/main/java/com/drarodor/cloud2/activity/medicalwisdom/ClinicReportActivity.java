@@ -52,6 +52,8 @@ public class ClinicReportActivity extends BaseActivity {
 	private MyLocationListenner locationListener;
 	private double latitude;
 	private double longitude;
+	double hosLatitude;
+	double hosLongitude;
 	boolean locationPending = true;
 
 	@Override
@@ -63,7 +65,7 @@ public class ClinicReportActivity extends BaseActivity {
 		notesView = (TextView) findViewById(R.id.tv_clinic_notes);
 		notesLayout = (LinearLayout) findViewById(R.id.ll_clinic_notes);
 		AreaUtils areaUtils=new AreaUtils();
-		reportItems = areaUtils.getClinicReports();
+		reportItems = areaUtils.getAreaList();
 		reportAdapter = new ReportAdapter(this, new ClinicReportListener(this));
 
 		reportListView.setAdapter(reportAdapter);
@@ -160,8 +162,12 @@ public class ClinicReportActivity extends BaseActivity {
 	 */
 	public void reportVisit(String visitId, String visitDate, String ampm,
 			String hosId) {
-
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		// A hospital that sets a check-in distance takes check-ins only from that near.
+		String range = AppPreferences.getHospitalString("OUTPATIENT_REPORT_DISTANCE", hosId, "");
+		if (StringUtils.isNotEmpty(range)
+				&& distance(longitude, latitude, hosLongitude, hosLatitude) > Double.parseDouble(range)) {
+			alertMyDialog("您不在医院附近，请到医院后再报到！");
+		} else if (!NetworkUtils.isNetworkAvailable(this)) {
 			alertMyDialog(
 					getString(R.string.no_network));
 		} else {
@@ -258,6 +264,7 @@ public class ClinicReportActivity extends BaseActivity {
 						.findViewById(R.id.reportid);
 
 				convertView.setTag(holder);
+				convertView.setOnClickListener(clickListener);
 			}
 			holder = (ReportViewHolder) convertView.getTag();
 			ClinicReportBean item = reportItems.get(position);

@@ -98,6 +98,7 @@ public class ClinicReportDetailActivity extends BaseActivity {
 				paramsJson.put("hosId", AppPreferences.getString("hosId", null));
 				paramsJson.put("psnId", AppPreferences.getString("psnId", null));
 				paramsJson.put("mapType", "1");
+				paramsJson.put("visitId", visitId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -141,7 +142,7 @@ public class ClinicReportDetailActivity extends BaseActivity {
 					// 设置二维码
 					qrImageView.setImageBitmap(conformBitmap);
 				}
-			} catch (com.b.a.w e) {
+			} catch (com.google.zxing.WriterException e) {
 			}
 		} else {
 			// Otherwise both are hidden rather than left as the layout declares them.

@@ -12,7 +12,7 @@ class ClinicReportListener implements ClinicReportActivity.ReportListener {
         // Only status "1" submits the visit, using the selected hospital. Other statuses are
         // ignored.
         if ("1".equals(status)) {
-            activity.reportVisit(activity.selectedHosId, nationTel, doubtInfo, visitNoStr);
+            activity.reportVisit(visitNoStr, nationTel, doubtInfo, activity.selectedHosId);
         }
     }
 }

@@ -34,11 +34,11 @@ public class LabReportDetailMyReportActivity extends BaseActivity {
     private static final int REQUEST_LAB_REPORT = 1;
     private String healthEvnId;
     private String labTestNo;
-    private TextView labIdView;
-    private TextView titleView;
-    private TextView hospitalView;
-    private TextView sampleTypeView;
-    private TextView sampleTimeView;
+    TextView labIdView;
+    TextView titleView;
+    TextView hospitalView;
+    TextView sampleTypeView;
+    TextView sampleTimeView;
     public TextView reportTimeView;
     public TextView reportDoctorView;
     public TextView billingDepartmentView;

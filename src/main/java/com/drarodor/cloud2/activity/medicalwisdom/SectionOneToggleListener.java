@@ -19,15 +19,15 @@ class SectionOneToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.sectionOneExpanded = !activity.sectionOneExpanded;
-        // Expanded shows all sectionOneItems with the down arrow. Collapsed shows the filterItems
-        // subset with the up arrow.
+        // Expanded shows all sectionOneItems with the up arrow. Collapsed shows the filterItems
+        // subset with the down arrow.
         if (activity.sectionOneExpanded) {
-            activity.sectionOneArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
+            activity.sectionOneArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
             activity.sectionOneAdapter.list = activity.sectionOneItems;
             activity.sectionOneAdapter.notifyDataSetChanged();
             ViewUtils.refreshView(activity.sectionOneView);
         } else {
-            activity.sectionOneArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
+            activity.sectionOneArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
             activity.sectionOneAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.sectionOneItems);
             activity.sectionOneAdapter.notifyDataSetChanged();
             ViewUtils.refreshView(activity.sectionOneView);
