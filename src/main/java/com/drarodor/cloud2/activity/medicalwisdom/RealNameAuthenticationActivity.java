@@ -1,0 +1,5 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+/** A titled screen (see TitledActivity). */
+public class RealNameAuthenticationActivity extends TitledActivity {
+}
