@@ -23,8 +23,7 @@ class VisitCardItemLongClickListener implements View.OnLongClickListener {
         adapterHolder.activity.cardToDelete = (VisitCard) v.getTag();
         ConfirmDialog.show(adapterHolder.activity, "提示 ", "你确定要删除此就诊卡吗?", "取消", "确定",
                 adapterHolder.activity.cancelDeleteListener, adapterHolder.activity.confirmDeleteListener);
-        // Returning false leaves the long press unconsumed, so a normal click may also fire.
-        return false;
+        return true;
     }
 
 }

@@ -104,8 +104,7 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                         }
                     }
                 }
-            } else if (JsonUtils.getString(dataObject, "code").equals(
-                    "501")) {
+            } else if ("501".equals(JsonUtils.getString(dataObject, "code"))) {
                 // 501 shows no messageOut and only goes to getCaptcha.
                 BaseActivity.getCaptcha();
             } else {
@@ -119,8 +118,7 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                 activity.loadCardList();
 
                 activity.alertMyDialog("删除成功");
-            } else if (JsonUtils.getString(dataObject, "code").equals(
-                    "501")) {
+            } else if ("501".equals(JsonUtils.getString(dataObject, "code"))) {
                 BaseActivity.getCaptcha();
             }
         } else if (requestCode == 3) {
@@ -158,8 +156,7 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                     activity.setResult(4, intent);
                 }
                 activity.finish();
-            } else if (JsonUtils.getString(dataObject, "code").equals(
-                    "501")) {
+            } else if ("501".equals(JsonUtils.getString(dataObject, "code"))) {
                 BaseActivity.getCaptcha();
             }
 
