@@ -75,6 +75,7 @@ public class StubServer {
 		PlatformHandlers.register(this);
 		HealthHandlers.register(this);
 		ReportHandlers.register(this);
+		PersonalHandlers.register(this);
 	}
 
 	public void on(String code, Handler handler) {
