@@ -82,7 +82,7 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
                     }
                     activity.adapter.notifyDataSetChanged();
                     // Only later pages came from a load-more.
-                    if (activity.pageIndex != 1) activity.listView.onLoadMoreComplete();
+                    if (activity.pageIndex != 1) activity.listView.loadComplete();
 
                 } else {
                     // Code 501 asks for a captcha instead of showing a message.
