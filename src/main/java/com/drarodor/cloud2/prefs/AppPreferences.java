@@ -104,6 +104,18 @@ public class AppPreferences {
 		prefs.putString(cardCommonFlag, null);
 	}
 
+	/** Forgets the schedule that the register flow picked, once its order is placed or refused. */
+	public static void clearMyRegisterData() {
+		if (prefs == null) return;
+		prefs.putString(schemeId, null);
+		prefs.putString(resDate, null);
+		prefs.putString(resTimeSign, null);
+		prefs.putString(categor, null);
+		prefs.putString(categorName, null);
+		prefs.putString(regFee, null);
+		prefs.putString(fee, null);
+	}
+
     public static final String qqAppId= "qq_app_id";
 	public static final String qqAppKey = "qq_app_key";
 	public static final String wxAppId= "wx_app_id";

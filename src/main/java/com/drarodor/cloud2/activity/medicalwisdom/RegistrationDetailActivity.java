@@ -569,13 +569,12 @@ public class RegistrationDetailActivity extends BaseActivity{
         // Consumes the back key, so the default finish never runs.
         if(keyCode== KeyEvent.KEYCODE_BACK){
             // An empty or null flag means the screen returns result 1 to its caller. Any other
-            // value opens MyRegisterSingleActivity before finishing.
+            // value opens MyRegisterSingleActivity, whose result 48 or 49 comes back here.
             if(TextUtils.isEmpty(flag)){
                 setResult(1);/* 从挂号详情返回到挂号首页 */
                 finish();
             }else{
                 startActivityForResult(new Intent(RegistrationDetailActivity.this, MyRegisterSingleActivity.class), 45);
-                finish();
             }
             return true;
         }

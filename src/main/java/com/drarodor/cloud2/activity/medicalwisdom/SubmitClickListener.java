@@ -10,11 +10,15 @@ import com.drarodor.cloud2.prefs.AppPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The title bar's action: "添加" on the allergy list, "保存" on the allergy form. */
+/**
+ * The title bar's action: "添加" on the allergy list, "保存" on the allergy form, "提交" on the
+ * message form.
+ */
 class SubmitClickListener implements View.OnClickListener {
 
     private AllergicHistoryActivity historyActivity;
     private EditAllergicHistoryActivity editActivity;
+    private LeaveMessageActivity messageActivity;
 
     SubmitClickListener(AllergicHistoryActivity activity) {
         this.historyActivity = activity;
@@ -24,10 +28,16 @@ class SubmitClickListener implements View.OnClickListener {
         this.editActivity = activity;
     }
 
+    SubmitClickListener(LeaveMessageActivity activity) {
+        this.messageActivity = activity;
+    }
+
     @Override
     public void onClick(View v) {
         if (historyActivity != null) {
             historyActivity.addClickListener.onClick(v);
+        } else if (messageActivity != null) {
+            messageActivity.submitMessage();
         } else {
             saveAllergy();
         }

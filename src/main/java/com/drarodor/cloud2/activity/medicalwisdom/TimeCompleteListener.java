@@ -1,0 +1,25 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import android.view.View;
+
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.common.Anticlockwise;
+
+/** The pay countdown has run out: the order can no longer be paid or cancelled here. */
+class TimeCompleteListener implements Anticlockwise.TimeCompleteListener {
+    final RegistrationDetailActivity activity;
+
+    TimeCompleteListener(RegistrationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeComplete() {
+        activity.countdownLayout.setVisibility(View.GONE);
+        activity.timerFinishText.setVisibility(View.VISIBLE);
+        activity.setViewGoneBySynchronization(activity.denyButton);
+        activity.payButton.setEnabled(false);
+        activity.payButton.setBackgroundResource(R.drawable.btn_gray_corner_select);
+        activity.alertMyDialog("订单支付超时，请重新下单");
+    }
+}

@@ -1,0 +1,218 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.ServerTest;
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+public class RegistrationTest extends ServerTest {
+
+	/** The detail as my registrations opens it for a row of the server's orders. */
+	private static RegistrationDetailActivity detail(String orderId, String flag) throws Exception {
+		JSONObject order = server.find("orders", "orderId", orderId);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationDetailActivity.class);
+		for (String key : new String[] { "orderId", "takeCode", "hosId", "orderNum", "hosReturn" }) {
+			intent.putExtra(key, order.getString(key));
+		}
+		RegistrationDetailActivity screen = start(RegistrationDetailActivity.class, intent.putExtra("flag", flag));
+		waitFor(() -> !text(screen, R.id.tv_order_status_rectangle).isEmpty());
+		return screen;
+	}
+
+	private static void createdSecondsAgo(String orderId, long seconds) throws Exception {
+		server.find("orders", "orderId", orderId).put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.format(new Date(System.currentTimeMillis() - seconds * 1000)));
+	}
+
+	private static int seconds(String minutesAndSeconds) {
+		return Integer.parseInt(minutesAndSeconds.substring(0, 2)) * 60 + Integer.parseInt(minutesAndSeconds.substring(3));
+	}
+
+	@Test
+	public void theSubmitResultShowsTheNewRegistrationAndMyRegistrationsOpenItsDetail() throws Exception {
+		login("P1001");
+		RegisterSubmitResultActivity result = start(RegisterSubmitResultActivity.class,
+				new Intent().putExtra("useProxy", false));
+		waitFor(() -> text(result, R.id.tv_register_result).contains("取号码：T2002"));
+		assertTrue(text(result, R.id.tv_register_result).contains("呼吸内科  李芳"));
+
+		result.findViewById(R.id.btn_my_register).performClick();
+		MyRegisterSingleActivity list = start(MyRegisterSingleActivity.class, nextStarted(result));
+		ListView rows = (ListView) list.findViewById(R.id.lv_my_register);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		assertEquals("P1001", server.last("100901").str("psnId"));
+		rows.performItemClick(null, 1, 1);
+		Intent opened = nextStarted(list);
+		assertEquals(RegistrationDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("2001", opened.getStringExtra("orderId"));
+		assertEquals("T2001", opened.getStringExtra("takeCode"));
+		assertEquals("101", opened.getStringExtra("hosId"));
+		assertEquals("7", opened.getStringExtra("orderNum"));
+
+		// Back from a detail with a flag goes through my registrations, whose back closes both.
+		RegistrationDetailActivity screen = detail("2001", "1");
+		screen.findViewById(R.id.iv_backtitle).performClick();
+		Intent back = shadowOf(screen).getNextStartedActivityForResult().intent;
+		MyRegisterSingleActivity again = start(MyRegisterSingleActivity.class, back);
+		again.findViewById(R.id.iv_backtitle).performClick();
+		assertEquals(49, shadowOf(again).getResultCode());
+		shadowOf(screen).receiveResult(back, 49, null);
+		assertTrue(screen.isFinishing());
+		assertEquals(1, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void theDetailShowsAnUnpaidOrderWithItsPayCountdown() throws Exception {
+		login("P1001");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "1");
+		createdSecondsAgo("2002", 600);
+		RegistrationDetailActivity screen = detail("2002", null);
+		assertEquals("未付费", text(screen, R.id.tv_order_status_rectangle));
+		assertEquals("P1001", server.last("100903").str("psnId"));
+		assertEquals("杭州市第一人民医院", text(screen, R.id.registration_hosname));
+		assertEquals("20250611  下午  ", text(screen, R.id.registration_date));
+		assertEquals("取消预约", text(screen, R.id.registration_deny));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_timer_count).getVisibility());
+		int left = seconds(text(screen, R.id.timer));
+		assertTrue(Math.abs(30 * 60 - 600 - left) <= 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(60, left - seconds(text(screen, R.id.timer)), 1);
+	}
+
+	@Test
+	public void anExpiredCountdownTurnsTheOrderToItsTimeout() throws Exception {
+		login("P1001");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "1");
+		createdSecondsAgo("2002", 30 * 60 - 5);
+		RegistrationDetailActivity screen = detail("2002", null);
+		assertTrue(screen.findViewById(R.id.registration_pay).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("00:00", text(screen, R.id.timer));
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_timer_count).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_timer_finish).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.registration_deny).getVisibility());
+		assertFalse(screen.findViewById(R.id.registration_pay).isEnabled());
+		assertEquals("订单支付超时，请重新下单", dialogMessage());
+	}
+
+	@Test
+	public void aBookedOrderIsCancelled() throws Exception {
+		login("P1001");
+		AppPreferences.putString("deviceId", "D1");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "0");
+		RegistrationDetailActivity screen = detail("2001", null);
+		assertEquals("已预约", text(screen, R.id.tv_order_status_rectangle));
+		screen.findViewById(R.id.registration_deny).performClick();
+		assertEquals("确定要取消预约吗？", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已取消".equals(dialogMessage()));
+		assertEquals("T2001", server.last("100728").str("takeCode"));
+		assertEquals("D1", server.last("100728").str("appImei"));
+		assertEquals("30", server.find("orders", "orderId", "2001").getString("status"));
+		assertEquals("3", server.find("clinicPeriods", "numId", "N1").getString("disNo"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已取消".equals(text(screen, R.id.tv_order_status_rectangle)));
+		assertEquals(View.GONE, screen.findViewById(R.id.registration_deny).getVisibility());
+		assertEquals("查看留言", text(screen, R.id.registration_message));
+	}
+
+	@Test
+	public void aPaidRegistrationIsRefunded() throws Exception {
+		login("P1001");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "1");
+		RegistrationDetailActivity screen = detail("2001", null);
+		assertEquals("已挂号", text(screen, R.id.tv_order_status_rectangle));
+		screen.findViewById(R.id.registration_deny).performClick();
+		assertEquals("确定要申请退号吗？", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "退号申请已提交".equals(dialogMessage()));
+		assertEquals("P1001", server.last("100712").str("psnId"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已退号".equals(text(screen, R.id.tv_order_status_rectangle)));
+		assertEquals("42", server.find("orders", "orderId", "2001").getString("status"));
+	}
+
+	@Test
+	public void anOpenOrderShowsItsQrCodeAndAClosedOneHasNone() throws Exception {
+		login("P1001");
+		AppPreferences.putString("hosId", "101");
+		RegistrationDetailActivity screen = detail("2001", null);
+		ImageView code = (ImageView) screen.findViewById(R.id.iv_qrcode);
+		screen.findViewById(R.id.rl_qrcode).performClick();
+		waitFor(() -> code.getVisibility() == View.VISIBLE);
+		assertEquals("4", server.last("10040401").str("typeFlag"));
+		assertNotNull(code.getDrawable());
+		code.performClick();
+		assertEquals(View.GONE, code.getVisibility());
+
+		AppPreferences.putString("hosId", "102");
+		RegistrationDetailActivity closed = detail("2003", null);
+		closed.findViewById(R.id.rl_qrcode).performClick();
+		waitFor(() -> "该订单暂无二维码".equals(dialogMessage()));
+	}
+
+	@Test
+	public void aMessageIsLeftAndReadBackAndAClosedOrderOnlyShowsItsOwn() throws Exception {
+		login("P1001");
+		RegistrationDetailActivity screen = detail("2001", null);
+		screen.findViewById(R.id.registration_message).performClick();
+		Intent intent = nextStarted(screen);
+		assertEquals("M2001", intent.getStringExtra("numId"));
+		assertEquals("101", intent.getStringExtra("hosPlatCode"));
+		assertEquals("0", intent.getStringExtra("orderState"));
+		LeaveMessageActivity form = start(LeaveMessageActivity.class, intent);
+		waitFor(() -> server.last("101702") != null);
+		form.findViewById(R.id.txt_submit).performClick();
+		assertEquals("提交时留言不能都为空", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("101701"));
+		((EditText) form.findViewById(R.id.et_leave_message_2)).setText("三天");
+		form.findViewById(R.id.txt_submit).performClick();
+		waitFor(form::isFinishing);
+		assertEquals(5, server.last("101701").body.getJSONArray("messageList").length());
+
+		LeaveMessageActivity again = start(LeaveMessageActivity.class, intent);
+		waitFor(() -> "三天".equals(text(again, R.id.et_leave_message_2)));
+
+		LeaveMessageActivity closed = start(LeaveMessageActivity.class, new Intent().putExtra("numId", "M2003")
+				.putExtra("hosPlatCode", "102").putExtra("orderState", "70"));
+		waitFor(() -> "腰痛两周".equals(text(closed, R.id.et_leave_message_1)));
+		assertEquals("满意", text(closed, R.id.et_leave_message_3));
+		assertEquals(View.GONE, closed.findViewById(R.id.txt_submit).getVisibility());
+		assertNull(((EditText) closed.findViewById(R.id.et_leave_message_1)).getKeyListener());
+	}
+
+	@Test
+	public void theDetailReportsAnExpiredSessionAndAnUnknownOrder() throws Exception {
+		login("P1001");
+		Intent intent = new Intent().putExtra("orderId", "2004").putExtra("hosId", "201");
+		start(RegistrationDetailActivity.class, intent);
+		waitFor(() -> "订单不存在".equals(dialogMessage()));
+
+		AppPreferences.putString("token", "expired");
+		start(RegistrationDetailActivity.class, intent);
+		waitFor(() -> server.last("100102") != null && !"expired".equals(AppPreferences.getString("token", "")));
+	}
+}
