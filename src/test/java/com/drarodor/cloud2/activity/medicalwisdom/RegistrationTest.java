@@ -14,9 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
+import com.drarodor.cloud2.activity.personalcenter.VisitCardListActivity;
+import com.drarodor.cloud2.application.RCApplication;
+import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
 import org.json.JSONObject;
@@ -49,6 +53,90 @@ public class RegistrationTest extends ServerTest {
 
 	private static int seconds(String minutesAndSeconds) {
 		return Integer.parseInt(minutesAndSeconds.substring(0, 2)) * 60 + Integer.parseInt(minutesAndSeconds.substring(3));
+	}
+
+	/** What the doctor's schedule stores when a schedule row is picked. */
+	private static void scheduleChosen() {
+		String[][] prefs = { { "hosId", "101" }, { "hosName", "杭州市第一人民医院" }, { "hosAliasName", "市一医院" },
+				{ "deptid", "11" }, { "departName", "心血管内科" }, { "docId", "D11" }, { "doctorname", "王明" },
+				{ "schemeId", "SCH1001" }, { "resDate", "20250616" }, { "resTimeSign", "1" }, { "sign", "1" },
+				{ "regFee", "10.0" }, { "fee", "2.0" }, { "categor", "2" }, { "categorName", "专家门诊" } };
+		for (String[] pref : prefs) {
+			AppPreferences.putString(pref[0], pref[1]);
+		}
+	}
+
+	@Test
+	public void aClinicPeriodIsPickedAndReachesTheOrder() throws Exception {
+		login("P1001");
+		scheduleChosen();
+		ChooseClinicPeriodActivity periods = start(ChooseClinicPeriodActivity.class);
+		ListView rows = (ListView) periods.findViewById(R.id.lv_period);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		assertEquals("SCH1001", server.last("100904").str("schId"));
+		assertEquals("剩余号源", text(periods, R.id.tv_remaining));
+		assertEquals("08:30~09:00    0", ((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString());
+		rows.performItemClick(null, 2, 2);
+		Intent order = nextStarted(periods);
+		assertEquals(ConfirmMyOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("09:00", order.getStringExtra("startTime"));
+		assertEquals("09:30", order.getStringExtra("endTime"));
+		assertEquals("N3", order.getStringExtra("numberId"));
+		assertEquals("3", order.getStringExtra("timePoint"));
+
+		AppPreferences.putString(AppConfig.serverUrlKey, "http://127.0.0.1:1/");
+		start(ChooseClinicPeriodActivity.class);
+		waitFor(() -> "网络不稳定，请稍后重试！".equals(dialogMessage()));
+	}
+
+	@Test
+	public void anOrderNeedsTheCardChosenFromTheCardListAndThenShowsTheUnfinishedOrderTip() throws Exception {
+		login("P1001");
+		scheduleChosen();
+		AppPreferences.putHospitalString("HOS_MUST_CARD", "101", "1");
+		AppPreferences.putHospitalString("DAY_PARTING_APPIONTMENT", "101", "0");
+		AppPreferences.putHospitalString("ORPHAN_ORDER_TIP", "101", "您有未完成的订单，请先完成");
+		Intent intent = new Intent().putExtra("startTime", "09:00").putExtra("endTime", "09:30")
+				.putExtra("numberId", "N3").putExtra("timeDesc", "").putExtra("timePoint", "3");
+		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, intent);
+		waitFor(() -> "12.0 ".equals(text(form, R.id.et_silk_fee)));
+		assertEquals("4", server.last("10040401").str("typeFlag"));
+		assertEquals("预约信息", text(form, R.id.tv_titlebar));
+		assertEquals("2025/06/16  星期一  上午", text(form, R.id.et_silk_date));
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals("请选择就诊卡", dialogMessage());
+
+		form.findViewById(R.id.visiting_card_lay).performClick();
+		Intent cardIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(1, cardIntent.getIntExtra("type", 0));
+		assertTrue(RCApplication.cardSelectMode);
+		VisitCardListActivity cards = start(VisitCardListActivity.class, cardIntent);
+		ListView cardRows = (ListView) cards.findViewById(R.id.lv_visit_card);
+		waitFor(() -> cardRows.getAdapter().getCount() > 0);
+		cardRows.getAdapter().getView(0, null, cardRows).performClick();
+		waitFor(cards::isFinishing);
+		shadowOf(form).receiveResult(cardIntent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		assertEquals("A0010001", text(form, R.id.yuyue_visiting_card));
+
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals("是否预约(王明)医生", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "预约成功".equals(dialogMessage()));
+		JSONObject sent = server.last("100710").body;
+		assertEquals("A0010001", sent.getString("cardNumber"));
+		assertEquals("09:00", sent.getString("startTime"));
+		assertEquals("12.0", sent.getString("fee"));
+		assertEquals("4", server.find("clinicPeriods", "numId", "N3").getString("disNo"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		Intent result = nextStarted(form);
+		assertEquals(RegisterSubmitResultActivity.class.getName(), result.getComponent().getClassName());
+		assertFalse(result.getBooleanExtra("useProxy", true));
+		assertNull(AppPreferences.getString("schemeId", null));
+
+		scheduleChosen();
+		ConfirmMyOrderActivity again = start(ConfirmMyOrderActivity.class, intent);
+		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
+		assertEquals("", text(again, R.id.et_silk_fee));
 	}
 
 	@Test
