@@ -188,6 +188,12 @@ public class RegistrationTest extends ServerTest {
 		assertTrue(Math.abs(30 * 60 - 600 - left) <= 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals(60, left - seconds(text(screen, R.id.timer)), 1);
+
+		// Paying happens outside the app: the pay button asks the server whether it is paid yet.
+		screen.findViewById(R.id.registration_pay).performClick();
+		waitFor(() -> server.last("100725") != null);
+		assertEquals("2002", server.last("100725").str("orderId"));
+		assertEquals("未付费", text(screen, R.id.tv_order_status_rectangle));
 	}
 
 	@Test
