@@ -54,8 +54,7 @@ class ChooseClinicPeriodResponseHandler implements com.drarodor.cloud2.common.Ht
                     // A missing or empty dataList shows the "no data" dialog.
                     activity.alertMyDialog("暂无数据！");
                 }
-            } else if (com.drarodor.cloud2.common.JsonUtils.getString(json, "code")
-                    .equals("501")) {
+            } else if ("501".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
                 // Code "501" asks for a captcha instead of showing an error.
                 BaseActivity.getCaptcha();
             } else {
