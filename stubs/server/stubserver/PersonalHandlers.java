@@ -15,7 +15,7 @@ class PersonalHandlers {
 			if (user == null || !PlatformHandlers.md5(user.getString("password")).equals(request.str("password"))) {
 				return StubServer.fail("1", "身份证号或密码错误");
 			}
-			JSONObject data = new JSONObject().put("token", server.issueToken());
+			JSONObject data = new JSONObject().put("token", server.issueToken(user.getString("psnId")));
 			for (String key : new String[] { "psnId", "idcard", "name", "phoneNumber" }) {
 				data.put(key, user.getString(key));
 			}

@@ -8,9 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 class RegistrationHandlers {
 	/** The states of an order that is still to be visited: booked, unpaid, paid. */
@@ -19,8 +17,6 @@ class RegistrationHandlers {
 	static final List<String> CLOSED = Arrays.asList("30", "42", "43", "70", "80");
 
 	static void register(final StubServer server) {
-		// The patient of each session, known from the requests that carry both.
-		final Map<String, String> sessions = new HashMap<String, String>();
 		StubServer.Handler periods = request -> {
 			List<JSONObject> rows = server.where("clinicPeriods", "schId", request.str("schId"));
 			return StubServer.ok(new JSONObject().put("schId", request.str("schId"))
@@ -33,14 +29,15 @@ class RegistrationHandlers {
 
 		// 100710: a registration; it takes a number of its period.
 		server.on("100710", request -> {
-			String psnId = patient(sessions, request);
+			String psnId = server.patient(request);
 			JSONObject hospital = server.find("hospitals", "hosId", request.str("hosId"));
 			if (server.find("users", "psnId", psnId) == null || hospital == null) {
-				return StubServer.fail("1", "用户或医院不存在").put("status", "0");
+				return StubServer.fail("1", "用户或医院不存在").put("status", "0").put("data", new JSONObject());
 			}
 			JSONObject period = period(server, request.str("schId"), request.str("startTime"));
 			if (period != null && period.getInt("disNo") <= 0) {
-				return StubServer.fail("1", "该时段号源已满").put("status", "0");
+				// "0100": this period can't be had any more, so the form closes
+				return StubServer.fail("0100", "该时段号源已满").put("status", "0").put("data", new JSONObject());
 			}
 			if (period != null) {
 				period.put("disNo", String.valueOf(period.getInt("disNo") - 1));
@@ -64,11 +61,11 @@ class RegistrationHandlers {
 		// 10040401 with typeFlag 4: the session's open orders at the hospital.
 		server.on("10040401", request -> {
 			if (!"4".equals(request.str("typeFlag"))) {
-				return StubServer.fail("1", "不支持的查询类型").put("status", "0");
+				return StubServer.fail("1", "不支持的查询类型").put("status", "0").put("data", new JSONObject());
 			}
 			JSONArray open = new JSONArray();
 			for (JSONObject order : server.where("orders", "hosId", request.str("hosId"))) {
-				if (order.getString("psnId").equals(sessions.get(request.token))
+				if (order.getString("psnId").equals(server.patient(request))
 						&& OPEN.contains(order.getString("status"))) {
 					open.put(order);
 				}
@@ -78,7 +75,7 @@ class RegistrationHandlers {
 
 		// 100901: the patient's registrations, newest first.
 		server.on("100901", request -> {
-			List<JSONObject> rows = new ArrayList<JSONObject>(server.where("orders", "psnId", patient(sessions, request)));
+			List<JSONObject> rows = new ArrayList<JSONObject>(server.where("orders", "psnId", server.patient(request)));
 			rows.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
 			return StubServer.ok(new JSONObject().put("list", new JSONArray(rows)));
 		});
@@ -86,7 +83,7 @@ class RegistrationHandlers {
 		// 100903: an order's detail; 100725: its current state, for one who has no psnId.
 		server.on("100903", request -> {
 			JSONObject order = order(server, request);
-			if (order == null || !order.getString("psnId").equals(patient(sessions, request))) {
+			if (order == null || !order.getString("psnId").equals(server.patient(request))) {
 				return StubServer.fail("1", "订单不存在");
 			}
 			return StubServer.ok(view(order));
@@ -99,7 +96,7 @@ class RegistrationHandlers {
 		// 100712: a paid registration refunded; 100728: an order still to be visited cancelled.
 		server.on("100712", request -> {
 			JSONObject order = order(server, request);
-			if (order == null || !order.getString("psnId").equals(patient(sessions, request))) {
+			if (order == null || !order.getString("psnId").equals(server.patient(request))) {
 				return StubServer.fail("1", "订单不存在");
 			}
 			if (!Arrays.asList("0", "50", "51").contains(order.getString("status"))) {
@@ -110,7 +107,7 @@ class RegistrationHandlers {
 		});
 		server.on("100728", request -> {
 			JSONObject order = order(server, request);
-			if (order == null || !order.getString("psnId").equals(patient(sessions, request))
+			if (order == null || !order.getString("psnId").equals(server.patient(request))
 					|| !order.getString("takeCode").equals(request.str("takeCode"))) {
 				return StubServer.fail("1", "订单不存在");
 			}
@@ -130,7 +127,7 @@ class RegistrationHandlers {
 		server.on("101701", request -> {
 			JSONObject order = server.find("orders", "numId", request.str("numId"));
 			if (order == null || !order.getString("hosId").equals(request.str("hosId"))
-					|| !order.getString("psnId").equals(patient(sessions, request))) {
+					|| !order.getString("psnId").equals(server.patient(request))) {
 				return StubServer.fail("1", "订单不存在");
 			}
 			if (CLOSED.contains(order.getString("status"))) {
@@ -151,15 +148,6 @@ class RegistrationHandlers {
 			}
 			return StubServer.ok(null);
 		});
-	}
-
-	/** The psnId that the request carries, which then stands for its session; else the session's. */
-	static String patient(Map<String, String> sessions, StubServer.Request request) {
-		String psnId = request.str("psnId");
-		if (!psnId.isEmpty() && request.token != null) {
-			sessions.put(request.token, psnId);
-		}
-		return psnId.isEmpty() ? String.valueOf(sessions.get(request.token)) : psnId;
 	}
 
 	static JSONObject order(StubServer server, StubServer.Request request) {

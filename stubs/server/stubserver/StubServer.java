@@ -21,10 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -64,7 +62,8 @@ public class StubServer {
 	private static final File DATA = new File("stubs/server/data");
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final List<FieldHandler> fieldHandlers = new ArrayList<FieldHandler>();
-	private final Set<String> tokens = new HashSet<String>();
+	/** The open sessions: token to the patient who logged in, "" for the app's own session. */
+	private final Map<String, String> tokens = new HashMap<String, String>();
 	private final List<Request> received = new ArrayList<Request>();
 	private HttpServer http;
 	private int nextId = 1000;
@@ -122,11 +121,23 @@ public class StubServer {
 		received.clear();
 	}
 
-	/** Opens a session, as a login does. */
+	/** Opens a session, as the app's login does. */
 	public synchronized String issueToken() {
+		return issueToken("");
+	}
+
+	/** Opens a patient's session, as the patient's login does. */
+	public synchronized String issueToken(String psnId) {
 		String token = "T" + (nextId++) + Long.toHexString(System.nanoTime());
-		tokens.add(token);
+		tokens.put(token, psnId);
 		return token;
+	}
+
+	/** The patient a request names, or else the one whose session it carries ("" for none). */
+	public synchronized String patient(Request request) {
+		String psnId = request.str("psnId");
+		return psnId.isEmpty() && request.token != null && tokens.containsKey(request.token)
+				? tokens.get(request.token) : psnId;
 	}
 
 	public synchronized String newId() {
@@ -216,7 +227,7 @@ public class StubServer {
 	}
 
 	private JSONObject answer(Request request) throws Exception {
-		if (request.token != null && !request.token.isEmpty() && !tokens.contains(request.token)) {
+		if (request.token != null && !request.token.isEmpty() && !tokens.containsKey(request.token)) {
 			return fail("501", "会话已过期，请重试");
 		}
 		Handler handler = handlers.get(request.code);

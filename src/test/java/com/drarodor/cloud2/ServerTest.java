@@ -49,7 +49,7 @@ public abstract class ServerTest {
 	/** Logs the user in as LoginActivity does: a session and the patient's own fields. */
 	protected JSONObject login(String psnId) throws Exception {
 		JSONObject user = server.find("users", "psnId", psnId);
-		AppPreferences.putString("token", server.issueToken());
+		AppPreferences.putString("token", server.issueToken(psnId));
 		AppPreferences.putString("psnId", psnId);
 		AppPreferences.putString("idcard", user.getString("idcard"));
 		AppPreferences.putString("name", user.getString("name"));

@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.drarodor.cloud2.config.AppConfig;
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -72,12 +75,20 @@ public class HttpRequester {
 		});
 	}
 
+	/**
+	 * The older reply shape: the callback reads the error of a refused request from the prefs
+	 * error_info (messageOut) and error_id (code), and gets a message instead of the body when
+	 * the server could not be reached.
+	 */
 	public void request(String code, String json, String token,
 			final BaseHttpClient.ResponseCallback callback, final int tag) {
 		start(code, json, token, new Reply() {
 			@Override
 			public void deliver(boolean success, String body) {
-				callback.callback(success, body, tag);
+				JSONObject reply = JsonUtils.parseObject(body);
+				AppPreferences.putString("error_info", JsonUtils.getString(reply, "messageOut"));
+				AppPreferences.putString("error_id", JsonUtils.getString(reply, "code"));
+				callback.callback(success, success ? body : "网络不稳定，请稍后重试！", tag);
 			}
 		});
 	}

@@ -56,6 +56,13 @@ public class RegistrationTest extends ServerTest {
 	}
 
 	/** What the doctor's schedule stores when a schedule row is picked. */
+	/** The seed's open orders of P1001 are over, so that a new order's form can be filled. */
+	private static void noOpenOrders() throws Exception {
+		for (JSONObject order : server.where("orders", "psnId", "P1001")) {
+			order.put("status", "70");
+		}
+	}
+
 	private static void scheduleChosen() {
 		String[][] prefs = { { "hosId", "101" }, { "hosName", "杭州市第一人民医院" }, { "hosAliasName", "市一医院" },
 				{ "deptid", "11" }, { "departName", "心血管内科" }, { "docId", "D11" }, { "doctorname", "王明" },
@@ -92,6 +99,7 @@ public class RegistrationTest extends ServerTest {
 	@Test
 	public void anOrderNeedsTheCardChosenFromTheCardListAndThenShowsTheUnfinishedOrderTip() throws Exception {
 		login("P1001");
+		noOpenOrders();
 		scheduleChosen();
 		AppPreferences.putHospitalString("HOS_MUST_CARD", "101", "1");
 		AppPreferences.putHospitalString("DAY_PARTING_APPIONTMENT", "101", "0");
@@ -137,6 +145,23 @@ public class RegistrationTest extends ServerTest {
 		ConfirmMyOrderActivity again = start(ConfirmMyOrderActivity.class, intent);
 		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
 		assertEquals("", text(again, R.id.et_silk_fee));
+	}
+
+	@Test
+	public void aSoldOutPeriodRefusesTheOrderWithTheServersMessageAndClosesTheForm() throws Exception {
+		login("P1001");
+		noOpenOrders();
+		scheduleChosen();
+		server.find("clinicPeriods", "numId", "N3").put("disNo", "0");
+		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, new Intent()
+				.putExtra("startTime", "09:00").putExtra("endTime", "09:30").putExtra("numberId", "N3"));
+		waitFor(() -> "12.0 ".equals(text(form, R.id.et_silk_fee)));
+		form.findViewById(R.id.submit_btn).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "该时段号源已满".equals(dialogMessage()));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(form.isFinishing());
+		assertNull(AppPreferences.getString("schemeId", null));
 	}
 
 	@Test
