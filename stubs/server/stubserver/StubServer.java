@@ -74,6 +74,7 @@ public class StubServer {
 	public StubServer() {
 		PlatformHandlers.register(this);
 		HealthHandlers.register(this);
+		FindHandlers.register(this);
 	}
 
 	public void on(String code, Handler handler) {

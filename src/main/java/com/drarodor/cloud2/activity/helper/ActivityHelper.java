@@ -1,6 +1,8 @@
 package com.drarodor.cloud2.activity.helper;
 
+import com.drarodor.cloud2.activity.bean.DoctorBean;
 import com.drarodor.cloud2.activity.bean.HospitalBean;
+import com.drarodor.cloud2.activity.bean.SearchResultItem;
 import com.drarodor.cloud2.common.JsonUtils;
 
 import org.json.JSONArray;
@@ -35,5 +37,24 @@ public class ActivityHelper {
 		hospital.setDeptFlag(JsonUtils.getString(json, "deptFlag"));
 		hospital.setDefaultFlag(JsonUtils.getString(json, "defaultFlag"));
 		return hospital;
+	}
+
+	/** A filter option of the hospital and doctor search. */
+	public SearchResultItem parseSearchItem(JSONObject json) {
+		SearchResultItem item = new SearchResultItem();
+		item.setId(JsonUtils.getString(json, "id"));
+		item.setName(JsonUtils.getString(json, "name"));
+		return item;
+	}
+
+	public DoctorBean parseDoctor(JSONObject json) {
+		DoctorBean doctor = new DoctorBean();
+		doctor.setDocId(JsonUtils.getString(json, "docId"));
+		doctor.setDoctorName(JsonUtils.getString(json, "docName"));
+		doctor.setHosId(JsonUtils.getString(json, "hosId"));
+		doctor.setHosName(JsonUtils.getString(json, "hosName"));
+		doctor.setDeptId(JsonUtils.getString(json, "deptId"));
+		doctor.setDeptName(JsonUtils.getString(json, "deptName"));
+		return doctor;
 	}
 }

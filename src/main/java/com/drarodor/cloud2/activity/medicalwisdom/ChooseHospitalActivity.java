@@ -1,6 +1,7 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 	HospitalAdapter hospitalAdapter;
 	ActivityHelper hospitalListHelper = new ActivityHelper();
 	private final int initialPage = 1;
-	private int page = initialPage;
+	int page = initialPage;
 	/**
 	 * Sent as a number, while the other hospital picker sends its page size as the string "20".
 	 */
@@ -99,6 +100,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 		hospitalListView.setAdapter(hospitalAdapter);
 		backButton=(Button)findViewById(R.id.iv_backtitle);
 		backButton.setOnClickListener(new ChooseHospitalBackListener(this));
+		findViewById(R.id.tv_search).setOnClickListener(this);
 	}
 
 	/**
@@ -151,6 +153,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 	private final LoadingCallback progressCallback = new ChooseHospitalCallback(this);
 
 	class HospitalAdapter extends BaseAdapter {
+		final ChooseHospitalActivity activity = ChooseHospitalActivity.this;
 		AlertDialogBuilder2 view;
 		final View.OnClickListener itemClickListener = new ChooseHospitalRetryListener(this);
 		Context context;
@@ -204,8 +207,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 			// 滚动到最后一项时加载下一页
 			if (position == ChooseHospitalActivity.this.hospitals.size() - 1) {
 				// Compares against the activity's list, which is the same object this adapter
-				// holds.
-				page++;
+				// holds. page moves on when a page arrives.
 				loadHospitals();
 			}
 			String isOpen=hospital.getOpenFlag();
@@ -239,5 +241,6 @@ public class ChooseHospitalActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		startActivity(new Intent(this, SearchHosAndDocActivity.class));
 	}
 }

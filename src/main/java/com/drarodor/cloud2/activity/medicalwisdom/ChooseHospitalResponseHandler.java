@@ -21,6 +21,7 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
         // Only requestType 1 is handled, and the dialog closes before parsing.
         if (requestType == 1) {
             activity.progressHelper.dismiss();
+            activity.loading = false;
             JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
 
             if (json != null) {
@@ -45,9 +46,7 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
 
                     // Pages are appended. Nothing in this handler clears hospitals between pages.
                     activity.hospitals.addAll(hospitals);
-
-                    // loading is cleared on success and on an unparsed reply, but not on "501" or
-                    // other error codes.
+                    activity.page++;
                     activity.loading = false;
                     // The count header is shown only while at least one hospital is listed.
                     if (activity.hospitals != null && activity.hospitals.size() > 0) {

@@ -177,7 +177,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 				+ ".dat";
 		parentAdapter.loadDeparts(departFileName);
 
-		String json = AppStorage.loadTmpJson4(departFileName);
+		JSONObject json = AppStorage.loadTmpJson4(departFileName);
 		JSONArray array = JsonUtils.getJSONArray(json, "departList");
 
 		if (array != null) {
@@ -224,12 +224,13 @@ public class DoctorIntroduceActivity extends BaseActivity {
 	private BaseHttpClient.ResponseCallback departHttpCallback = new BaseHttpClient.ResponseCallback() {
 		@Override
 		public void callback(boolean success, String responseData, int reqCode) {
+			loadingHelper.dismiss();
 			if (success) {
 				if (reqCode == TYPE_DEPART_LIST) {
 					// The raw reply is saved before it is checked. If it has no departList, the
 					// next onResume finds no list and requests again.
-					AppStorage.saveTmpJson4(departFileName, responseData);
-					String json = AppStorage.loadTmpJson4(departFileName);
+					AppStorage.saveTmpJson4(JsonUtils.parseObject(responseData), departFileName);
+					JSONObject json = AppStorage.loadTmpJson4(departFileName);
 
 					JSONArray array = JsonUtils
 							.getJSONArray(json, "departList");
@@ -248,14 +249,12 @@ public class DoctorIntroduceActivity extends BaseActivity {
 						childAdapter.notifyDataSetChanged();
 
 					} else {
-						JSONObject jsonObject = JsonUtils.getJSONObject(
-								responseData, "");
+						JSONObject jsonObject = JsonUtils.parseObject(responseData);
 						alertMyDialog(jsonObject.optString("msg"));
 					}
 
 				} else if (reqCode == TYPE_SEARCH) {
-					JSONObject jsonObject = JsonUtils.getJSONObject(
-							responseData, "");
+					JSONObject jsonObject = JsonUtils.parseObject(responseData);
 					JSONArray departList = jsonObject.optJSONArray("departList");
 					// A search succeeds only with status "1" and a non-empty departList, and only
 					// the first entry's departments are shown. Otherwise the typed text is stored

@@ -313,11 +313,11 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			alertMyDialog(this.getString(R.string.no_network));
 		} else {
-			String dir = AppStorage.getDataDir();
+			String dir = AppStorage.getTmpDir();
 			// Clears the cached schedule file before the request. parseScheduleList rewrites it
 			// only on code "0".
 			FileUtils.deleteFile(dir + SCHEME_FILE_NAME, true);
-			AppStorage.writeFile(dir + SCHEME_FILE_NAME, null);
+			AppStorage.saveTmpJson(null, SCHEME_FILE_NAME);
 			JSONObject jObject = new JSONObject();
 			String code = AppPreferences.getString("sign", null);
 			try {
@@ -494,7 +494,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	private void parseScheduleList(JSONObject response) {
 
 		if ("0".equals(JsonUtils.getString(response, "code"))) {
-			AppStorage.saveJson(response, DoctorSchemeAndMemo.SCHEME_FILE_NAME);
+			AppStorage.saveTmpJson(response, DoctorSchemeAndMemo.SCHEME_FILE_NAME);
 			// 获取排班信息列表
 			final JSONArray schemeList = JsonUtils.getJSONArray(
 					JsonUtils.getJSONObject(response, "data"), "dataList");
@@ -557,7 +557,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	}
 
 	@Override
-	public void onRegisterClick() {
+	public void onRefresh() {
 		String sign = AppPreferences.getString("sign", "");
 		String hosId = AppPreferences.getString("hosId", "");
 
@@ -590,12 +590,10 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 				}
 			}
 		} else {
-			// In this branch, sign "1" reads DAY_PARTING_N_REGISTER and sign "4" reads
-			// DAY_PARTING_APPIONTMENT.
 			if (StringUtils.isNotEmpty(sign)) {
 				if ("1".equals(sign)) {
 					String anyTime = AppPreferences.getHospitalString(
-							"DAY_PARTING_N_REGISTER", hosId, "");
+							"DAY_PARTING_APPIONTMENT", hosId, "");
 					gotoRegisterPage(anyTime);
 				} else if ("2".equals(sign)) {
 					String todayReg = AppPreferences.getHospitalString(
@@ -607,7 +605,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 					gotoRegisterPage(realTime);
 				} else if ("4".equals(sign)) {
 					String Nreg = AppPreferences.getHospitalString(
-							"DAY_PARTING_APPIONTMENT", hosId, "");
+							"DAY_PARTING_N_REGISTER", hosId, "");
 					gotoRegisterPage(Nreg);
 				}
 			}

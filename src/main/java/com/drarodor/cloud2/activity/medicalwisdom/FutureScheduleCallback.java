@@ -58,7 +58,7 @@ class FutureScheduleCallback implements HttpClient.ResponseCallback {
                 } else {
                     activity.showLoadFailed();
                 }
-            } else if (JsonUtils.getString(json, "code").equals("501")) {
+            } else if ("501".equals(JsonUtils.getString(json, "code"))) {
                 BaseActivity.getCaptcha();
             } else {
                 activity.showLoadFailed();

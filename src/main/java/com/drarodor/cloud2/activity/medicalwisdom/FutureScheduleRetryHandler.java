@@ -12,8 +12,8 @@ class FutureScheduleRetryHandler implements LoadingDialogHelper.LoadingCallback 
 
     @Override
     public void onCancel() {
-        // Reloads the schedule list, then hides the loading view.
-        activity.scheduleList.refresh();
+        // Redraws the schedule list, then hides the loading view.
+        activity.scheduleAdapter.notifyDataSetChanged();
         activity.loadingView.dismiss();
     }
 

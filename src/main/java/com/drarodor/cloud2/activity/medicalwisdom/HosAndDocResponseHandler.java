@@ -186,7 +186,7 @@ class HosAndDocResponseHandler implements HttpClient.ResponseCallback {
 
         } else {//请求失败
             // Code "501" fetches a captcha and skips the message and the adapter refresh.
-            if (JsonUtils.getString(json, "code").equals("501")) {
+            if ("501".equals(JsonUtils.getString(json, "code"))) {
                 BaseActivity.getCaptcha();
             } else {
                 String txt = JsonUtils.getString(json, "messageOut");

@@ -42,7 +42,7 @@ class HospitalSelectListener implements View.OnClickListener {
                 holder.activity.finish();
             } else {
                 Intent it = new Intent(holder.activity,
-                        SelectDeptBySingleHosActivity.class);
+                        SelectDepartmentActivity.class);
                 it.putExtra("fromWhere", "1");
                 holder.activity.startActivity(it);
             }
