@@ -75,6 +75,8 @@ public class StubServer {
 		PlatformHandlers.register(this);
 		HealthHandlers.register(this);
 		FindHandlers.register(this);
+		RegistrationHandlers.register(this);
+		PersonalHandlers.register(this);
 	}
 
 	public void on(String code, Handler handler) {

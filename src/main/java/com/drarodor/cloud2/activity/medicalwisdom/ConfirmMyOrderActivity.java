@@ -137,7 +137,8 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		fee = 0;
 
 		sign = AppPreferences.getString("sign", null);
-		String payor = AppPreferences.getString("HOS_PAYOR", "");
+		String payor = AppPreferences.getHospitalString("HOS_PAYOR",
+				AppPreferences.getString("hosId", ""), "");
 
 		// The reservation wording applies when HOS_PAYOR equals the NO code or sign is "4". Sign
 		// "1" counts only when appointments are enabled in AppConfig. Every other case gets the
@@ -251,7 +252,8 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		boolean isEmpty = TextUtils.isEmpty(resDate);
 		String weekText = "";
 		if (!isEmpty) {
-			weekText = DateUtils.getWeekDay(resDate);
+			weekText = DateUtils.getWeekDay(DateUtils.convert(resDate,
+					DateUtils.REQUEST_DATE_FORMAT, DateUtils.DATE_FORMAT));
 			// resDate must have at least eight characters in yyyyMMdd order, because substring
 			// needs them. It becomes yyyy/MM/dd.
 			resDate = resDate.substring(0, 4) + "/" + resDate.substring(4, 6)
@@ -338,6 +340,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 
 		@Override
 		public void callback(boolean success, String responseData, int reqCode) {
+			loadingHelper.dismiss();
 
 			if (success) {
 				JSONObject jsonObject;
