@@ -229,12 +229,11 @@ public class FindRegistrationTest extends ServerTest {
 		// the departments are kept: the same hospital opens without asking again
 		AppPreferences.putString("hosId", "101");
 		DoctorIntroduceActivity again = start(DoctorIntroduceActivity.class);
-		assertEquals(2, again.findViewById(R.id.list2) instanceof ListView
-				? ((ListView) again.findViewById(R.id.list2)).getAdapter().getCount() : 0);
+		ListView found = (ListView) again.findViewById(R.id.list2);
+		assertEquals(2, found.getAdapter().getCount());
 		assertEquals(1, server.received().stream().filter(r -> r.code.equals("100505")).count());
 		again.searchEdit.setText("针灸");
 		again.findViewById(R.id.btn_search).performClick();
-		ListView found = (ListView) again.findViewById(R.id.list2);
 		waitFor(() -> "[针灸科]".equals(rows(found, android.R.id.text1).toString()));
 		again.searchEdit.setText("眼科");
 		again.findViewById(R.id.btn_search).performClick();
@@ -296,9 +295,7 @@ public class FindRegistrationTest extends ServerTest {
 
 		screen.collectButton.performClick();
 		waitFor(() -> "cancel".equals(screen.collectButton.getTag()));
-		assertEquals("DOC1001", server.find("favourites", "psnId", "P1001") != null
-				? server.last("100601").str("collectContent") : null);
-		assertEquals(2, server.where("favourites", "psnId", "P1001").size());
+		assertEquals("DOC1001", server.where("favourites", "psnId", "P1001").get(1).getString("collectContent"));
 		screen.collectButton.performClick();
 		waitFor(() -> "add".equals(screen.collectButton.getTag()));
 		assertEquals(1, server.where("favourites", "psnId", "P1001").size());
