@@ -73,6 +73,7 @@ public class StubServer {
 	public StubServer() {
 		PlatformHandlers.register(this);
 		HealthHandlers.register(this);
+		FindHandlers.register(this);
 		RegistrationHandlers.register(this);
 		PersonalHandlers.register(this);
 	}
