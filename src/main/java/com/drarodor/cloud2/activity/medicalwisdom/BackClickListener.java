@@ -4,16 +4,24 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
-/** The title bar's back button; on a web page it steps back as the back key does. */
+/** The title bar's back button. */
 class BackClickListener implements View.OnClickListener {
 
     final Activity activity;
-    JyzdHosWebActivity webActivity;
+    private RegistrationDetailActivity detailActivity;
+    private JyzdHosWebActivity webActivity;
 
     BackClickListener(AllergicHistoryActivity activity) {
         this.activity = activity;
     }
 
+    /** The registration detail goes back as its back key does. */
+    BackClickListener(RegistrationDetailActivity activity) {
+        this.activity = activity;
+        this.detailActivity = activity;
+    }
+
+    /** The web page steps back through its history as its back key does. */
     BackClickListener(JyzdHosWebActivity activity) {
         this.activity = activity;
         this.webActivity = activity;
@@ -21,7 +29,9 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (webActivity != null) {
+        if (detailActivity != null) {
+            detailActivity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        } else if (webActivity != null) {
             webActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         } else {
             activity.finish();

@@ -133,4 +133,33 @@ public class SettlementTest extends ServerTest {
 		assertEquals(ExamSettlementQrCodeTyActivity.class.getName(), qr.getComponent().getClassName());
 		assertEquals("F20160510002", qr.getStringExtra("qrCodeUrl"));
 	}
+
+	@Test
+	public void theSettlementHospitalIsTheAreasDefaultOrOnePickedFromTheList() throws Exception {
+		login("P1001");
+		AppPreferences.putString("divisionCode", "330100");
+		AppPreferences.putHospitalString("CLINIC_MODE", "102", "2");
+		ExamSettlementInputActivity input = start(ExamSettlementInputActivity.class);
+		waitFor(() -> input.findViewById(R.id.btn_next).isEnabled());
+		assertEquals("杭州市第一人民医院", text(input, R.id.tv_hospital));
+		input.findViewById(R.id.btn_next).performClick();
+		assertEquals(ExamSettlementListActivity.class.getName(), nextStarted(input).getComponent().getClassName());
+		assertEquals("101", AppPreferences.getString("settlementHosId", ""));
+
+		input.findViewById(R.id.rl_hospital).performClick();
+		Intent pick = nextStarted(input);
+		ChooseHospitalForResultActivity chooser = start(ChooseHospitalForResultActivity.class, pick);
+		waitFor(() -> chooser.hospitals.size() == 3);
+		assertEquals("3", text(chooser, R.id.rowCount));
+		assertEquals("杭州市中医院|三级甲等", line(chooser.hospitalAdapter.getView(1, null, chooser.hospitalListView)));
+		chooser.hospitalListView.performItemClick(null, 2, 0);
+		assertEquals("当前医院无科室信息，请选择其他医院！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		chooser.hospitalListView.performItemClick(null, 1, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+		shadowOf(input).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+		assertEquals("杭州市中医院", text(input, R.id.tv_hospital));
+		input.findViewById(R.id.btn_next).performClick();
+		assertEquals(ExamSettlementRegisterTyActivity.class.getName(), nextStarted(input).getComponent().getClassName());
+		assertEquals("杭州市中医院", AppPreferences.getString("settlementHosName", ""));
+	}
 }

@@ -1,0 +1,337 @@
+package com.drarodor.cloud2.activity.medicalwisdom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarodor.cloud2.R;
+import com.drarodor.cloud2.ServerTest;
+import com.drarodor.cloud2.activity.personalcenter.VisitCardListActivity;
+import com.drarodor.cloud2.application.RCApplication;
+import com.drarodor.cloud2.config.AppConfig;
+import com.drarodor.cloud2.prefs.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+public class RegistrationTest extends ServerTest {
+
+	/** The detail as my registrations opens it for a row of the server's orders. */
+	private static RegistrationDetailActivity detail(String orderId, String flag) throws Exception {
+		JSONObject order = server.find("orders", "orderId", orderId);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationDetailActivity.class);
+		for (String key : new String[] { "orderId", "takeCode", "hosId", "orderNum", "hosReturn" }) {
+			intent.putExtra(key, order.getString(key));
+		}
+		RegistrationDetailActivity screen = start(RegistrationDetailActivity.class, intent.putExtra("flag", flag));
+		waitFor(() -> !text(screen, R.id.tv_order_status_rectangle).isEmpty());
+		return screen;
+	}
+
+	private static void createdSecondsAgo(String orderId, long seconds) throws Exception {
+		server.find("orders", "orderId", orderId).put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.format(new Date(System.currentTimeMillis() - seconds * 1000)));
+	}
+
+	private static int seconds(String minutesAndSeconds) {
+		return Integer.parseInt(minutesAndSeconds.substring(0, 2)) * 60 + Integer.parseInt(minutesAndSeconds.substring(3));
+	}
+
+	/** What the doctor's schedule stores when a schedule row is picked. */
+	/** The seed's open orders of P1001 are over, so that a new order's form can be filled. */
+	private static void noOpenOrders() throws Exception {
+		for (JSONObject order : server.where("orders", "psnId", "P1001")) {
+			order.put("status", "70");
+		}
+	}
+
+	private static void scheduleChosen() {
+		String[][] prefs = { { "hosId", "101" }, { "hosName", "杭州市第一人民医院" }, { "hosAliasName", "市一医院" },
+				{ "deptid", "11" }, { "departName", "心血管内科" }, { "docId", "D11" }, { "doctorname", "王明" },
+				{ "schemeId", "SCH1001" }, { "resDate", "20250616" }, { "resTimeSign", "1" }, { "sign", "1" },
+				{ "regFee", "10.0" }, { "fee", "2.0" }, { "categor", "2" }, { "categorName", "专家门诊" } };
+		for (String[] pref : prefs) {
+			AppPreferences.putString(pref[0], pref[1]);
+		}
+	}
+
+	@Test
+	public void aClinicPeriodIsPickedAndReachesTheOrder() throws Exception {
+		login("P1001");
+		scheduleChosen();
+		ChooseClinicPeriodActivity periods = start(ChooseClinicPeriodActivity.class);
+		ListView rows = (ListView) periods.findViewById(R.id.lv_period);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		assertEquals("SCH1001", server.last("100904").str("schId"));
+		assertEquals("剩余号源", text(periods, R.id.tv_remaining));
+		assertEquals("08:30~09:00    0", ((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString());
+		rows.performItemClick(null, 2, 2);
+		Intent order = nextStarted(periods);
+		assertEquals(ConfirmMyOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("09:00", order.getStringExtra("startTime"));
+		assertEquals("09:30", order.getStringExtra("endTime"));
+		assertEquals("N3", order.getStringExtra("numberId"));
+		assertEquals("3", order.getStringExtra("timePoint"));
+
+		AppPreferences.putString(AppConfig.serverUrlKey, "http://127.0.0.1:1/");
+		start(ChooseClinicPeriodActivity.class);
+		waitFor(() -> "网络不稳定，请稍后重试！".equals(dialogMessage()));
+	}
+
+	@Test
+	public void anOrderNeedsTheCardChosenFromTheCardListAndThenShowsTheUnfinishedOrderTip() throws Exception {
+		login("P1001");
+		noOpenOrders();
+		scheduleChosen();
+		AppPreferences.putHospitalString("HOS_MUST_CARD", "101", "1");
+		AppPreferences.putHospitalString("DAY_PARTING_APPIONTMENT", "101", "0");
+		AppPreferences.putHospitalString("ORPHAN_ORDER_TIP", "101", "您有未完成的订单，请先完成");
+		Intent intent = new Intent().putExtra("startTime", "09:00").putExtra("endTime", "09:30")
+				.putExtra("numberId", "N3").putExtra("timeDesc", "").putExtra("timePoint", "3");
+		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, intent);
+		waitFor(() -> "12.0 ".equals(text(form, R.id.et_silk_fee)));
+		assertEquals("4", server.last("10040401").str("typeFlag"));
+		assertEquals("预约信息", text(form, R.id.tv_titlebar));
+		assertEquals("2025/06/16  星期一  上午", text(form, R.id.et_silk_date));
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals("请选择就诊卡", dialogMessage());
+
+		form.findViewById(R.id.visiting_card_lay).performClick();
+		Intent cardIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(1, cardIntent.getIntExtra("type", 0));
+		assertTrue(RCApplication.cardSelectMode);
+		VisitCardListActivity cards = start(VisitCardListActivity.class, cardIntent);
+		ListView cardRows = (ListView) cards.findViewById(R.id.lv_visit_card);
+		waitFor(() -> cardRows.getAdapter().getCount() > 0);
+		cardRows.getAdapter().getView(0, null, cardRows).performClick();
+		waitFor(cards::isFinishing);
+		shadowOf(form).receiveResult(cardIntent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		assertEquals("A0010001", text(form, R.id.yuyue_visiting_card));
+
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals("是否预约(王明)医生", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "预约成功".equals(dialogMessage()));
+		JSONObject sent = server.last("100710").body;
+		assertEquals("A0010001", sent.getString("cardNumber"));
+		assertEquals("09:00", sent.getString("startTime"));
+		assertEquals("12.0", sent.getString("fee"));
+		assertEquals("4", server.find("clinicPeriods", "numId", "N3").getString("disNo"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		Intent result = nextStarted(form);
+		assertEquals(RegisterSubmitResultActivity.class.getName(), result.getComponent().getClassName());
+		assertFalse(result.getBooleanExtra("useProxy", true));
+		assertNull(AppPreferences.getString("schemeId", null));
+
+		scheduleChosen();
+		ConfirmMyOrderActivity again = start(ConfirmMyOrderActivity.class, intent);
+		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
+		assertEquals("", text(again, R.id.et_silk_fee));
+	}
+
+	@Test
+	public void aSoldOutPeriodRefusesTheOrderWithTheServersMessageAndClosesTheForm() throws Exception {
+		login("P1001");
+		noOpenOrders();
+		scheduleChosen();
+		server.find("clinicPeriods", "numId", "N3").put("disNo", "0");
+		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, new Intent()
+				.putExtra("startTime", "09:00").putExtra("endTime", "09:30").putExtra("numberId", "N3"));
+		waitFor(() -> "12.0 ".equals(text(form, R.id.et_silk_fee)));
+		form.findViewById(R.id.submit_btn).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "该时段号源已满".equals(dialogMessage()));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(form.isFinishing());
+		assertNull(AppPreferences.getString("schemeId", null));
+	}
+
+	@Test
+	public void theSubmitResultShowsTheNewRegistrationAndMyRegistrationsOpenItsDetail() throws Exception {
+		login("P1001");
+		RegisterSubmitResultActivity result = start(RegisterSubmitResultActivity.class,
+				new Intent().putExtra("useProxy", false));
+		waitFor(() -> text(result, R.id.tv_register_result).contains("取号码：T2002"));
+		assertTrue(text(result, R.id.tv_register_result).contains("呼吸内科  李芳"));
+
+		result.findViewById(R.id.btn_my_register).performClick();
+		MyRegisterSingleActivity list = start(MyRegisterSingleActivity.class, nextStarted(result));
+		ListView rows = (ListView) list.findViewById(R.id.lv_my_register);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		assertEquals("P1001", server.last("100901").str("psnId"));
+		rows.performItemClick(null, 1, 1);
+		Intent opened = nextStarted(list);
+		assertEquals(RegistrationDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("2001", opened.getStringExtra("orderId"));
+		assertEquals("T2001", opened.getStringExtra("takeCode"));
+		assertEquals("101", opened.getStringExtra("hosId"));
+		assertEquals("7", opened.getStringExtra("orderNum"));
+
+		// Back from a detail with a flag goes through my registrations, whose back closes both.
+		RegistrationDetailActivity screen = detail("2001", "1");
+		screen.findViewById(R.id.iv_backtitle).performClick();
+		Intent back = shadowOf(screen).getNextStartedActivityForResult().intent;
+		MyRegisterSingleActivity again = start(MyRegisterSingleActivity.class, back);
+		again.findViewById(R.id.iv_backtitle).performClick();
+		assertEquals(49, shadowOf(again).getResultCode());
+		shadowOf(screen).receiveResult(back, 49, null);
+		assertTrue(screen.isFinishing());
+		assertEquals(1, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void theDetailShowsAnUnpaidOrderWithItsPayCountdown() throws Exception {
+		login("P1001");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "1");
+		createdSecondsAgo("2002", 600);
+		RegistrationDetailActivity screen = detail("2002", null);
+		assertEquals("未付费", text(screen, R.id.tv_order_status_rectangle));
+		assertEquals("P1001", server.last("100903").str("psnId"));
+		assertEquals("杭州市第一人民医院", text(screen, R.id.registration_hosname));
+		assertEquals("20250611  下午  ", text(screen, R.id.registration_date));
+		assertEquals("取消预约", text(screen, R.id.registration_deny));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_timer_count).getVisibility());
+		int left = seconds(text(screen, R.id.timer));
+		assertTrue(Math.abs(30 * 60 - 600 - left) <= 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(60, left - seconds(text(screen, R.id.timer)), 1);
+
+		// Paying happens outside the app: the pay button asks the server whether it is paid yet.
+		screen.findViewById(R.id.registration_pay).performClick();
+		waitFor(() -> server.last("100725") != null);
+		assertEquals("2002", server.last("100725").str("orderId"));
+		assertEquals("未付费", text(screen, R.id.tv_order_status_rectangle));
+	}
+
+	@Test
+	public void anExpiredCountdownTurnsTheOrderToItsTimeout() throws Exception {
+		login("P1001");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "1");
+		createdSecondsAgo("2002", 30 * 60 - 5);
+		RegistrationDetailActivity screen = detail("2002", null);
+		assertTrue(screen.findViewById(R.id.registration_pay).isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("00:00", text(screen, R.id.timer));
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_timer_count).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_timer_finish).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.registration_deny).getVisibility());
+		assertFalse(screen.findViewById(R.id.registration_pay).isEnabled());
+		assertEquals("订单支付超时，请重新下单", dialogMessage());
+	}
+
+	@Test
+	public void aBookedOrderIsCancelled() throws Exception {
+		login("P1001");
+		AppPreferences.putString("deviceId", "D1");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "0");
+		RegistrationDetailActivity screen = detail("2001", null);
+		assertEquals("已预约", text(screen, R.id.tv_order_status_rectangle));
+		screen.findViewById(R.id.registration_deny).performClick();
+		assertEquals("确定要取消预约吗？", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已取消".equals(dialogMessage()));
+		assertEquals("T2001", server.last("100728").str("takeCode"));
+		assertEquals("D1", server.last("100728").str("appImei"));
+		assertEquals("30", server.find("orders", "orderId", "2001").getString("status"));
+		assertEquals("3", server.find("clinicPeriods", "numId", "N1").getString("disNo"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已取消".equals(text(screen, R.id.tv_order_status_rectangle)));
+		assertEquals(View.GONE, screen.findViewById(R.id.registration_deny).getVisibility());
+		assertEquals("查看留言", text(screen, R.id.registration_message));
+	}
+
+	@Test
+	public void aPaidRegistrationIsRefunded() throws Exception {
+		login("P1001");
+		AppPreferences.putHospitalString("HOS_PAYOR", "101", "1");
+		RegistrationDetailActivity screen = detail("2001", null);
+		assertEquals("已挂号", text(screen, R.id.tv_order_status_rectangle));
+		screen.findViewById(R.id.registration_deny).performClick();
+		assertEquals("确定要申请退号吗？", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "退号申请已提交".equals(dialogMessage()));
+		assertEquals("P1001", server.last("100712").str("psnId"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已退号".equals(text(screen, R.id.tv_order_status_rectangle)));
+		assertEquals("42", server.find("orders", "orderId", "2001").getString("status"));
+	}
+
+	@Test
+	public void anOpenOrderShowsItsQrCodeAndAClosedOneHasNone() throws Exception {
+		login("P1001");
+		AppPreferences.putString("hosId", "101");
+		RegistrationDetailActivity screen = detail("2001", null);
+		ImageView code = (ImageView) screen.findViewById(R.id.iv_qrcode);
+		screen.findViewById(R.id.rl_qrcode).performClick();
+		waitFor(() -> code.getVisibility() == View.VISIBLE);
+		assertEquals("4", server.last("10040401").str("typeFlag"));
+		assertNotNull(code.getDrawable());
+		code.performClick();
+		assertEquals(View.GONE, code.getVisibility());
+
+		AppPreferences.putString("hosId", "102");
+		RegistrationDetailActivity closed = detail("2003", null);
+		closed.findViewById(R.id.rl_qrcode).performClick();
+		waitFor(() -> "该订单暂无二维码".equals(dialogMessage()));
+	}
+
+	@Test
+	public void aMessageIsLeftAndReadBackAndAClosedOrderOnlyShowsItsOwn() throws Exception {
+		login("P1001");
+		RegistrationDetailActivity screen = detail("2001", null);
+		screen.findViewById(R.id.registration_message).performClick();
+		Intent intent = nextStarted(screen);
+		assertEquals("M2001", intent.getStringExtra("numId"));
+		assertEquals("101", intent.getStringExtra("hosPlatCode"));
+		assertEquals("0", intent.getStringExtra("orderState"));
+		LeaveMessageActivity form = start(LeaveMessageActivity.class, intent);
+		waitFor(() -> server.last("101702") != null);
+		form.findViewById(R.id.txt_submit).performClick();
+		assertEquals("提交时留言不能都为空", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("101701"));
+		((EditText) form.findViewById(R.id.et_leave_message_2)).setText("三天");
+		form.findViewById(R.id.txt_submit).performClick();
+		waitFor(form::isFinishing);
+		assertEquals(5, server.last("101701").body.getJSONArray("messageList").length());
+
+		LeaveMessageActivity again = start(LeaveMessageActivity.class, intent);
+		waitFor(() -> "三天".equals(text(again, R.id.et_leave_message_2)));
+
+		LeaveMessageActivity closed = start(LeaveMessageActivity.class, new Intent().putExtra("numId", "M2003")
+				.putExtra("hosPlatCode", "102").putExtra("orderState", "70"));
+		waitFor(() -> "腰痛两周".equals(text(closed, R.id.et_leave_message_1)));
+		assertEquals("满意", text(closed, R.id.et_leave_message_3));
+		assertEquals(View.GONE, closed.findViewById(R.id.txt_submit).getVisibility());
+		assertNull(((EditText) closed.findViewById(R.id.et_leave_message_1)).getKeyListener());
+	}
+
+	@Test
+	public void theDetailReportsAnExpiredSessionAndAnUnknownOrder() throws Exception {
+		login("P1001");
+		Intent intent = new Intent().putExtra("orderId", "2004").putExtra("hosId", "201");
+		start(RegistrationDetailActivity.class, intent);
+		waitFor(() -> "订单不存在".equals(dialogMessage()));
+
+		AppPreferences.putString("token", "expired");
+		start(RegistrationDetailActivity.class, intent);
+		waitFor(() -> server.last("100102") != null && !"expired".equals(AppPreferences.getString("token", "")));
+	}
+}
