@@ -76,6 +76,7 @@ public class StubServer {
 		FindHandlers.register(this);
 		RegistrationHandlers.register(this);
 		PersonalHandlers.register(this);
+		SettlementHandlers.register(this);
 	}
 
 	public void on(String code, Handler handler) {
