@@ -70,19 +70,6 @@ class ReportHandlers {
 			}
 			return StubServer.ok(data);
 		});
-		// 10040401 with typeFlag 5: the patient's visits to check in at, at the hospital or at all.
-		server.on("10040401", request -> {
-			if (!"5".equals(request.str("typeFlag"))) {
-				return StubServer.fail("1", "不支持的查询类型");
-			}
-			JSONArray list = new JSONArray();
-			for (JSONObject visit : server.where("clinicVisits", "psnId", request.str("psnId"))) {
-				if (request.str("hosId").isEmpty() || request.str("hosId").equals(visit.getString("hosId"))) {
-					list.put(visit);
-				}
-			}
-			return StubServer.ok(new JSONObject().put("list", list));
-		});
 		// 101302: checks a visit in at its own hospital; it joins its doctor's queue for that session.
 		server.on("101302", request -> {
 			JSONObject visit = visit(server, request);
@@ -146,6 +133,17 @@ class ReportHandlers {
 			}
 			return StubServer.fail("1", "报告不存在");
 		});
+	}
+
+	/** 10040401 with typeFlag 5 (registered with typeFlag 4): the patient's visits to check in at. */
+	static JSONObject checkinVisits(StubServer server, StubServer.Request request) throws Exception {
+		JSONArray list = new JSONArray();
+		for (JSONObject visit : server.where("clinicVisits", "psnId", request.str("psnId"))) {
+			if (request.str("hosId").isEmpty() || request.str("hosId").equals(visit.getString("hosId"))) {
+				list.put(visit);
+			}
+		}
+		return StubServer.ok(new JSONObject().put("list", list));
 	}
 
 	/** The request's visit, if it is the patient's own. */
