@@ -1,6 +1,7 @@
 /* Replacement server: the platform's own login, which the start and an expired session use. */
 package stubserver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,33 @@ class PlatformHandlers {
 			}
 			return StubServer.ok(new JSONObject().put("token", server.issueToken())
 					.put("timeout", "1800").put("connTime", "30"));
+		});
+		// 10010701: the parameters of the platform's hospitals (hosId "0": of them all).
+		server.on("10010701", request -> {
+			JSONObject platform = server.find("platforms", "sysCode", request.str("sysCode"));
+			if (platform == null) {
+				return StubServer.fail("1", "平台不存在");
+			}
+			JSONArray list = new JSONArray();
+			JSONArray params = server.table("hospitalParams");
+			for (int i = 0; i < params.length(); i++) {
+				JSONObject param = params.getJSONObject(i);
+				JSONObject hospital = server.find("hospitals", "hosId", param.getString("hosId"));
+				if ("0".equals(param.getString("hosId"))
+						|| hospital != null && hospital.getString("division").equals(platform.getString("division"))) {
+					list.put(param);
+				}
+			}
+			return StubServer.ok(new JSONObject().put("list", list));
+		});
+		// 300101: the platform's area, whose type chooses the home, with the area's banners.
+		server.on("300101", request -> {
+			JSONObject platform = server.find("platforms", "sysCode", request.str("sysCode"));
+			if (platform == null) {
+				return StubServer.fail("1", "平台不存在");
+			}
+			JSONObject area = new JSONObject(server.find("areas", "division", platform.getString("division")).toString());
+			return StubServer.ok(area.put("list", new JSONArray(server.where("areaBanners", "division", area.getString("division")))));
 		});
 	}
 

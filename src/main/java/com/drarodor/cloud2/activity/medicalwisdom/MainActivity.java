@@ -10,7 +10,6 @@ import com.baidu.mobstat.StatService;
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.multiregion.AreaHomepageActivity;
-import com.drarodor.cloud2.activity.multiregion.AreaUtils;
 import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
 import com.drarodor.cloud2.activity.personalcenter.LoadingActivity;
 import com.drarodor.cloud2.common.ConfigHttpClient;
@@ -89,7 +88,7 @@ public class MainActivity extends BaseActivity {
             handler.postDelayed(splashRunnable, splashDelay); // 延时3秒后执行splashRunnable
         }
         // 初始化升级等操作
-        if (AreaUtils.isMultiRegionEnabled()) {
+        if (AppConfig.isMultiRegion()) {
             initUpgrade();
         }
 
@@ -190,8 +189,8 @@ public class MainActivity extends BaseActivity {
             }else{
                 // 经加载页转到区域主页
                 intent.setClass(this, LoadingActivity.class);
-                // This path forwards to AreaHomepageActivity even in the Jyzd build.
-                intent.putExtra("forwardActivity", "AreaHomepageActivity");
+                intent.putExtra("forwardActivity", AppConfig.isJyzdVersion()
+                        ? "JyzdAreaHomeActivity" : "AreaHomepageActivity");
             }
             startActivity(intent);
             // Closes the splash so back does not return to it.

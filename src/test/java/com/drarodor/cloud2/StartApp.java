@@ -1,0 +1,74 @@
+package com.drarodor.cloud2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.drarodor.cloud2.activity.medicalwisdom.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The README's start: runs the app from its launcher Intent against the replacement server, lets
+ * the splash and the start chain run, follows each screen it opens, then prints the screen it
+ * reached and draws it to target/start.png. Run it with
+ * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends ServerTest {
+
+	@Test
+	public void start() throws Exception {
+		Activity screen = start(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		for (int step = 0; step < 10; step++) {
+			Activity current = screen;
+			waitFor(() -> current.isFinishing() || shadowOf(current).peekNextStartedActivity() != null
+					|| server.received().size() > 0 && quiet());
+			Intent next = shadowOf(current).getNextStartedActivity();
+			if (next == null) {
+				break;
+			}
+			screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View root = screen.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("The app reached " + screen.getClass().getSimpleName()
+				+ " (" + screen.getTitle() + "); its picture is target/start.png");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+	}
+
+	private static long quietSince = System.currentTimeMillis();
+	private static int seen;
+
+	/** No request for a second: the screen has what it asked for. */
+	private static boolean quiet() {
+		if (server.received().size() != seen) {
+			seen = server.received().size();
+			quietSince = System.currentTimeMillis();
+		}
+		return System.currentTimeMillis() - quietSince > 1000;
+	}
+}
