@@ -74,6 +74,7 @@ public class StubServer {
 	public StubServer() {
 		PlatformHandlers.register(this);
 		HealthHandlers.register(this);
+		HomeHandlers.register(this);
 	}
 
 	public void on(String code, Handler handler) {
@@ -214,7 +215,9 @@ public class StubServer {
 	}
 
 	private JSONObject answer(Request request) throws Exception {
-		if (request.token != null && !request.token.isEmpty() && !tokens.contains(request.token)) {
+		// a request whose function code the app hides hides its token's key too: it has no session to check
+		if (!request.code.isEmpty() && request.token != null && !request.token.isEmpty()
+				&& !tokens.contains(request.token)) {
 			return fail("501", "会话已过期，请重试");
 		}
 		Handler handler = handlers.get(request.code);

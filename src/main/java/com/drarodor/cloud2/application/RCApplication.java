@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.bean.Term;
+import com.drarodor.cloud2.common.AppManager;
 import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.prefs.AppStorage;
@@ -28,6 +29,7 @@ public class RCApplication extends Application {
 		super.onCreate();
 		AppPreferences.initGlobalData(this);
 		AppConfig.init(this);
+		registerActivityLifecycleCallbacks(AppManager.getInstance());
 		initStorage();
 		AppPreferences.putString(AppPreferences.sysCode, getString(R.string.sys_code));
 		AppPreferences.putString(AppPreferences.authPsw, getString(R.string.auth_psw));

@@ -28,7 +28,12 @@ public class PreferenceHelper {
 	}
 
 	public long getLong(String key, long defaultValue) {
-		return store.getLong(key, defaultValue);
+		try {
+			return store.getLong(key, defaultValue);
+		} catch (ClassCastException e) {
+			// the emptied key "" holds the home's texts as well as the time it reads as a long
+			return defaultValue;
+		}
 	}
 
 	public boolean putLong(String key, long value) {

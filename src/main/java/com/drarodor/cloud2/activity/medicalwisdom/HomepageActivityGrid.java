@@ -82,6 +82,10 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 	String text;
 
 	final LoadingDialogHelper progressHelper = new LoadingDialogHelper();
+	static final LoadingDialogHelper sharedHelper = new LoadingDialogHelper();
+	List<FeedbackRemindBean> list;
+	List<MedicinalRemindBean> medicinalRemindList;
+	String lastTitle;
 	protected DialogHelper dialogHelper = new DialogHelper();
 
 	List<AreaBean> itemList;
@@ -266,7 +270,45 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		} else {
 			loadHomeData();// 请求首页数据，本次不请求地图数据
 		}
+		loadMessages();
 		updateBadgeCount();
+	}
+
+	/** The patient's messages and medicine reminders (300107), whose unread ones the badge counts. */
+	private void loadMessages() {
+		if (!isLogin()) {
+			list = null;
+			medicinalRemindList = null;
+		} else if (NetworkUtils.isNetworkAvailable(this)) {
+			try {
+				JSONObject postData = new JSONObject().put("psnId", AppPreferences.getString("psnId", ""));
+				httpClient.request("300107", postData.toString(), AppPreferences.getString("token", ""),
+						new MessageCountCallback(), 0);
+			} catch (JSONException e) {
+				LogUtils.warn("" + e.getMessage());
+			}
+		}
+	}
+
+	private class MessageCountCallback implements HttpClient.ResponseCallback {
+		@Override
+		public void onResponse(String response, int tag) {
+			JSONObject json = JsonUtils.parseObject(response);
+			if ("0".equals(JsonUtils.getString(json, "code"))) {
+				JSONObject data = JsonUtils.getJSONObject(json, "data");
+				JSONArray messages = JsonUtils.getJSONArray(data, "list");
+				JSONArray reminds = JsonUtils.getJSONArray(data, "remindList");
+				list = new ArrayList<FeedbackRemindBean>();
+				medicinalRemindList = new ArrayList<MedicinalRemindBean>();
+				for (int i = 0; messages != null && i < messages.length(); i++) {
+					list.add(new FeedbackRemindBean(JsonUtils.getJSONObject(messages, i)));
+				}
+				for (int i = 0; reminds != null && i < reminds.length(); i++) {
+					medicinalRemindList.add(new MedicinalRemindBean(JsonUtils.getJSONObject(reminds, i)));
+				}
+				updateBadgeCount();
+			}
+		}
 	}
 
 	private void updateBadgeCount() {
@@ -307,7 +349,10 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 		// load banners
 		if (null != jsonObject) {
-
+			if (bannerScheduler != null) {
+				bannerScheduler.shutdown();
+			}
+			bannerViews.clear();
 			this.bannerScheduler = Executors.newSingleThreadScheduledExecutor();
 			// 每隔3秒自动轮询
 			this.bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(), 1, 3, TimeUnit.SECONDS);
@@ -928,7 +973,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			startActivity(myRegisterIntent);
 		} else {
 			new AlertDialogBuilder(this).builder().setMessage("")
-					.setPositiveButton("", new HomepageRegisterDialogListener(this)).show();
+					.setPositiveButton("", new HomepageLoginEntryTwoClickListener(this)).show();
 		}
 	}
 
@@ -943,7 +988,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			startActivity(reportIntent);
 		} else {
 			new AlertDialogBuilder(this).builder().setMessage("")
-					.setPositiveButton("", new HomepageReportDialogListener(this, title)).show();
+					.setPositiveButton("", new HomepageTitledLoginClickListener(this, title)).show();
 		}
 	}
 
@@ -962,7 +1007,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				startActivity(myUserCardIntent);
 			} else {
 				new AlertDialogBuilder(this).builder().setMessage("")
-						.setPositiveButton("", new HomepageCallNumberDialogListener(this)).show();
+						.setPositiveButton("", new HomepageLoginEntryFiveClickListener(this)).show();
 			}
 		}
 	}
@@ -1102,7 +1147,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				} else {
 
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageSettlementDialogListener(this)).show();
+							.setPositiveButton("", new HomepageLoginEntrySevenClickListener(this)).show();
 				}
 
 			} else if (name.equals("ANDROIDXT006")) {// 日间手术
@@ -1143,7 +1188,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					startActivity(myRegisterIntent);
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageClinicReportDialogListener(this)).show();
+							.setPositiveButton("", new HomepageLoginEntryOneClickListener(this)).show();
 				}
 			} else if (name.equals("ANDROIDXT017")) {
 
@@ -1184,7 +1229,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageVisitCenterDialogListener(this)).show();
+							.setPositiveButton("", new HomepageLoginEntrySixClickListener(this)).show();
 				}
 			} else if (name.equals("ANDROIDXT020")) {// 体检套餐
 
@@ -1197,7 +1242,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					loadTypeFlagInfo();
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageTypeFlagDialogListener(this)).show();
+							.setPositiveButton("", new HomepageLoginEntryThreeClickListener(this)).show();
 				}
 
 			} else if (name.equals("ANDROIDXT026")) {// 住院清单
@@ -1208,7 +1253,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageHospitalBillDialogListener(this)).show();
+							.setPositiveButton("", new HomepageLoginEntryFourClickListener(this)).show();
 				}
 			}
 
@@ -1400,7 +1445,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 	private static final long CLICK_DELAY_MS = 200;
 	private static final int REQUEST_LOGIN_RESULT = 1;
 
-	private final LoadingDialogHelper.Callback loadCallback = new HomepageLoadingListener(this);
+	private final LoadingDialogHelper.RefreshCallback loadCallback = new HomepageRefreshCallback(this);
 
 	private final HttpClient.ResponseCallback requestCallback = new HomepageDataCallback(this);
 
@@ -1458,7 +1503,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 		boolean b = false;
 
-		if (AppConfig.isMultiRegion()) {
+		if (AppConfig.isMultiRegion() && keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			if (AppConfig.isJyzdArea()) {
 				intent.setClass(this, JyzdAreaHomeActivity.class);

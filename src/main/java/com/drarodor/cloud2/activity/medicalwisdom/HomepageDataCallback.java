@@ -116,7 +116,7 @@ class HomepageDataCallback implements HttpClient.ResponseCallback {
                         grid.loadHomeData();
                     }
                 }
-            } else if (JsonUtils.getString(json, "code").equals("501")) {
+            } else if ("501".equals(JsonUtils.getString(json, "code"))) {
                 BaseActivity.getCaptcha();
             } else {
                 String msg = JsonUtils.getString(json, "messageOut");

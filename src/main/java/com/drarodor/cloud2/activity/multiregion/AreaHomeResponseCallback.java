@@ -74,7 +74,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
                         activity.startActivityForResult(intent, 1);
                     }
                 }
-            } else if (JsonUtils.getString(jsonObject, "code").equals("501"))
+            } else if ("501".equals(JsonUtils.getString(jsonObject, "code")))
             {
                 // Response code 501 fetches a new captcha instead of showing an error dialog.
                 BaseActivity.getCaptcha();

@@ -80,6 +80,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	private List<RelativeLayout> hospitalItemLayouts;
 	private List<View> headerIndicators;
 	final LoadingDialogHelper progressDialog = new LoadingDialogHelper();
+	static final LoadingDialogHelper sharedLoadingHelper = new LoadingDialogHelper();
 	protected ConfigHttpClient responseHelper = new ConfigHttpClient();
 	private ScheduledExecutorService scheduler;
 	private List<View> bannerDots;
@@ -343,7 +344,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private Handler dataHandler = new TabSwitchHandler(this);
+	private Handler dataHandler = new AreaHomeTabSwitchHandler(this);
 
 	/**
 	 * 网络请求回调进度条相关的回调
@@ -372,11 +373,11 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	/*
 	 * vp翻页、切点点
 	 */
-	private class BannerPageChangeListener implements ViewPager.e {
+	private class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 		private int previousPosition = 0;
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			bannerIndex = position;
 			bannerDots.get(previousPosition).setBackgroundResource(R.drawable.page_indicator);
 			bannerDots.get(position).setBackgroundResource(R.drawable.page_indicator_focused);
@@ -384,32 +385,32 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 	}
 
 	/**
 	 * 当ViewPager中页面的状态发生改变时调用
 	 */
-	private class HeaderPageChangeListener implements ViewPager.e {
+	private class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
 		private int previousPosition = 0;
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			headerIndex = arg0;
 			headerIndicators.get(previousPosition).setBackgroundResource(R.drawable.page_indicator);
 			headerIndicators.get(arg0).setBackgroundResource(R.drawable.page_indicator_focused);
@@ -490,6 +491,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 
 	class HospitalAdapter extends BaseAdapter {
 		Context context;
+		final JyzdAreaHomeActivity activity = JyzdAreaHomeActivity.this;
 		private List<HospitalBean> hospitals;
 		AlertDialogBuilder2 dialog;
 		final View.OnClickListener itemClickListener = new ClearDialogClickListener(this);
@@ -548,7 +550,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			holder.levelText.setText(hospital.getLevel());
 			ImageLoader.load(holder.hospitalImage, hospital.getLogoUrl(), AppStorage.getImageCachePath(), 0);
 			// 滑到最后一条时加载下一页
-			if(position == hospitalList.size() - 1){
+			if (position == hospitalList.size() - 1 && !isRequesting && !isFinished) {
 				pageNumber++; 
 				requestHospitalPage();
 			}

@@ -1,0 +1,5 @@
+package com.drarodor.cloud2.adapter;
+
+/** The area home's grid adapter; JyzdAreaHomeActivity only declares a field of this type. */
+public class HomeGridAdapter {
+}
