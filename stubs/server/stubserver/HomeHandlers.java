@@ -53,7 +53,7 @@ class HomeHandlers {
 		server.on("100228", request -> consent(server, request.str("psnId")));
 		// 300107: the patient's messages (replies to their feedback) and medicine reminders.
 		server.on("300107", request -> StubServer.ok(new JSONObject()
-				.put("list", new JSONArray(server.where("messages", "psnId", request.str("psnId"))))
+				.put("list", new JSONArray(server.where("feedbackMessages", "psnId", request.str("psnId"))))
 				.put("remindList", new JSONArray(server.where("medicinalReminds", "psnId", request.str("psnId"))))));
 		// 300102: the areas a patient can pick.
 		server.on("300102", request -> StubServer.ok(new JSONObject().put("list", server.table("areas"))));
