@@ -72,7 +72,7 @@ class HomeHandlers {
 		server.on("300104", request -> {
 			JSONArray found = new JSONArray();
 			for (JSONObject doctor : inArea(server, "doctors", request.str("divisionCode"))) {
-				if (doctor.getString("doctorName").contains(request.str("searchStr"))) {
+				if (doctor.getString("docName").contains(request.str("searchStr"))) {
 					JSONObject hospital = server.find("hospitals", "hosId", doctor.getString("hosId"));
 					found.put(new JSONObject(doctor.toString()).put("hosName", hospital.getString("hosName"))
 							.put("hosAliasName", hospital.getString("aliasName")));

@@ -1,54 +1,92 @@
 package com.drarodor.cloud2.activity.bean;
 
-import com.drarodor.cloud2.common.JsonUtils;
-
-import org.json.JSONObject;
-
-/** A doctor found by the expert search, as the server's row gives it. */
+/** A doctor as the searches list it. */
 public class DoctorBean {
-	private final JSONObject row;
+	private String docId;
+	private String doctorName;
+	private String hosId;
+	private String hosName;
+	private String deptId;
+	private String deptName;
+	private String doctorTitle, photoUrl, introduction, hosAliasName;
 
-	public DoctorBean(JSONObject row) {
-		this.row = row;
+	public String getDocId() {
+		return docId;
 	}
 
-	private String get(String key) {
-		return JsonUtils.getString(row, key);
-	}
-
-	public String getPhotoUrl() {
-		return get("photoUrl");
+	public void setDocId(String docId) {
+		this.docId = docId;
 	}
 
 	public String getDoctorName() {
-		return get("doctorName");
+		return doctorName;
 	}
 
-	public String getDoctorTitle() {
-		return get("doctorTitle");
-	}
-
-	public String getHosName() {
-		return get("hosName");
-	}
-
-	public String getDeptName() {
-		return get("deptName");
-	}
-
-	public String getIntroduction() {
-		return get("introduction");
+	public void setDoctorName(String doctorName) {
+		this.doctorName = doctorName;
 	}
 
 	public String getHosId() {
-		return get("hosId");
+		return hosId;
 	}
 
-	public String getDocId() {
-		return get("docId");
+	public void setHosId(String hosId) {
+		this.hosId = hosId;
+	}
+
+	public String getHosName() {
+		return hosName;
+	}
+
+	public void setHosName(String hosName) {
+		this.hosName = hosName;
+	}
+
+	public String getDeptId() {
+		return deptId;
+	}
+
+	public void setDeptId(String deptId) {
+		this.deptId = deptId;
+	}
+
+	public String getDeptName() {
+		return deptName;
+	}
+
+	public void setDeptName(String deptName) {
+		this.deptName = deptName;
+	}
+
+	public String getDoctorTitle() {
+		return doctorTitle;
+	}
+
+	public void setDoctorTitle(String doctorTitle) {
+		this.doctorTitle = doctorTitle;
+	}
+
+	public String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	public String getIntroduction() {
+		return introduction;
+	}
+
+	public void setIntroduction(String introduction) {
+		this.introduction = introduction;
 	}
 
 	public String getHosAliasName() {
-		return get("hosAliasName");
+		return hosAliasName;
+	}
+
+	public void setHosAliasName(String hosAliasName) {
+		this.hosAliasName = hosAliasName;
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.bean.DoctorBean;
+import com.drarodor.cloud2.activity.helper.ActivityHelper;
 import com.drarodor.cloud2.adapter.ExpectDoctorAdapter;
 import com.drarodor.cloud2.common.HttpClient;
 import com.drarodor.cloud2.common.JsonUtils;
@@ -68,7 +69,7 @@ public class SearchExpertActivity extends BaseActivity implements HttpClient.Res
             JSONArray rows = JsonUtils.getJSONArray(JsonUtils.getJSONObject(json, "data"), "list");
             doctorList.clear();
             for (int i = 0; rows != null && i < rows.length(); i++) {
-                doctorList.add(new DoctorBean(JsonUtils.getJSONObject(rows, i)));
+                doctorList.add(new ActivityHelper().parseDoctor(JsonUtils.getJSONObject(rows, i)));
             }
             adapter.notifyDataSetChanged();
         } else if ("501".equals(code)) {

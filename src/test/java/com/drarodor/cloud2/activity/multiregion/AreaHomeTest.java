@@ -61,6 +61,8 @@ public class AreaHomeTest extends ServerTest {
 		assertEquals(4, server.last("300105").num("page", 0));
 		assertEquals(View.VISIBLE, home.hospitalListView.getVisibility());
 
+		home.gridView.getAdapter().getView(1, null, home.gridView).performClick();
+		assertEquals(SelectDeptByAreaHosActivity.class.getName(), started(nextStarted(home)));
 		home.gridView.getAdapter().getView(3, null, home.gridView).performClick();
 		assertEquals("http://127.0.0.1/wiki.html", nextStarted(home).getStringExtra("url"));
 		home.gridView.getAdapter().getView(4, null, home.gridView).performClick();
@@ -184,18 +186,22 @@ public class AreaHomeTest extends ServerTest {
 	public void searchADepartmentOfTheAreaAndAnExpert() throws Exception {
 		AppPreferences.putString("divisionCode", "330100");
 		AppPreferences.putString("search_dept_txt", "骨科");
-		SearchDeptByAreaHosActivity dept = start(SearchDeptByAreaHosActivity.class);
+		SelectDeptByAreaHosActivity select = start(SelectDeptByAreaHosActivity.class);
+		select.findViewById(R.id.tv_search_dept).performClick();
+		Intent search = shadowOf(select).getNextStartedActivityForResult().intent;
+		SearchDeptByAreaHosActivity dept = start(SearchDeptByAreaHosActivity.class, search);
 		assertEquals("[骨科]", dept.historyList.toString());
 		dept.searchEdit.setText("内科");
 		dept.searchEdit.onEditorAction(0);
 		ListView results = (ListView) dept.findViewById(R.id.lv_result);
-		waitFor(() -> results.getAdapter().getCount() == 2);
+		waitFor(() -> results.getAdapter().getCount() == 3);
 		assertEquals(View.VISIBLE, results.getVisibility());
 		results.performItemClick(null, 1, 1);
-		assertEquals("消化内科", AppPreferences.getString("departName", null));
-		assertEquals("D1012", AppPreferences.getString("deptid", null));
+		assertEquals("呼吸内科", AppPreferences.getString("departName", null));
+		assertEquals("D102", AppPreferences.getString("deptid", null));
 		assertEquals("骨科,内科", AppPreferences.getString("search_dept_txt", null));
-		assertEquals(Activity.RESULT_OK, shadowOf(dept).getResultCode());
+		shadowOf(select).receiveResult(search, shadowOf(dept).getResultCode(), null);
+		assertEquals("呼吸内科", text(select, R.id.tv_dept));
 
 		SearchDeptByAreaHosActivity again = start(SearchDeptByAreaHosActivity.class);
 		ListView history = (ListView) again.findViewById(R.id.lv_history);
@@ -204,15 +210,16 @@ public class AreaHomeTest extends ServerTest {
 		assertNull(AppPreferences.getString("search_dept_txt", null));
 		assertTrue(again.historyList.isEmpty());
 
-		SearchExpertActivity expert = start(SearchExpertActivity.class);
+		select.findViewById(R.id.tv_search_expert).performClick();
+		SearchExpertActivity expert = start(SearchExpertActivity.class, nextStarted(select));
 		TextView search = (TextView) expert.findViewById(R.id.et_search);
 		search.setText("王");
 		search.onEditorAction(0);
 		ListView doctors = (ListView) expert.findViewById(R.id.lv_expert);
-		waitFor(() -> doctors.getAdapter().getCount() == 1);
+		waitFor(() -> doctors.getAdapter().getCount() == 2);
 		doctors.performItemClick(null, 0, 0);
 		assertEquals(SpecialDoctorInfoActivity.class.getName(), started(nextStarted(expert)));
-		assertEquals("DOC1", AppPreferences.getString("docId", null));
+		assertEquals("DOC1001", AppPreferences.getString("docId", null));
 		assertEquals("市一医院", AppPreferences.getString("hosAliasName", null));
 	}
 }
