@@ -212,9 +212,9 @@ public class AreaHomeTest extends ServerTest {
 
 		select.findViewById(R.id.tv_search_expert).performClick();
 		SearchExpertActivity expert = start(SearchExpertActivity.class, nextStarted(select));
-		TextView search = (TextView) expert.findViewById(R.id.et_search);
-		search.setText("王");
-		search.onEditorAction(0);
+		TextView name = (TextView) expert.findViewById(R.id.et_search);
+		name.setText("王");
+		name.onEditorAction(0);
 		ListView doctors = (ListView) expert.findViewById(R.id.lv_expert);
 		waitFor(() -> doctors.getAdapter().getCount() == 2);
 		doctors.performItemClick(null, 0, 0);
