@@ -58,9 +58,12 @@ class RegistrationHandlers {
 					.put("msg", payNow ? "挂号成功，请在30分钟内完成支付" : "预约成功")).put("status", "1");
 		});
 
-		// 10040401 with typeFlag 4: the session's open orders at the hospital.
+		// 10040401 with typeFlag 4: the session's open orders at the hospital; typeFlag 5 lists the
+		// visits to check in at (ReportHandlers).
 		server.on("10040401", request -> {
-			if (!"4".equals(request.str("typeFlag"))) {
+			if ("5".equals(request.str("typeFlag"))) {
+				return ReportHandlers.checkinVisits(server, request);
+			} else if (!"4".equals(request.str("typeFlag"))) {
 				return StubServer.fail("1", "不支持的查询类型").put("status", "0").put("data", new JSONObject());
 			}
 			JSONArray open = new JSONArray();

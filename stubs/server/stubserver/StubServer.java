@@ -74,6 +74,7 @@ public class StubServer {
 		PlatformHandlers.register(this);
 		HealthHandlers.register(this);
 		HomeHandlers.register(this);
+		ReportHandlers.register(this);
 		FindHandlers.register(this);
 		RegistrationHandlers.register(this);
 		PersonalHandlers.register(this);
