@@ -86,6 +86,9 @@ public class HomepageTest extends ServerTest {
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(LoginActivity.class, started(nextStarted(grid)));
 		assertEquals("1010", AppPreferences.getString("0000", null));
+		grid.findViewById(R.id.layout_wdbg).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("我的报告", nextStarted(grid).getStringExtra("title"));
 
 		// the department doctors, between the experts, the schedules and home
 		grid.findViewById(R.id.lay_4).performClick();

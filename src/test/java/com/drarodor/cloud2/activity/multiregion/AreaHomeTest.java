@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,6 +174,7 @@ public class AreaHomeTest extends ServerTest {
 		System.setSecurityManager(refuseExit);
 		try {
 			click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+			fail("the app stays");
 		} catch (SecurityException e) {
 			assertEquals("exit 0", e.getMessage());
 		} finally {
