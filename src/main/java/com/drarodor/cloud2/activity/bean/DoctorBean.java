@@ -8,6 +8,7 @@ public class DoctorBean {
 	private String hosName;
 	private String deptId;
 	private String deptName;
+	private String doctorTitle, photoUrl, introduction, hosAliasName;
 
 	public String getDocId() {
 		return docId;
@@ -55,5 +56,37 @@ public class DoctorBean {
 
 	public void setDeptName(String deptName) {
 		this.deptName = deptName;
+	}
+
+	public String getDoctorTitle() {
+		return doctorTitle;
+	}
+
+	public void setDoctorTitle(String doctorTitle) {
+		this.doctorTitle = doctorTitle;
+	}
+
+	public String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	public String getIntroduction() {
+		return introduction;
+	}
+
+	public void setIntroduction(String introduction) {
+		this.introduction = introduction;
+	}
+
+	public String getHosAliasName() {
+		return hosAliasName;
+	}
+
+	public void setHosAliasName(String hosAliasName) {
+		this.hosAliasName = hosAliasName;
 	}
 }

@@ -55,6 +55,10 @@ public class ActivityHelper {
 		doctor.setHosName(JsonUtils.getString(json, "hosName"));
 		doctor.setDeptId(JsonUtils.getString(json, "deptId"));
 		doctor.setDeptName(JsonUtils.getString(json, "deptName"));
+		doctor.setDoctorTitle(JsonUtils.getString(json, "docTitle"));
+		doctor.setPhotoUrl(JsonUtils.getString(json, "docPhoto"));
+		doctor.setIntroduction(JsonUtils.getString(json, "introduction"));
+		doctor.setHosAliasName(JsonUtils.getString(json, "hosAliasName"));
 		return doctor;
 	}
 }
