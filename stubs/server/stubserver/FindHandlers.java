@@ -21,7 +21,13 @@ class FindHandlers {
 		// 300105: the area's hospitals (divisionCode) whose name holds searchStr, ordered by the
 		// field orderStr names, a page (from 1) of pageSize at a time, with the count of them all.
 		server.on("300105", request -> {
-			List<JSONObject> hospitals = server.where("hospitals", "division", request.str("divisionCode"));
+			// the area asked for, or else the platform's own (the start asks with its sysCode only)
+			String division = request.str("divisionCode");
+			JSONObject platform = server.find("platforms", "sysCode", request.str("sysCode"));
+			if (division.isEmpty() && platform != null) {
+				division = platform.getString("division");
+			}
+			List<JSONObject> hospitals = server.where("hospitals", "division", division);
 			String text = request.str("searchStr"), order = request.str("orderStr");
 			hospitals.removeIf(h -> !h.optString("hosName").contains(text) && !h.optString("aliasName").contains(text));
 			if (!order.isEmpty()) {

@@ -34,14 +34,8 @@ public class StartApp extends ServerTest {
 				.addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		for (int step = 0; step < 10; step++) {
-			Activity current = screen;
-			waitFor(() -> current.isFinishing() || shadowOf(current).peekNextStartedActivity() != null
-					|| server.received().size() > 0 && quiet());
-			Intent next = shadowOf(current).getNextStartedActivity();
-			if (next == null) {
-				break;
-			}
+		// follow each screen that the one before opens, until one opens none for a while
+		for (Intent next = nextOpened(screen); next != null; next = nextOpened(screen)) {
 			screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -60,15 +54,11 @@ public class StartApp extends ServerTest {
 		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 	}
 
-	private static long quietSince = System.currentTimeMillis();
-	private static int seen;
-
-	/** No request for a second: the screen has what it asked for. */
-	private static boolean quiet() {
-		if (server.received().size() != seen) {
-			seen = server.received().size();
-			quietSince = System.currentTimeMillis();
+	private static Intent nextOpened(Activity screen) throws InterruptedException {
+		for (int wait = 0; wait < 300 && shadowOf(screen).peekNextStartedActivity() == null; wait++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
 		}
-		return System.currentTimeMillis() - quietSince > 1000;
+		return shadowOf(screen).getNextStartedActivity();
 	}
 }

@@ -40,12 +40,13 @@ public class StartTest extends ServerTest {
 	}
 
 	@Test
-	public void aStartReachesTheHospitalHomeThroughLoadingOnTheFirstRunAndDirectlyAfter() {
+	public void aStartReachesTheHospitalHomeThroughLoadingOnTheFirstRunAndDirectlyAfter() throws Exception {
+		server.find("platforms", "sysCode", "JYZD0001").put("division", "330200");
 		Intent loading = startApp();
 		assertEquals(LoadingActivity.class.getName(), target(loading));
 		assertEquals("HomepageActivityGrid", loading.getStringExtra("forwardActivity"));
-		assertEquals("杭州市第一人民医院", AppPreferences.getString("hosName", null));
-		assertEquals("330100", AppPreferences.getString("divisionCode", null));
+		assertEquals("宁波市第二医院", AppPreferences.getString("hosName", null));
+		assertEquals("330200", AppPreferences.getString("divisionCode", null));
 		assertEquals("JYZD0001", server.last("100102").str("authCode"));
 
 		LoadingActivity first = start(LoadingActivity.class, loading);
@@ -56,11 +57,10 @@ public class StartTest extends ServerTest {
 
 	@Test
 	public void aStartForAnAreaOfTypeTwoReachesTheAreaHome() throws Exception {
-		server.find("platforms", "sysCode", "JYZD0001").put("division", "330200");
 		assertEquals("JyzdAreaHomeActivity", startApp().getStringExtra("forwardActivity"));
 		AppPreferences.putString("isFirstLogin", "1");
 		assertEquals(JyzdAreaHomeActivity.class.getName(), target(startApp()));
-		assertEquals("宁波市", AppPreferences.getString("currentArea", null));
+		assertEquals("杭州市", AppPreferences.getString("currentArea", null));
 		assertNull(server.last("300105"));
 	}
 
