@@ -79,7 +79,7 @@ public class HealthRecordsTest extends ServerTest {
 		AllergicHistoryActivity list = start(AllergicHistoryActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.allergic_listView);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
-		assertEquals("[青霉素, 海鲜]", rows(rows, R.id.tv_allergic_name).toString());
+		assertEquals("[青霉素, 海鲜]", rows(rows, android.R.id.text1).toString());
 
 		// add: the title bar's 添加 opens the form; a category lists its own allergens
 		list.findViewById(R.id.txt_submit).performClick();
@@ -101,7 +101,7 @@ public class HealthRecordsTest extends ServerTest {
 		assertEquals("2016-05-20", sent.getString("recordTime"));
 		comeBackTo(list);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
-		assertEquals("[青霉素, 海鲜, 鸡蛋]", rows(rows, R.id.tv_allergic_name).toString());
+		assertEquals("[青霉素, 海鲜, 鸡蛋]", rows(rows, android.R.id.text1).toString());
 
 		// edit: a long press offers 修改, whose form comes filled in
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
@@ -122,7 +122,7 @@ public class HealthRecordsTest extends ServerTest {
 		click(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertEquals("A1", server.last("101504").str("id"));
-		assertEquals("[花生, 鸡蛋]", rows(rows, R.id.tv_allergic_name).toString());
+		assertEquals("[花生, 鸡蛋]", rows(rows, android.R.id.text1).toString());
 	}
 
 	@Test
