@@ -12,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.drarodor.cloud2.activity.medicalwisdom.HomepageActivityGrid;
+import com.drarodor.cloud2.activity.medicalwisdom.MainActivity;
+import com.drarodor.cloud2.activity.personalcenter.LoadingActivity;
 import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -56,6 +60,23 @@ public abstract class ServerTest {
 		AppPreferences.putString("phoneNumber", user.getString("phoneNumber"));
 		AppPreferences.putString("isLogin", "1");
 		return user;
+	}
+
+	/**
+	 * Starts the app from its launcher as a single hospital's area deploys it (the platform's area
+	 * served as type 1): the splash, the chain and the loading page lead to the area's first
+	 * hospital's home, which is returned once its services show.
+	 */
+	protected static HomepageActivityGrid hospitalHome() throws Exception {
+		server.find("areas", "division", "330100").put("type", "1");
+		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(main::isFinishing);
+		LoadingActivity loading = start(LoadingActivity.class, nextStarted(main));
+		HomepageActivityGrid grid = start(HomepageActivityGrid.class, nextStarted(loading));
+		waitFor(() -> text(grid, R.id.txt1).length() > 0);
+		return grid;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {

@@ -106,6 +106,7 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
                                     String hosName = JsonUtils.getString(hosList1, "hosName");
                                     //保存第一家医院的hosId、hosAliasName、hosName
                                     AppPreferences.putString("hosId", hosId);
+                                    AppPreferences.putString("", hosId);
                                     AppPreferences.putString("hosAliasName", aliasName);
                                     AppPreferences.putString("hosName", hosName);
                                     Intent intent = new Intent();

@@ -31,12 +31,10 @@ import java.time.Duration;
 
 public class HomepageTest extends ServerTest {
 
-	/** The hospital home of hospital 101, its grid shown. The grid keeps its hospital under the emptied key. */
-	private HomepageActivityGrid grid() {
-		AppPreferences.putString("", "101");
-		AppPreferences.putString("hosId", "101");
-		HomepageActivityGrid grid = start(HomepageActivityGrid.class);
-		waitFor(() -> text(grid, R.id.txt1).length() > 0 && grid.bannerAdapter != null);
+	/** The hospital home of hospital 101, reached from the start, its grid and banners shown. */
+	private HomepageActivityGrid grid() throws Exception {
+		HomepageActivityGrid grid = hospitalHome();
+		waitFor(() -> grid.bannerAdapter != null);
 		return grid;
 	}
 
