@@ -252,52 +252,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 			} else if (funcCode.equals("ANDROIDXT005")) {// 诊间结算
 			
 				if (isLoggedIn()) {
-					// The settlement screen depends on the current hospital's CLINIC_MODE and
-					// IF_MEDI_SHOW settings. Both default to empty when unset.
-					String hosId = AppPreferences.getString("hosId", "");
-					String clinicMode = AppPreferences.getHospitalString(
-							"CLINIC_MODE", hosId, "");
-					String showFlag = AppPreferences.getHospitalString(
-							"IF_MEDI_SHOW", hosId, "");
-					// In TY mode a SHOW flag opens the input screen; any other flag stores the
-					// current hospital as the settlement hospital and opens the TY register
-					// screen.
-					if (StringUtils.isNotEmpty(clinicMode)
-							&& clinicMode.equals(ReportConfigFlags.ClinicMode.TY.getValue())) {
-						if (StringUtils.isNotEmpty(showFlag)
-								&& showFlag.equals(ReportConfigFlags.ShowFlag.SHOW.getValue())) {
-							intent = new Intent(context,
-									ExamSettlementInputActivity.class);
-							
-						} else {
-							if(StringUtils.isNotEmpty(hosId)){
-								AppPreferences.putString("settlementHosId", hosId);
-								String hosName = AppPreferences.getString("hosName", "");
-								AppPreferences.putString("settlementHosName", hosName);
-							}
-							intent = new Intent(context,
-									ExamSettlementRegisterTyActivity.class);
-						}
-					} else if (StringUtils.isNotEmpty(showFlag)
-							&& showFlag.equals(ReportConfigFlags.ShowFlag.HIDE.getValue())||(StringUtils.isEmpty(showFlag))&&AppConfig.isMultiRegion()) {
-						// The current hospital is copied to the settlement keys only when hosId is
-						// set; otherwise any values stored earlier stay.
-						if (StringUtils.isNotEmpty(hosId)) {
-							AppPreferences.putString("settlementHosId",
-									hosId);
-							String hosName = AppPreferences.getString(
-									"hosName", "");
-							AppPreferences.putString(
-									"settlementHosName", hosName);
-						}
-						intent = new Intent(context,
-								ExamSettlementListActivity.class);
-					} else {
-						intent = new Intent(context,
-								ExamSettlementInputActivity.class);
-					}
-
-					context.startActivity(intent);
+					context.startActivity(settlementIntent(context));
 
 				} else {
 					AlertDialogBuilder builder = new AlertDialogBuilder(context);
@@ -362,6 +317,59 @@ public class HomeServiceAdapter extends BaseListAdapter {
 		builder.builder().setMessage(msg).setPositiveButton("确定", new EmptyClickListener(this)).show();
 	}
 	
+	/**
+	 * The settlement screen of 诊间结算 for a logged-in user; the login that its prompt opens goes on
+	 * to it too.
+	 */
+	public static Intent settlementIntent(Context context) {
+		Intent intent;
+		// The settlement screen depends on the current hospital's CLINIC_MODE and
+		// IF_MEDI_SHOW settings. Both default to empty when unset.
+		String hosId = AppPreferences.getString("hosId", "");
+		String clinicMode = AppPreferences.getHospitalString(
+				"CLINIC_MODE", hosId, "");
+		String showFlag = AppPreferences.getHospitalString(
+				"IF_MEDI_SHOW", hosId, "");
+		// In TY mode a SHOW flag opens the input screen; any other flag stores the
+		// current hospital as the settlement hospital and opens the TY register
+		// screen.
+		if (StringUtils.isNotEmpty(clinicMode)
+				&& clinicMode.equals(ReportConfigFlags.ClinicMode.TY.getValue())) {
+			if (StringUtils.isNotEmpty(showFlag)
+					&& showFlag.equals(ReportConfigFlags.ShowFlag.SHOW.getValue())) {
+				intent = new Intent(context,
+						ExamSettlementInputActivity.class);
+				
+			} else {
+				if(StringUtils.isNotEmpty(hosId)){
+					AppPreferences.putString("settlementHosId", hosId);
+					String hosName = AppPreferences.getString("hosName", "");
+					AppPreferences.putString("settlementHosName", hosName);
+				}
+				intent = new Intent(context,
+						ExamSettlementRegisterTyActivity.class);
+			}
+		} else if (StringUtils.isNotEmpty(showFlag)
+				&& showFlag.equals(ReportConfigFlags.ShowFlag.HIDE.getValue())||(StringUtils.isEmpty(showFlag))&&AppConfig.isMultiRegion()) {
+			// The current hospital is copied to the settlement keys only when hosId is
+			// set; otherwise any values stored earlier stay.
+			if (StringUtils.isNotEmpty(hosId)) {
+				AppPreferences.putString("settlementHosId",
+						hosId);
+				String hosName = AppPreferences.getString(
+						"hosName", "");
+				AppPreferences.putString(
+						"settlementHosName", hosName);
+			}
+			intent = new Intent(context,
+					ExamSettlementListActivity.class);
+		} else {
+			intent = new Intent(context,
+					ExamSettlementInputActivity.class);
+		}
+		return intent;
+	}
+
 	public void openRegisterSingle(){
 		if (isLoggedIn()) {
 			Intent intent = new Intent(context,

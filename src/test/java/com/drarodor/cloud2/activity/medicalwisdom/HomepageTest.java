@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import com.drarodor.cloud2.ServerTest;
 import com.drarodor.cloud2.activity.multiregion.HealthManagerActivity;
 import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
 import com.drarodor.cloud2.activity.multiregion.MyMessageActivity;
+import com.drarodor.cloud2.activity.personalcenter.AccountSettingsActivity;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.activity.personalcenter.MyServiceActivity;
 import com.drarodor.cloud2.adapter.BannerPagerAdapter;
@@ -61,7 +63,7 @@ public class HomepageTest extends ServerTest {
 	}
 
 	@Test
-	public void aServiceCellOpensItsScreenOrAsksToLogIn() throws Exception {
+	public void aServiceCellOpensItsScreen() throws Exception {
 		HomepageActivityGrid grid = grid();
 		grid.findViewById(R.id.lay_5).performClick();
 		Intent web = nextStarted(grid);
@@ -78,15 +80,6 @@ public class HomepageTest extends ServerTest {
 		grid.findViewById(R.id.lay_9).performClick();
 		assertEquals(MoreServiceActivity.class, started(nextStarted(grid)));
 
-		grid.findViewById(R.id.lay_3).performClick();
-		assertTrue(latestAlert().isShowing());
-		assertNull(nextStarted(grid));
-		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(LoginActivity.class, started(nextStarted(grid)));
-		assertEquals("1010", AppPreferences.getString("0000", null));
-		grid.findViewById(R.id.layout_wdbg).performClick();
-		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals("我的报告", nextStarted(grid).getStringExtra("title"));
 
 		// the department doctors, between the experts, the schedules and home
 		grid.findViewById(R.id.lay_4).performClick();
@@ -98,6 +91,32 @@ public class HomepageTest extends ServerTest {
 		department.findViewById(R.id.iv_backtitle).performClick();
 		assertEquals(HomepageActivityGrid.class, started(nextStarted(department)));
 		assertTrue(department.isFinishing());
+	}
+
+	/** Logs the seed patient P1001 in on the login screen that the intent opens. */
+	private static LoginActivity logIn(Intent intent) {
+		LoginActivity login = start(LoginActivity.class, intent);
+		((EditText) login.findViewById(R.id.et_login_account)).setText("330102198001011234");
+		((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		return login;
+	}
+
+	@Test
+	public void aLoginFromAPromptGoesOnToTheEntrysScreen() throws Exception {
+		HomepageActivityGrid grid = grid();
+		grid.findViewById(R.id.layout_wdbg).performClick();
+		assertNull(nextStarted(grid));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		Intent report = nextStarted(logIn(nextStarted(grid)));
+		assertEquals(AreamReportActivity.class, started(report));
+		assertEquals("我的报告", report.getStringExtra("title"));
+
+		start(AccountSettingsActivity.class).findViewById(R.id.btn_logout).performClick();
+		grid.findViewById(R.id.lay_3).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(ClinicReportActivity.class, started(nextStarted(logIn(nextStarted(grid)))));
 	}
 
 	@Test

@@ -250,6 +250,13 @@ public class PersonalCenterTest extends ServerTest {
 		assertFalse(settings.isLogin());
 		assertNull(AppPreferences.getString("psnId", null));
 		assertNull(AppPreferences.getString("cardNumber", null));
+
+		// logging in again returns, as the logout's entry opens no screen of its own
+		LoginActivity login = start(LoginActivity.class, next);
+		login.passwordEdit.setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		assertNull(nextStarted(login));
 	}
 
 	@Test
