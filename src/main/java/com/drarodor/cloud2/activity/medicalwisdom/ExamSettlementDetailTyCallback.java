@@ -214,8 +214,10 @@ class ExamSettlementDetailTyCallback implements HttpClient.ResponseCallback {
                 if ("0".equals(code)) {
                     JSONObject data = JsonUtils.getJSONObject(jsonObject, "data");
                     if (data != null) {
-                        // Runs only when the code is "0" and a data object is present.
+                        // Runs only when the code is "0" and a data object is present; the bill is
+                        // then read again, with its invoice and QR code.
                         activity.showPaidState();
+                        activity.loadDetail();
                     }
                 } else if (JsonUtils.getString(jsonObject, "code").equals("501")) {
                     BaseActivity.getCaptcha();

@@ -115,13 +115,11 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
         startActivityForResult(intent, 1);
     }
 
-    /** A bill paid in its detail leaves the unpaid tab. */
+    /** The detail is left, by its 返回 too: a bill paid there leaves the unpaid tab. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            pageNo = pageIndex = 1;
-            loadList();
-        }
+        pageNo = pageIndex = 1;
+        loadList();
     }
 }

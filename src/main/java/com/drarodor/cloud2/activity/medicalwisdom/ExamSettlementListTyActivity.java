@@ -109,13 +109,11 @@ public class ExamSettlementListTyActivity extends BaseActivity implements Pagina
         startActivityForResult(intent, 1);
     }
 
-    /** A bill paid in its detail leaves the unpaid tab. */
+    /** The detail is left, by its 返回 too: a bill paid there leaves the unpaid tab. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            pageIndex = 1;
-            refresh();
-        }
+        pageIndex = 1;
+        refresh();
     }
 }

@@ -1118,6 +1118,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					String ifShowMedi = AppPreferences.getHospitalString("IF_MEDI_SHOW",
 							AppPreferences.getString("", ""), "");
 					Intent zyfyIntent = null;
+					AppPreferences.putString("settlementHosId", AppPreferences.getString("hosId", ""));
+					AppPreferences.putString("settlementHosName", AppPreferences.getString("hosName", ""));
 					// tygh模式是否显示医保信息
 					if (StringUtils.isNotEmpty(clinicMode)
 							&& clinicMode.equals(ReportConfigFlags.ClinicMode.TY.getValue())) {

@@ -1,6 +1,7 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +12,31 @@ import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class SettlementTest extends ServerTest {
 
-	private void settleAt(String hosId) throws Exception {
+	/** Taps 诊间结算 on hospital 101's home, its deployment in the clinic mode given, logged in. */
+	private <T extends Activity> T settlement(String clinicMode, Class<T> type) throws Exception {
+		for (JSONObject param : server.where("hospitalParams", "hosId", "101")) {
+			if (param.getString("paramCode").equals("CLINIC_MODE")) {
+				param.put("paramValue", clinicMode);
+			}
+		}
 		login("P1001");
-		AppPreferences.putString("settlementHosId", hosId);
-		AppPreferences.putString("settlementHosName", server.find("hospitals", "hosId", hosId).getString("hosName"));
+		HomepageActivityGrid home = hospitalHome();
+		home.findViewById(R.id.lay_7).performClick();
+		Intent next = nextStarted(home);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
+	}
+
+	/** Leaves the detail by its title bar's 返回, which hands its result to the list. */
+	private static void leave(ExamSettlementDetailActivity detail, Activity list) {
+		detail.backButton.performClick();
+		assertTrue(detail.isFinishing());
+		shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 	}
 
 	private static String line(View row) {
@@ -41,10 +59,10 @@ public class SettlementTest extends ServerTest {
 	}
 
 	@Test
-	public void billsAreListedByDayOnTheUnpaidAndPaidTabs() throws Exception {
-		settleAt("101");
-		ExamSettlementListActivity list = start(ExamSettlementListActivity.class);
+	public void theHospitalHomeListsItsOwnBillsByDayOnTheUnpaidAndPaidTabs() throws Exception {
+		ExamSettlementListActivity list = settlement("1", ExamSettlementListActivity.class);
 		waitFor(() -> list.groupList.size() == 2);
+		assertEquals("101", server.last("101101").str("hosId"));
 		assertEquals("杭州市第一人民医院", text(list, R.id.tv_list_header));
 		assertEquals("2016-05-10 星期二|杭州市第一人民医院", line(list.adapter.getGroupView(0, true, null, list.listView)));
 		assertEquals("内科 门诊费用|¥128.50", line(list.adapter.getChildView(0, 0, true, null, list.listView)));
@@ -58,9 +76,8 @@ public class SettlementTest extends ServerTest {
 	}
 
 	@Test
-	public void aBillShowsItsCostsAndIsPaid() throws Exception {
-		settleAt("101");
-		ExamSettlementListActivity list = start(ExamSettlementListActivity.class);
+	public void aBillShowsItsCostsIsPaidAndLeavesTheUnpaidTabByTheBackButton() throws Exception {
+		ExamSettlementListActivity list = settlement("1", ExamSettlementListActivity.class);
 		waitFor(() -> list.groupList.size() == 2);
 		ExamSettlementDetailActivity detail = openedDetail(list, 1, ExamSettlementDetailActivity.class);
 		assertEquals("128.50", detail.totalCostText.getText().toString());
@@ -73,15 +90,13 @@ public class SettlementTest extends ServerTest {
 		waitFor(() -> detail.payButton.getVisibility() == View.GONE);
 		assertEquals("已付费", detail.payStateText.getText().toString());
 		assertEquals("1", server.find("bills", "platOrderId", "1001").getString("payState"));
-		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-		list.onActivityResult(1, Activity.RESULT_OK, null);
+		leave(detail, list);
 		waitFor(() -> list.groupList.size() == 1);
 	}
 
 	@Test
 	public void aFailedConfirmationShowsItsTipAndAPaidBillIsNotPaidAgain() throws Exception {
-		settleAt("101");
-		ExamSettlementListActivity list = start(ExamSettlementListActivity.class);
+		ExamSettlementListActivity list = settlement("1", ExamSettlementListActivity.class);
 		waitFor(() -> list.groupList.size() == 2);
 		list.findViewById(R.id.rb_has_pay).performClick();
 		waitFor(() -> list.groupList.size() == 2 && list.groupList.get(1).getVisitDate().equals("2016-04-20"));
@@ -100,8 +115,7 @@ public class SettlementTest extends ServerTest {
 
 	@Test
 	public void registrationsByDateOpenTheirBills() throws Exception {
-		settleAt("101");
-		ExamSettlementRegisterTyActivity registrations = start(ExamSettlementRegisterTyActivity.class);
+		ExamSettlementRegisterTyActivity registrations = settlement("2", ExamSettlementRegisterTyActivity.class);
 		waitFor(() -> registrations.dayList.size() == 2);
 		assertEquals("2016-05-10 08:30|杭州市第一人民医院", line(registrations.adapter.getGroupView(0, true, null, registrations.listView)));
 		assertEquals("检验科|刘敏", line(registrations.adapter.getChildView(0, 1, true, null, registrations.listView)));
@@ -119,19 +133,23 @@ public class SettlementTest extends ServerTest {
 	}
 
 	@Test
-	public void aPaidBillOfARegistrationOpensItsQrCode() throws Exception {
-		settleAt("101");
-		AppPreferences.putString("settlementAppointmentNumber", "A1002");
-		ExamSettlementListTyActivity bills = start(ExamSettlementListTyActivity.class);
-		waitFor(() -> bills.emptyView.getVisibility() == View.VISIBLE);
-		bills.findViewById(R.id.rb_has_pay).performClick();
+	public void aRegistrationsBillPaidShowsItsQrCodeAndLeavesTheUnpaidTabByTheBackButton() throws Exception {
+		ExamSettlementRegisterTyActivity registrations = settlement("2", ExamSettlementRegisterTyActivity.class);
+		waitFor(() -> registrations.dayList.size() == 2);
+		registrations.listView.performItemClick(null, 1, 0);
+		ExamSettlementListTyActivity bills = start(ExamSettlementListTyActivity.class, nextStarted(registrations));
 		waitFor(() -> bills.detailList.size() == 1);
 		ExamSettlementDetailTyActivity detail = (ExamSettlementDetailTyActivity) openedDetail(bills, 0, ExamSettlementDetailTyActivity.class);
-		assertEquals("F20160510002|T1002|已付费", detail.invoiceNumText.getText() + "|" + detail.transactNoText.getText() + "|" + detail.payStateText.getText());
+		detail.payButton.performClick();
+		waitFor(() -> detail.qrCodeLayout.getVisibility() == View.VISIBLE);
+		String invoice = server.find("bills", "platOrderId", "1001").getString("invoiceNum");
+		assertEquals(invoice + "|T1001|已付费", detail.invoiceNumText.getText() + "|" + detail.transactNoText.getText() + "|" + detail.payStateText.getText());
 		detail.qrCodeLayout.performClick();
 		Intent qr = nextStarted(detail);
 		assertEquals(ExamSettlementQrCodeTyActivity.class.getName(), qr.getComponent().getClassName());
-		assertEquals("F20160510002", qr.getStringExtra("qrCodeUrl"));
+		assertEquals(invoice, qr.getStringExtra("qrCodeUrl"));
+		leave(detail, bills);
+		waitFor(() -> bills.detailList.isEmpty());
 	}
 
 	@Test
