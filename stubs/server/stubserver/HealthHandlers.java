@@ -1,4 +1,4 @@
-/* Replacement server: the patient's health records, allergies and drug history. */
+/* Replacement server: the patient's health records, allergies, past history and drug history. */
 package stubserver;
 
 import org.json.JSONArray;
@@ -45,6 +45,17 @@ class HealthHandlers {
 				}
 			}
 			return StubServer.fail("1", "过敏史不存在");
+		});
+		// 101505: the patient's past history (chronic illnesses); a category, when sent, is saved first.
+		server.on("101505", request -> {
+			if (server.find("users", "psnId", request.str("psnId")) == null) {
+				return StubServer.fail("1", "用户不存在");
+			}
+			if (!request.str("category").isEmpty()) {
+				server.table("pastHistories").put(new JSONObject().put("id", server.newId())
+						.put("psnId", request.str("psnId")).put("category", request.str("category")));
+			}
+			return list(server.where("pastHistories", "psnId", request.str("psnId")));
 		});
 		// 101401: the patient's recent drug history.
 		server.on("101401", request -> list(server.where("drugHistories", "psnId", request.str("psnId"))));

@@ -7,7 +7,7 @@ import com.drarodor.cloud2.common.StringUtils;
 
 import org.json.JSONObject;
 
-/** The reply of saving an allergy: on success the form closes and the list loads it. */
+/** The reply of saving an allergy or a chronic illness: the form closes and the list loads it. */
 class AllergicResponseCallback implements HttpClient.ResponseCallback {
 
     final BaseActivity activity;

@@ -58,19 +58,33 @@ public class HealthRecordsTest extends ServerTest {
 	}
 
 	@Test
-	public void pastHistoryOpensTheChronicFormWhoseCategoryIsPicked() {
-		HealthManagerActivity manager = start(HealthManagerActivity.class);
+	public void thePastHistoryListsThePatientsChronicIllnessesAndSavesAPickedCategory() throws Exception {
+		login("P1001");
+		HomepageActivityGrid home = hospitalHome();
+		home.findViewById(R.id.linear2).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+		HealthManagerActivity manager = start(HealthManagerActivity.class, nextStarted(home));
 		manager.findViewById(R.id.ll_past_history).performClick();
 		Intent past = nextStarted(manager);
 		assertTrue((past.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		PastHistoryActivity pastScreen = start(PastHistoryActivity.class, past);
+		ListView records = (ListView) pastScreen.findViewById(R.id.lv_past_history);
+		waitFor(() -> records.getAdapter().getCount() == 1);
+		assertEquals("[高血压]", rows(records, android.R.id.text1).toString());
+
 		pastScreen.findViewById(R.id.txt_submit).performClick();
 		AddSlowHistoryActivity form = start(AddSlowHistoryActivity.class, nextStarted(pastScreen));
 		Spinner category = (Spinner) form.findViewById(R.id.sp_slow_history_category);
-		TextView picked = (TextView) category.getAdapter().getView(1, null, category);
-		category.getOnItemSelectedListener().onItemSelected(category, picked, 1, 1);
-		assertEquals("糖尿病", picked.getText().toString());
-		assertEquals(form.getResources().getColor(R.color.deep_gray), picked.getCurrentTextColor());
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		category.setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+		assertEquals(form.getResources().getColor(R.color.deep_gray), ((TextView) category.getSelectedView()).getCurrentTextColor());
+		form.findViewById(R.id.txt_submit).performClick();
+		waitFor(form::isFinishing);
+		comeBackTo(pastScreen);
+		waitFor(() -> records.getAdapter().getCount() == 2);
+		assertEquals("[高血压, 糖尿病]", rows(records, android.R.id.text1).toString());
 	}
 
 	@Test
