@@ -21,7 +21,10 @@ public class ViewUtils {
 						View.MeasureSpec.AT_MOST);
 				for (int i = 0; i < adapter.getCount(); i++) {
 					View row = adapter.getView(i, null, listView);
-					row.measure(width, View.MeasureSpec.UNSPECIFIED);
+					// a row of a fixed height keeps it, as the list itself would measure it
+					ViewGroup.LayoutParams rowParams = row.getLayoutParams();
+					row.measure(width, rowParams != null && rowParams.height > 0 ? View.MeasureSpec.makeMeasureSpec(
+							rowParams.height, View.MeasureSpec.EXACTLY) : View.MeasureSpec.UNSPECIFIED);
 					height += row.getMeasuredHeight();
 				}
 				ViewGroup.LayoutParams params = listView.getLayoutParams();
