@@ -34,6 +34,11 @@ class RegistrationHandlers {
 			if (server.find("users", "psnId", psnId) == null || hospital == null) {
 				return StubServer.fail("1", "用户或医院不存在").put("status", "0").put("data", new JSONObject());
 			}
+			JSONObject schedule = server.find("schedules", "schId", request.str("schId"));
+			if (schedule == null || !schedule.getString("hosId").equals(hospital.getString("hosId"))) {
+				// "0200": no schedule of the hospital was chosen, so the form closes
+				return StubServer.fail("0200", "未选择排班，请重新预约").put("status", "0").put("data", new JSONObject());
+			}
 			JSONObject period = period(server, request.str("schId"), request.str("startTime"));
 			if (period != null && period.getInt("disNo") <= 0) {
 				// "0100": this period can't be had any more, so the form closes
@@ -117,7 +122,9 @@ class RegistrationHandlers {
 			if (!OPEN.contains(order.getString("status"))) {
 				return StubServer.fail("1", "该订单不能取消");
 			}
-			release(server, order.put("status", "30"));
+			// an unpaid order reads as cancelled ("45") in any wording; a booked one as "30" reads in its own
+			boolean unpaid = Arrays.asList("10", "60").contains(order.getString("status"));
+			release(server, order.put("status", unpaid ? "45" : "30"));
 			return StubServer.ok(view(order));
 		});
 
