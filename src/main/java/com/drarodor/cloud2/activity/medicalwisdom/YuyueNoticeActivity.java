@@ -17,7 +17,8 @@ import org.json.JSONObject;
 /**
  * 预约须知: the hospital's registration notice, as the department screen kept it. Agreeing goes on
  * to the department's schedules (fromWhere "area"), to the doctor (fromWhere "doctor", with docId
- * and docName), or else to the hospital's departments.
+ * and docName), or else to the hospital's departments. Every registration passes here, so it
+ * keeps the kind of the registration (sign "1": an appointment) that the schedule and the order read.
  */
 public class YuyueNoticeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,6 +39,7 @@ public class YuyueNoticeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		String fromWhere = getIntent().getStringExtra("fromWhere");
+		AppPreferences.putString("sign", "1");
 		Class<?> next = SelectDepartmentActivity.class;
 		if ("area".equals(fromWhere)) {
 			next = FutureScheduleActivity.class;

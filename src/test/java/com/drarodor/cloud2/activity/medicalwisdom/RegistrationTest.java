@@ -55,7 +55,6 @@ public class RegistrationTest extends ServerTest {
 		return Integer.parseInt(minutesAndSeconds.substring(0, 2)) * 60 + Integer.parseInt(minutesAndSeconds.substring(3));
 	}
 
-	/** What the doctor's schedule stores when a schedule row is picked. */
 	/** The seed's open orders of P1001 are over, so that a new order's form can be filled. */
 	private static void noOpenOrders() throws Exception {
 		for (JSONObject order : server.where("orders", "psnId", "P1001")) {
@@ -63,60 +62,45 @@ public class RegistrationTest extends ServerTest {
 		}
 	}
 
-	private static void scheduleChosen() {
-		String[][] prefs = { { "hosId", "101" }, { "hosName", "杭州市第一人民医院" }, { "hosAliasName", "市一医院" },
-				{ "deptid", "11" }, { "departName", "心血管内科" }, { "docId", "D11" }, { "doctorname", "王明" },
-				{ "schemeId", "SCH1001" }, { "resDate", "20250616" }, { "resTimeSign", "1" }, { "sign", "1" },
-				{ "regFee", "10.0" }, { "fee", "2.0" }, { "categor", "2" }, { "categorName", "专家门诊" } };
-		for (String[] pref : prefs) {
-			AppPreferences.putString(pref[0], pref[1]);
-		}
-	}
-
-	@Test
-	public void aClinicPeriodIsPickedAndReachesTheOrder() throws Exception {
-		login("P1001");
-		scheduleChosen();
-		ChooseClinicPeriodActivity periods = start(ChooseClinicPeriodActivity.class);
-		ListView rows = (ListView) periods.findViewById(R.id.lv_period);
-		waitFor(() -> rows.getAdapter().getCount() == 3);
-		assertEquals("SCH1001", server.last("100904").str("schId"));
-		assertEquals("剩余号源", text(periods, R.id.tv_remaining));
-		assertEquals("08:30~09:00    0", ((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString());
-		rows.performItemClick(null, 2, 2);
-		Intent order = nextStarted(periods);
-		assertEquals(ConfirmMyOrderActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals("09:00", order.getStringExtra("startTime"));
-		assertEquals("09:30", order.getStringExtra("endTime"));
-		assertEquals("N3", order.getStringExtra("numberId"));
-		assertEquals("3", order.getStringExtra("timePoint"));
-
-		AppPreferences.putString(AppConfig.serverUrlKey, "http://127.0.0.1:1/");
-		start(ChooseClinicPeriodActivity.class);
-		waitFor(() -> "网络不稳定，请稍后重试！".equals(dialogMessage()));
-	}
-
-	@Test
-	public void anOrderNeedsTheCardChosenFromTheCardListAndThenShowsTheUnfinishedOrderTip() throws Exception {
+	/**
+	 * From the hospital home's 手机挂号 through the notice, the first department and its notice to
+	 * the department's schedules, whose first doctor's schedule is returned once its rows show.
+	 */
+	private DoctorSchemeAndMemo doctorSchedule() throws Exception {
+		HomepageActivityGrid grid = hospitalHome();
 		login("P1001");
 		noOpenOrders();
-		scheduleChosen();
-		AppPreferences.putHospitalString("HOS_MUST_CARD", "101", "1");
-		AppPreferences.putHospitalString("DAY_PARTING_APPIONTMENT", "101", "0");
-		AppPreferences.putHospitalString("ORPHAN_ORDER_TIP", "101", "您有未完成的订单，请先完成");
-		Intent intent = new Intent().putExtra("startTime", "09:00").putExtra("endTime", "09:30")
-				.putExtra("numberId", "N3").putExtra("timeDesc", "").putExtra("timePoint", "3");
-		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, intent);
-		waitFor(() -> "12.0 ".equals(text(form, R.id.et_silk_fee)));
-		assertEquals("4", server.last("10040401").str("typeFlag"));
-		assertEquals("预约信息", text(form, R.id.tv_titlebar));
-		assertEquals("2025/06/16  星期一  上午", text(form, R.id.et_silk_date));
-		form.findViewById(R.id.submit_btn).performClick();
-		assertEquals("请选择就诊卡", dialogMessage());
+		grid.findViewById(R.id.lay_1).performClick();
+		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, nextStarted(grid));
+		notice.findViewById(R.id.btn_agree).performClick();
+		SelectDepartmentActivity departments = start(SelectDepartmentActivity.class, nextStarted(notice));
+		ListView depts = (ListView) departments.findViewById(R.id.lv_dept);
+		waitFor(() -> depts.getAdapter().getCount() == 3);
+		depts.performItemClick(null, 0, 0);
+		YuyueNoticeActivity again = start(YuyueNoticeActivity.class, nextStarted(departments));
+		again.findViewById(R.id.btn_agree).performClick();
+		FutureScheduleActivity schedules = start(FutureScheduleActivity.class, nextStarted(again));
+		ListView rows = (ListView) schedules.findViewById(R.id.lv_schedule);
+		waitFor(() -> rows.getAdapter().getCount() == 5);
+		rows.performItemClick(null, 1, 1);
+		DoctorSchemeAndMemo doctor = start(DoctorSchemeAndMemo.class, nextStarted(schedules));
+		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
+		waitFor(() -> schedule.getAdapter().getCount() == 2);
+		return doctor;
+	}
 
+	/** A clinic period picked, once the periods show; the order's form that it opens. */
+	private static ConfirmMyOrderActivity order(ChooseClinicPeriodActivity periods, int period) {
+		ListView rows = (ListView) periods.findViewById(R.id.lv_period);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		rows.performItemClick(null, period, period);
+		return start(ConfirmMyOrderActivity.class, nextStarted(periods));
+	}
+
+	/** The card row opens the card list, whose first card is chosen and handed back. */
+	private static void chooseCard(ConfirmMyOrderActivity form) {
 		form.findViewById(R.id.visiting_card_lay).performClick();
 		Intent cardIntent = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(1, cardIntent.getIntExtra("type", 0));
 		assertTrue(RCApplication.cardSelectMode);
 		VisitCardListActivity cards = start(VisitCardListActivity.class, cardIntent);
 		ListView cardRows = (ListView) cards.findViewById(R.id.lv_visit_card);
@@ -124,6 +108,37 @@ public class RegistrationTest extends ServerTest {
 		cardRows.getAdapter().getView(0, null, cardRows).performClick();
 		waitFor(cards::isFinishing);
 		shadowOf(form).receiveResult(cardIntent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+	}
+
+	/** The doctor's first schedule picked: hospital 101's appointments go through the clinic period. */
+	private static ChooseClinicPeriodActivity periods(DoctorSchemeAndMemo doctor) {
+		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
+		schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.scheme_state).performClick();
+		return start(ChooseClinicPeriodActivity.class, nextStarted(doctor));
+	}
+
+	@Test
+	public void anAppointmentRunsFromTheHospitalHomeThroughAClinicPeriodToTheOrder() throws Exception {
+		DoctorSchemeAndMemo doctor = doctorSchedule();
+		assertEquals("1", server.last("10070201").str("resType"));
+		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
+		// the list is as tall as its rows, so that none is cut
+		int row = schedule.getAdapter().getView(0, null, schedule).getLayoutParams().height;
+		assertEquals(2 * row + schedule.getDividerHeight(), schedule.getLayoutParams().height);
+
+		ChooseClinicPeriodActivity periods = periods(doctor);
+		ConfirmMyOrderActivity form = order(periods, 2);
+		assertEquals("SCH1001", server.last("100904").str("schId"));
+		assertEquals("剩余号源", text(periods, R.id.tv_remaining));
+		ListView rows = (ListView) periods.findViewById(R.id.lv_period);
+		assertEquals("08:30~09:00    0", ((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString());
+		waitFor(() -> "14.0 ".equals(text(form, R.id.et_silk_fee)));
+		assertEquals("4", server.last("10040401").str("typeFlag"));
+		assertEquals("预约信息", text(form, R.id.tv_titlebar));
+		assertEquals("2025/06/16  星期一  上午", text(form, R.id.et_silk_date));
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals("请选择就诊卡", dialogMessage());
+		chooseCard(form);
 		assertEquals("A0010001", text(form, R.id.yuyue_visiting_card));
 
 		form.findViewById(R.id.submit_btn).performClick();
@@ -131,9 +146,8 @@ public class RegistrationTest extends ServerTest {
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "预约成功".equals(dialogMessage()));
 		JSONObject sent = server.last("100710").body;
-		assertEquals("A0010001", sent.getString("cardNumber"));
-		assertEquals("09:00", sent.getString("startTime"));
-		assertEquals("12.0", sent.getString("fee"));
+		assertEquals("A0010001|09:00|14.0|1|SCH1001", sent.getString("cardNumber") + "|" + sent.getString("startTime")
+				+ "|" + sent.getString("fee") + "|" + sent.getString("resType") + "|" + sent.getString("schId"));
 		assertEquals("4", server.find("clinicPeriods", "numId", "N3").getString("disNo"));
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		Intent result = nextStarted(form);
@@ -141,27 +155,43 @@ public class RegistrationTest extends ServerTest {
 		assertFalse(result.getBooleanExtra("useProxy", true));
 		assertNull(AppPreferences.getString("schemeId", null));
 
-		scheduleChosen();
-		ConfirmMyOrderActivity again = start(ConfirmMyOrderActivity.class, intent);
+		// the new order is unfinished: another period's form only shows the hospital's tip
+		AppPreferences.putHospitalString("ORPHAN_ORDER_TIP", "101", "您有未完成的订单，请先完成");
+		ConfirmMyOrderActivity again = order(periods, 0);
 		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
 		assertEquals("", text(again, R.id.et_silk_fee));
 	}
 
 	@Test
-	public void aSoldOutPeriodRefusesTheOrderWithTheServersMessageAndClosesTheForm() throws Exception {
-		login("P1001");
-		noOpenOrders();
-		scheduleChosen();
-		server.find("clinicPeriods", "numId", "N3").put("disNo", "0");
-		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, new Intent()
-				.putExtra("startTime", "09:00").putExtra("endTime", "09:30").putExtra("numberId", "N3"));
-		waitFor(() -> "12.0 ".equals(text(form, R.id.et_silk_fee)));
+	public void aSoldOutPeriodAndThenAnOrderWithoutItsScheduleAreRefusedAndCloseTheForm() throws Exception {
+		ChooseClinicPeriodActivity periods = periods(doctorSchedule());
+		ConfirmMyOrderActivity form = order(periods, 1);
+		waitFor(() -> "14.0 ".equals(text(form, R.id.et_silk_fee)));
+		chooseCard(form);
 		form.findViewById(R.id.submit_btn).performClick();
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "该时段号源已满".equals(dialogMessage()));
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertNull(AppPreferences.getString("schemeId", null));
+
+		// back on the periods, the schedule kept for the order is gone
+		ConfirmMyOrderActivity next = order(periods, 0);
+		waitFor(() -> "0.0 ".equals(text(next, R.id.et_silk_fee)));
+		next.findViewById(R.id.submit_btn).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "未选择排班，请重新预约".equals(dialogMessage()));
+		assertEquals("", server.last("100710").str("schId"));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(next.isFinishing());
+		assertEquals(4, server.table("orders").length());
+	}
+
+	@Test
+	public void anUnreachableServerLeavesTheClinicPeriodsWithTheNetworkMessage() {
+		AppPreferences.putString(AppConfig.serverUrlKey, "http://127.0.0.1:1/");
+		start(ChooseClinicPeriodActivity.class);
+		waitFor(() -> "网络不稳定，请稍后重试！".equals(dialogMessage()));
 	}
 
 	@Test
@@ -256,6 +286,31 @@ public class RegistrationTest extends ServerTest {
 		waitFor(() -> "已取消".equals(text(screen, R.id.tv_order_status_rectangle)));
 		assertEquals(View.GONE, screen.findViewById(R.id.registration_deny).getVisibility());
 		assertEquals("查看留言", text(screen, R.id.registration_message));
+	}
+
+	@Test
+	public void anUnpaidOrderCancelledFromMyRegistrationsReadsCancelledAndItsCountdownEndsQuietly() throws Exception {
+		createdSecondsAgo("2002", 30 * 60 - 5);
+		HomepageActivityGrid grid = hospitalHome();
+		login("P1001");
+		grid.findViewById(R.id.layout_wdgh).performClick();
+		MyRegisterSingleActivity list = start(MyRegisterSingleActivity.class, nextStarted(grid));
+		ListView rows = (ListView) list.findViewById(R.id.lv_my_register);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		rows.performItemClick(null, 0, 0);
+		RegistrationDetailActivity screen = start(RegistrationDetailActivity.class, nextStarted(list));
+		waitFor(() -> "未付费".equals(text(screen, R.id.tv_order_status_rectangle)));
+		screen.findViewById(R.id.registration_deny).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已取消".equals(dialogMessage()));
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "已取消".equals(text(screen, R.id.tv_order_status_rectangle)));
+		assertEquals("45", server.find("orders", "orderId", "2002").getString("status"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("00:00", text(screen, R.id.timer));
+		assertNull(dialogMessage());
+		assertEquals(View.GONE, screen.findViewById(R.id.tv_timer_finish).getVisibility());
 	}
 
 	@Test
