@@ -278,14 +278,14 @@ public class FindRegistrationTest extends ServerTest {
 	}
 
 	@Test
-	public void aDoctorIsKeptAsFavouriteAndRegisteredFromHisSchedule() throws Exception {
+	public void aDoctorFoundIsKeptAsFavouriteAndHisOpenScheduleIsKeptForTheOrder() throws Exception {
 		login("P1001");
-		AppPreferences.putString("docId", "DOC1001");
-		AppPreferences.putString("sign", "1");
 		AppPreferences.putHospitalString("IF_COLLECT", "101", "0");
 		AppPreferences.putHospitalString("DOC_INTRO_URL", "101", "http://127.0.0.1/intro?");
-		AppPreferences.putHospitalString("DAY_PARTING_APPIONTMENT", "101", "0");
-		DoctorSchemeAndMemo screen = start(DoctorSchemeAndMemo.class);
+		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, intent(YuyueNoticeActivity.class)
+				.putExtra("fromWhere", "doctor").putExtra("docId", "DOC1001").putExtra("docName", "王明"));
+		notice.findViewById(R.id.btn_agree).performClick();
+		DoctorSchemeAndMemo screen = start(DoctorSchemeAndMemo.class, nextStarted(notice));
 		ListView schedule = (ListView) screen.findViewById(R.id.lv_scheme);
 		waitFor(() -> schedule.getAdapter().getCount() == 2);
 		assertEquals("王明", text(screen, R.id.tv_doctor_name));
@@ -309,7 +309,7 @@ public class FindRegistrationTest extends ServerTest {
 		schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.scheme_state).performClick();
 		assertEquals("SCH1001", AppPreferences.getString("schemeId", null));
 		assertEquals("20250616", AppPreferences.getString("resDate", null));
-		assertStarted(ChooseClinicPeriodActivity.class, nextStarted(screen));
+		assertEquals("1", server.last("10070201").str("resType"));
 	}
 
 	@Test
