@@ -3,24 +3,32 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
+import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
+import com.drarodor.cloud2.activity.personalcenter.LoadingActivity;
 import com.drarodor.cloud2.common.DateUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.zxing.activity.CaptureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class ReportQueryTest extends ServerTest {
 
@@ -35,25 +43,27 @@ public class ReportQueryTest extends ServerTest {
 		return dialogMessage();
 	}
 
+	/** The start's area home (杭州市, of type 2), its patient logged in, opens 检查检验. */
+	private AreamReportActivity fromTheAreaHome() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(main::isFinishing);
+		LoadingActivity loading = start(LoadingActivity.class, nextStarted(main));
+		JyzdAreaHomeActivity home = start(JyzdAreaHomeActivity.class, nextStarted(loading));
+		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
+		waitFor(() -> services.getAdapter().getCount() == 5);
+		login("P1001");
+		services.getAdapter().getView(2, null, services).performClick();
+		return start(AreamReportActivity.class, nextStarted(home));
+	}
+
 	@Test
 	public void eachFormCheckRefusesInOrderThenTheTipsLetTheQueryGoOnAndAReportOpens() throws Exception {
+		HomepageActivityGrid grid = hospitalHome();
 		login("P1001");
-		AppPreferences.putString("hosId", "101");
-		for (String flag : new String[] { "DATE_SHOW", "CARD_SHOW", "CHECKNUM_SHOW", "NAME_EDIT", "IDCARD_EDIT" }) {
-			AppPreferences.putHospitalString("HOS_CARD_" + flag, "101", "1");
-		}
-		AppPreferences.putHospitalString("HOS_CARD_TIPS_SHOW", "101", "报告仅供参考");
-		AreamReportActivity form = start(AreamReportActivity.class);
-		assertEquals("请选择医院", refusal(form));
-
-		// the hospital picker hands its choice back through the preferences
-		AppPreferences.putString("divisionCode", "330100");
-		form.findViewById(R.id.rl_hospital).performClick();
-		ChooseHospitalActivity hospitals = start(ChooseHospitalActivity.class, nextStarted(form));
-		waitFor(() -> hospitals.hospitalAdapter.getCount() == 3);
-		hospitals.hospitalAdapter.getView(0, null, (ListView) hospitals.findViewById(R.id.listView_hos)).performClick();
-		assertEquals(true, hospitals.isFinishing());
-		comeBackTo(form);
+		grid.findViewById(R.id.layout_wdbg).performClick();
+		AreamReportActivity form = start(AreamReportActivity.class, nextStarted(grid));
 		assertEquals("杭州市第一人民医院", form.hospitalText.getText().toString());
 		pick(form, R.id.rl_time_end, 2016, 4, 31);
 		assertEquals("您选择的开始日期大于结束日期，请重新选择！", refusal(form));
@@ -72,6 +82,8 @@ public class ReportQueryTest extends ServerTest {
 		assertEquals("请输入报告单号", refusal(form));
 		form.reportNoEdit.setText("L2016051001");
 		EditText idcard = (EditText) form.findViewById(R.id.et_idcard);
+		assertEquals("330102198001011234", idcard.getText().toString());
+		assertTrue(idcard.isEnabled());
 		idcard.setText("");
 		assertEquals("请输入身份证号", refusal(form));
 		idcard.setText("330102198001011234");
@@ -101,18 +113,23 @@ public class ReportQueryTest extends ServerTest {
 	}
 
 	@Test
-	public void withoutAHospitalTheAreasDefaultIsTakenAndItsDayLimitTiesTheEndToTheStart() throws Exception {
-		AppPreferences.putString("divisionCode", "330100");
-		AppPreferences.putHospitalString("HOS_CARD_DATE_SHOW", "101", "1");
-		AppPreferences.putHospitalString("HOS_CARD_DAYS_NUM", "101", "7");
-		AreamReportActivity form = start(AreamReportActivity.class);
+	public void withoutAHospitalTheAreasDefaultIsTakenAndAnotherHospitalsDayLimitTiesTheEndToTheStart() throws Exception {
+		AreamReportActivity form = fromTheAreaHome();
 		waitFor(() -> "101".equals(form.hosId));
 		assertEquals("330100", server.last("300105").str("divisionCode"));
-		assertEquals("杭州市第一人民医院", AppPreferences.getString("hosName", ""));
 		assertEquals("杭州市第一人民医院", form.hospitalText.getText().toString());
 		String today = DateUtils.format(DateUtils.getCurrentDate(), DateUtils.DATE_FORMAT);
-		assertEquals(DateUtils.addDays(today, -6, DateUtils.DATE_FORMAT), form.startTimeText.getText().toString());
+		assertEquals(DateUtils.addDays(today, -29, DateUtils.DATE_FORMAT), form.startTimeText.getText().toString());
 
+		// the hospital picker hands its choice back through the preferences
+		form.findViewById(R.id.rl_hospital).performClick();
+		ChooseHospitalActivity hospitals = start(ChooseHospitalActivity.class, nextStarted(form));
+		waitFor(() -> hospitals.hospitalAdapter.getCount() == 3);
+		hospitals.hospitalAdapter.getView(1, null, (ListView) hospitals.findViewById(R.id.listView_hos)).performClick();
+		assertTrue(hospitals.isFinishing());
+		comeBackTo(form);
+		assertEquals("杭州市中医院", form.hospitalText.getText().toString());
+		assertEquals(DateUtils.addDays(today, -6, DateUtils.DATE_FORMAT), form.startTimeText.getText().toString());
 		form.findViewById(R.id.rl_time_end).performClick();
 		assertEquals("请您选择开始日期!", dialogMessage());
 		pick(form, R.id.rl_time_start, 2016, 4, 1);
