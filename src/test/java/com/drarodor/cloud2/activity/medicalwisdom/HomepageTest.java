@@ -135,6 +135,7 @@ public class HomepageTest extends ServerTest {
 
 		AppPreferences.putString("isLogin", null);
 		comeBackTo(grid);
+		waitFor(() -> !latestAlert().isShowing());
 		assertEquals(View.GONE, grid.findViewById(R.id.all_count).getVisibility());
 	}
 
