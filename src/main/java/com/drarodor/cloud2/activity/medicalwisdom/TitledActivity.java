@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.common.StringUtils;
 
 /**
- * The plain screen of the targets that are only started: the title extra, or else the label
- * that the manifest gives the screen, in the title bar with back; and the extras named in
- * fields (key, label pairs), one line each.
+ * The plain screen of the targets that are only started: the title extra, or else (when it is
+ * missing or empty) the label that the manifest gives the screen, in the title bar with back;
+ * and the extras named in fields (key, label pairs), one line each.
  */
 public class TitledActivity extends BaseActivity {
     int layout = R.layout.activity_titled;
@@ -24,15 +25,20 @@ public class TitledActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(layout);
         String title = getIntent().getStringExtra("title");
-        setTitle(title != null ? title : getTitle().toString());
+        setTitle(StringUtils.isNotEmpty(title) ? title : getTitle().toString());
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
-            String value = getIntent().getStringExtra(fields[i]);
+            String value = extra(fields[i]);
             text.append(fields[i + 1]).append("：").append(value != null ? value : "").append('\n');
         }
         TextView content = (TextView) findViewById(R.id.tv_content);
         if (content != null) {
             content.setText(text.toString().trim());
         }
+    }
+
+    /** The value shown under a field's label: the extra of that name. */
+    String extra(String key) {
+        return getIntent().getStringExtra(key);
     }
 }

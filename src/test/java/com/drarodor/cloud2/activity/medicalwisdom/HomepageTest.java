@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
@@ -73,6 +74,7 @@ public class HomepageTest extends ServerTest {
 		Intent info = nextStarted(grid);
 		assertEquals(HospitalInformationActivity.class, started(info));
 		assertEquals("20", info.getStringExtra("type"));
+		assertEquals("院内信息", text(start(HospitalInformationActivity.class, info), R.id.tv_titlebar));
 
 		assertFalse(grid.findViewById(R.id.lay_8).performClick());
 		grid.findViewById(R.id.lay_9).performClick();
@@ -164,7 +166,9 @@ public class HomepageTest extends ServerTest {
 		newest.findViewById(R.id.feedback_detail).performClick();
 		Intent detail = nextStarted(message);
 		assertEquals(FeedBackRemindDetailActivity.class, started(detail));
-		assertEquals("报告查询已恢复", detail.getStringExtra("content"));
+		CharSequence time = ((TextView) newest.findViewById(R.id.feedback_time)).getText();
+		assertEquals("反馈内容：查不到报告\n反馈时间：" + time + "\n回复内容：报告查询已恢复\n回复时间：2016-05-12 04:53",
+				text(start(FeedBackRemindDetailActivity.class, detail), R.id.tv_content));
 		message.findViewById(R.id.linear2).performClick();
 		assertEquals(HealthManagerActivity.class, started(nextStarted(message)));
 		message.findViewById(R.id.linear3).performClick();

@@ -56,11 +56,8 @@ public class IntentTargetScreensTest extends ServerTest {
 						"description", "未见异常", "diagnosis", "正常", "suggest", "随访", "repTime",
 						"2024-05-02", "part", "胸部", "flag", "2"},
 				{"prescNo", "P77", "encountDate", "2024-04-03", "visitOrgName", "一院", "doctorName",
-						"王医生", "diagnosisName", "感冒", "encountTypeName", "门诊", "deptName", "内科"},
-				{"content", "已处理", "operateTime", "2024-03-02", "userContent", "排队太久",
-						"ts_time", "2024-03-01"}};
-		Class<?>[] types = {InspectReportActivity.class, PrescriptionDetailActivity.class,
-				FeedBackRemindDetailActivity.class};
+						"王医生", "diagnosisName", "感冒", "encountTypeName", "门诊", "deptName", "内科"}};
+		Class<?>[] types = {InspectReportActivity.class, PrescriptionDetailActivity.class};
 		for (int s = 0; s < types.length; s++) {
 			@SuppressWarnings("unchecked")
 			Class<Activity> type = (Class<Activity>) types[s];
