@@ -116,6 +116,7 @@ public class AreaHomeTest extends ServerTest {
 	@Test
 	public void theTabsOpenMessagesHealthAndMyServicesAndLeadBackHome() throws Exception {
 		JyzdAreaHomeActivity home = areaHome(2000);
+		assertNull(home.findViewById(R.id.iv_backtitle));
 		home.findViewById(R.id.linear1).performClick();
 		Intent messages = nextStarted(home);
 		assertEquals("area", messages.getStringExtra("whereFrom"));
@@ -129,6 +130,7 @@ public class AreaHomeTest extends ServerTest {
 		AreaHomepageActivity paged = start(AreaHomepageActivity.class);
 		waitFor(() -> paged.homeAdapter != null);
 		assertEquals(1, paged.homeAdapter.getCount());
+		assertNull(paged.findViewById(R.id.iv_backtitle));
 		paged.findViewById(R.id.linear3).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals("area", nextStarted(paged).getStringExtra("turnFrom"));
