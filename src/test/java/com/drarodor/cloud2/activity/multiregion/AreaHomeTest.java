@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,6 +145,9 @@ public class AreaHomeTest extends ServerTest {
 		Intent update = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals("2", update.getStringExtra("consentVersion"));
 		RegisterNoticeUpdateActivity notice = start(RegisterNoticeUpdateActivity.class, update);
+		ViewGroup row = (ViewGroup) notice.findViewById(R.id.tv_notice_sign_location).getParent();
+		assertEquals("签署位置：", ((TextView) row.getChildAt(0)).getText().toString());
+		assertEquals("注册页", text(notice, R.id.tv_notice_sign_location));
 		notice.findViewById(R.id.btn_notice_decline).performClick();
 		shadowOf(home).receiveResult(update, shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
 		Intent login = nextStarted(home);
