@@ -22,6 +22,7 @@ import com.drarodor.cloud2.ServerTest;
 import com.drarodor.cloud2.activity.medicalwisdom.CommenActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.JyzdHosWebActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.SpecialDoctorInfoActivity;
+import com.drarodor.cloud2.activity.medicalwisdom.VisitCenterActivity;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.activity.personalcenter.RegisterNoticeUpdateActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
@@ -58,7 +59,7 @@ public class AreaHomeTest extends ServerTest {
 	public void theAreaHomeListsItsServicesAndItsHospitalsPageByPage() throws Exception {
 		JyzdAreaHomeActivity home = areaHome(1);
 		assertEquals("", server.last("300106").str("hosId"));
-		assertEquals(5, home.gridView.getAdapter().getCount());
+		assertEquals(6, home.gridView.getAdapter().getCount());
 		assertEquals(3, home.hospitalList.size());
 		assertEquals(4, server.last("300105").num("page", 0));
 		assertEquals(View.VISIBLE, home.hospitalListView.getVisibility());
@@ -76,6 +77,12 @@ public class AreaHomeTest extends ServerTest {
 		assertEquals(LoginActivity.class.getName(), started(login));
 		assertEquals("检查检验", login.getStringExtra("title"));
 		assertEquals("1005", AppPreferences.getString("0000", null));
+
+		login("P1001");
+		home.gridView.getAdapter().getView(5, null, home.gridView).performClick();
+		VisitCenterActivity visits = start(VisitCenterActivity.class, nextStarted(home));
+		ListView visitList = (ListView) visits.findViewById(R.id.lv_visits);
+		waitFor(() -> visitList.getAdapter().getCount() == 2);
 	}
 
 	@Test
