@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.drarodor.cloud2.ServerTest;
 import com.drarodor.cloud2.activity.medicalwisdom.CommenActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.JyzdHosWebActivity;
 import com.drarodor.cloud2.activity.medicalwisdom.SpecialDoctorInfoActivity;
+import com.drarodor.cloud2.activity.medicalwisdom.VisitCenterActivity;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.activity.personalcenter.RegisterNoticeUpdateActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
@@ -57,7 +59,7 @@ public class AreaHomeTest extends ServerTest {
 	public void theAreaHomeListsItsServicesAndItsHospitalsPageByPage() throws Exception {
 		JyzdAreaHomeActivity home = areaHome(1);
 		assertEquals("", server.last("300106").str("hosId"));
-		assertEquals(5, home.gridView.getAdapter().getCount());
+		assertEquals(6, home.gridView.getAdapter().getCount());
 		assertEquals(3, home.hospitalList.size());
 		assertEquals(4, server.last("300105").num("page", 0));
 		assertEquals(View.VISIBLE, home.hospitalListView.getVisibility());
@@ -75,6 +77,12 @@ public class AreaHomeTest extends ServerTest {
 		assertEquals(LoginActivity.class.getName(), started(login));
 		assertEquals("检查检验", login.getStringExtra("title"));
 		assertEquals("1005", AppPreferences.getString("0000", null));
+
+		login("P1001");
+		home.gridView.getAdapter().getView(5, null, home.gridView).performClick();
+		VisitCenterActivity visits = start(VisitCenterActivity.class, nextStarted(home));
+		ListView visitList = (ListView) visits.findViewById(R.id.lv_visits);
+		waitFor(() -> visitList.getAdapter().getCount() == 2);
 	}
 
 	@Test
@@ -116,6 +124,7 @@ public class AreaHomeTest extends ServerTest {
 	@Test
 	public void theTabsOpenMessagesHealthAndMyServicesAndLeadBackHome() throws Exception {
 		JyzdAreaHomeActivity home = areaHome(2000);
+		assertNull(home.findViewById(R.id.iv_backtitle));
 		home.findViewById(R.id.linear1).performClick();
 		Intent messages = nextStarted(home);
 		assertEquals("area", messages.getStringExtra("whereFrom"));
@@ -129,6 +138,7 @@ public class AreaHomeTest extends ServerTest {
 		AreaHomepageActivity paged = start(AreaHomepageActivity.class);
 		waitFor(() -> paged.homeAdapter != null);
 		assertEquals(1, paged.homeAdapter.getCount());
+		assertNull(paged.findViewById(R.id.iv_backtitle));
 		paged.findViewById(R.id.linear3).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals("area", nextStarted(paged).getStringExtra("turnFrom"));
@@ -142,6 +152,9 @@ public class AreaHomeTest extends ServerTest {
 		Intent update = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals("2", update.getStringExtra("consentVersion"));
 		RegisterNoticeUpdateActivity notice = start(RegisterNoticeUpdateActivity.class, update);
+		ViewGroup row = (ViewGroup) notice.findViewById(R.id.tv_notice_sign_location).getParent();
+		assertEquals("签署位置：", ((TextView) row.getChildAt(0)).getText().toString());
+		assertEquals("注册页", text(notice, R.id.tv_notice_sign_location));
 		notice.findViewById(R.id.btn_notice_decline).performClick();
 		shadowOf(home).receiveResult(update, shadowOf(notice).getResultCode(), shadowOf(notice).getResultIntent());
 		Intent login = nextStarted(home);
