@@ -219,6 +219,9 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
                                     if (paramCode.equals("IF_BIND_DEVICE")) {
                                         AppPreferences.putHospitalString("IF_BIND_DEVICE", hosId, paramValue);
                                     }
+                                    if (paramCode.equals("ORPHAN_ORDER_TIP")) {
+                                        AppPreferences.putHospitalString("ORPHAN_ORDER_TIP", hosId, paramValue);
+                                    }
                                     if (paramCode.equals("HOS_RESERVATION_TYPE")) {
                                         AppPreferences.putHospitalString("HOS_RESERVATION_TYPE", hosId, paramValue);
                                     }

@@ -55,21 +55,13 @@ public class RegistrationTest extends ServerTest {
 		return Integer.parseInt(minutesAndSeconds.substring(0, 2)) * 60 + Integer.parseInt(minutesAndSeconds.substring(3));
 	}
 
-	/** The seed's open orders of P1001 are over, so that a new order's form can be filled. */
-	private static void noOpenOrders() throws Exception {
-		for (JSONObject order : server.where("orders", "psnId", "P1001")) {
-			order.put("status", "70");
-		}
-	}
-
 	/**
 	 * From the hospital home's 手机挂号 through the notice, the first department and its notice to
 	 * the department's schedules, whose first doctor's schedule is returned once its rows show.
 	 */
 	private DoctorSchemeAndMemo doctorSchedule() throws Exception {
 		HomepageActivityGrid grid = hospitalHome();
-		login("P1001");
-		noOpenOrders();
+		login("P1003");
 		grid.findViewById(R.id.lay_1).performClick();
 		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, nextStarted(grid));
 		notice.findViewById(R.id.btn_agree).performClick();
@@ -139,14 +131,14 @@ public class RegistrationTest extends ServerTest {
 		form.findViewById(R.id.submit_btn).performClick();
 		assertEquals("请选择就诊卡", dialogMessage());
 		chooseCard(form);
-		assertEquals("A0010001", text(form, R.id.yuyue_visiting_card));
+		assertEquals("A0010003", text(form, R.id.yuyue_visiting_card));
 
 		form.findViewById(R.id.submit_btn).performClick();
 		assertEquals("是否预约(王明)医生", dialogMessage());
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "预约成功".equals(dialogMessage()));
 		JSONObject sent = server.last("100710").body;
-		assertEquals("A0010001|09:00|14.0|1|SCH1001", sent.getString("cardNumber") + "|" + sent.getString("startTime")
+		assertEquals("A0010003|09:00|14.0|1|SCH1001", sent.getString("cardNumber") + "|" + sent.getString("startTime")
 				+ "|" + sent.getString("fee") + "|" + sent.getString("resType") + "|" + sent.getString("schId"));
 		assertEquals("4", server.find("clinicPeriods", "numId", "N3").getString("disNo"));
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
@@ -156,7 +148,6 @@ public class RegistrationTest extends ServerTest {
 		assertNull(AppPreferences.getString("schemeId", null));
 
 		// the new order is unfinished: another period's form only shows the hospital's tip
-		AppPreferences.putHospitalString("ORPHAN_ORDER_TIP", "101", "您有未完成的订单，请先完成");
 		ConfirmMyOrderActivity again = order(periods, 0);
 		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
 		assertEquals("", text(again, R.id.et_silk_fee));

@@ -52,7 +52,7 @@ public class ReportQueryTest extends ServerTest {
 		LoadingActivity loading = start(LoadingActivity.class, nextStarted(main));
 		JyzdAreaHomeActivity home = start(JyzdAreaHomeActivity.class, nextStarted(loading));
 		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
-		waitFor(() -> services.getAdapter().getCount() == 6);
+		waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 6);
 		login("P1001");
 		services.getAdapter().getView(2, null, services).performClick();
 		return start(AreamReportActivity.class, nextStarted(home));

@@ -200,7 +200,7 @@ public class PersonalCenterTest extends ServerTest {
 		waitFor(() -> list.cardList.size() == 1);
 		assertNull(server.find("cards", "id", "11"));
 		assertEquals("删除成功", dialogMessage());
-		assertEquals(1, server.table("cards").length());
+		assertEquals(1, server.where("cards", "psnId", "P1001").size());
 		assertFalse(list.isFinishing());
 	}
 
