@@ -234,6 +234,8 @@ public class ServiceGridAdapter extends BaseListAdapter {
         						"CLINIC_MODE", AppPreferences.getString("", ""), "");
         				String ifMediShow = AppPreferences.getHospitalString(
         						"IF_MEDI_SHOW", AppPreferences.getString("", ""), "");
+        				AppPreferences.putString("settlementHosId", AppPreferences.getString("hosId", ""));
+        				AppPreferences.putString("settlementHosName", AppPreferences.getString("hosName", ""));
         				Intent intent2;
         				if (StringUtils.isNotEmpty(clinicMode)
         						&& clinicMode.equals(ReportConfigFlags.ClinicMode.TY.getValue())) {

@@ -123,8 +123,9 @@ public class HomepageTest extends ServerTest {
 
 	@Test
 	public void moreServicesListsAllTheHospitalsServices() throws Exception {
-		AppPreferences.putString("hosId", "101");
-		MoreServiceActivity more = start(MoreServiceActivity.class);
+		HomepageActivityGrid grid = hospitalHome();
+		grid.findViewById(R.id.lay_9).performClick();
+		MoreServiceActivity more = start(MoreServiceActivity.class, nextStarted(grid));
 		GridView cells = (GridView) more.findViewById(R.id.gv_more_service);
 		waitFor(() -> cells.getAdapter().getCount() == 10);
 		cells.getAdapter().getView(4, null, cells).performClick();
@@ -134,10 +135,12 @@ public class HomepageTest extends ServerTest {
 		cells.getAdapter().getView(7, null, cells).performClick();
 		assertTrue(latestAlert().isShowing());
 		assertNull(nextStarted(more));
-		cells.getAdapter().getView(9, null, cells).performClick();
-		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(LoginActivity.class, started(nextStarted(more)));
-		assertEquals("1015", AppPreferences.getString("0000", null));
+
+		// 诊间结算 settles the bills of the hospital whose services these are
+		login("P1001");
+		cells.getAdapter().getView(6, null, cells).performClick();
+		assertEquals(ExamSettlementListActivity.class, started(nextStarted(more)));
+		assertEquals("101", AppPreferences.getString("settlementHosId", null));
 	}
 
 	@Test
