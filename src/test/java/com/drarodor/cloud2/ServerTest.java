@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drarodor.cloud2.activity.medicalwisdom.HomepageActivityGrid;
 import com.drarodor.cloud2.activity.medicalwisdom.MainActivity;
+import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
 import com.drarodor.cloud2.activity.personalcenter.LoadingActivity;
 import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
@@ -69,14 +71,26 @@ public abstract class ServerTest {
 	 */
 	protected static HomepageActivityGrid hospitalHome() throws Exception {
 		server.find("areas", "division", "330100").put("type", "1");
+		HomepageActivityGrid grid = start(HomepageActivityGrid.class, launch());
+		waitFor(() -> text(grid, R.id.txt1).length() > 0);
+		return grid;
+	}
+
+	/** Starts the app from its launcher into the platform's area home (杭州市, of type 2), returned once its services show. */
+	protected static JyzdAreaHomeActivity areaHome() throws Exception {
+		JyzdAreaHomeActivity home = start(JyzdAreaHomeActivity.class, launch());
+		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
+		waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
+		return home;
+	}
+
+	/** The splash, the start's chain and the loading page: the home that they open. */
+	private static Intent launch() {
 		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN)
 				.addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitFor(main::isFinishing);
-		LoadingActivity loading = start(LoadingActivity.class, nextStarted(main));
-		HomepageActivityGrid grid = start(HomepageActivityGrid.class, nextStarted(loading));
-		waitFor(() -> text(grid, R.id.txt1).length() > 0);
-		return grid;
+		return nextStarted(start(LoadingActivity.class, nextStarted(main)));
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,17 +17,13 @@ import android.widget.ListView;
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
 import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
-import com.drarodor.cloud2.activity.personalcenter.LoadingActivity;
 import com.drarodor.cloud2.common.DateUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.zxing.activity.CaptureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 public class ReportQueryTest extends ServerTest {
 
@@ -45,14 +40,9 @@ public class ReportQueryTest extends ServerTest {
 
 	/** The start's area home (杭州市, of type 2), its patient logged in, opens 检查检验. */
 	private AreamReportActivity fromTheAreaHome() throws Exception {
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		waitFor(main::isFinishing);
-		LoadingActivity loading = start(LoadingActivity.class, nextStarted(main));
-		JyzdAreaHomeActivity home = start(JyzdAreaHomeActivity.class, nextStarted(loading));
+		JyzdAreaHomeActivity home = areaHome();
 		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
-		waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 6);
+		assertEquals(7, services.getAdapter().getCount());
 		login("P1001");
 		services.getAdapter().getView(2, null, services).performClick();
 		return start(AreamReportActivity.class, nextStarted(home));

@@ -7,36 +7,57 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
+import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class SettlementTest extends ServerTest {
 
-	/** Taps 诊间结算 on hospital 101's home, its deployment in the clinic mode given, logged in. */
-	private <T extends Activity> T settlement(String clinicMode, Class<T> type) throws Exception {
-		for (JSONObject param : server.where("hospitalParams", "hosId", "101")) {
-			if (param.getString("paramCode").equals("CLINIC_MODE")) {
-				param.put("paramValue", clinicMode);
-			}
-		}
+	/** Taps 诊间结算 on hospital 101's home, logged in. */
+	private ExamSettlementListActivity settlement() throws Exception {
 		login("P1001");
 		HomepageActivityGrid home = hospitalHome();
 		home.findViewById(R.id.lay_7).performClick();
 		Intent next = nextStarted(home);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return start(type, next);
+		assertEquals(ExamSettlementListActivity.class.getName(), next.getComponent().getClassName());
+		return start(ExamSettlementListActivity.class, next);
+	}
+
+	/** Taps 诊间结算 on the start's area home, logged in: the area's settlement asks for its hospital. */
+	private ExamSettlementInputActivity areaSettlement() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
+		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
+		login("P1001");
+		services.getAdapter().getView(6, null, services).performClick();
+		Intent next = nextStarted(home);
+		assertEquals(ExamSettlementInputActivity.class.getName(), next.getComponent().getClassName());
+		ExamSettlementInputActivity input = start(ExamSettlementInputActivity.class, next);
+		waitFor(() -> input.findViewById(R.id.btn_next).isEnabled());
+		return input;
+	}
+
+	private static ChooseHospitalForResultActivity chooser(ExamSettlementInputActivity input) {
+		input.findViewById(R.id.rl_hospital).performClick();
+		ChooseHospitalForResultActivity chooser = start(ChooseHospitalForResultActivity.class, nextStarted(input));
+		waitFor(() -> chooser.hospitals.size() == 3);
+		return chooser;
+	}
+
+	/** Hands a finished screen's result to the screen that started it. */
+	private static void handBack(Activity finished, Activity caller) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
 	/** Leaves the detail by its title bar's 返回, which hands its result to the list. */
 	private static void leave(ExamSettlementDetailActivity detail, Activity list) {
 		detail.backButton.performClick();
-		assertTrue(detail.isFinishing());
-		shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		handBack(detail, list);
 	}
 
 	private static String line(View row) {
@@ -60,7 +81,7 @@ public class SettlementTest extends ServerTest {
 
 	@Test
 	public void theHospitalHomeListsItsOwnBillsByDayOnTheUnpaidAndPaidTabs() throws Exception {
-		ExamSettlementListActivity list = settlement("1", ExamSettlementListActivity.class);
+		ExamSettlementListActivity list = settlement();
 		waitFor(() -> list.groupList.size() == 2);
 		assertEquals("101", server.last("101101").str("hosId"));
 		assertEquals("杭州市第一人民医院", text(list, R.id.tv_list_header));
@@ -77,7 +98,7 @@ public class SettlementTest extends ServerTest {
 
 	@Test
 	public void aBillShowsItsCostsIsPaidAndLeavesTheUnpaidTabByTheBackButton() throws Exception {
-		ExamSettlementListActivity list = settlement("1", ExamSettlementListActivity.class);
+		ExamSettlementListActivity list = settlement();
 		waitFor(() -> list.groupList.size() == 2);
 		ExamSettlementDetailActivity detail = openedDetail(list, 1, ExamSettlementDetailActivity.class);
 		assertEquals("128.50", detail.totalCostText.getText().toString());
@@ -96,7 +117,7 @@ public class SettlementTest extends ServerTest {
 
 	@Test
 	public void aFailedConfirmationShowsItsTipAndAPaidBillIsNotPaidAgain() throws Exception {
-		ExamSettlementListActivity list = settlement("1", ExamSettlementListActivity.class);
+		ExamSettlementListActivity list = settlement();
 		waitFor(() -> list.groupList.size() == 2);
 		list.findViewById(R.id.rb_has_pay).performClick();
 		waitFor(() -> list.groupList.size() == 2 && list.groupList.get(1).getVisitDate().equals("2016-04-20"));
@@ -114,70 +135,61 @@ public class SettlementTest extends ServerTest {
 	}
 
 	@Test
-	public void registrationsByDateOpenTheirBills() throws Exception {
-		ExamSettlementRegisterTyActivity registrations = settlement("2", ExamSettlementRegisterTyActivity.class);
-		waitFor(() -> registrations.dayList.size() == 2);
-		assertEquals("2016-05-10 08:30|杭州市第一人民医院", line(registrations.adapter.getGroupView(0, true, null, registrations.listView)));
-		assertEquals("检验科|刘敏", line(registrations.adapter.getChildView(0, 1, true, null, registrations.listView)));
+	public void theAreasSettlementTakesItsDefaultHospitalOrAnOpenOneFromTheList() throws Exception {
+		ExamSettlementInputActivity input = areaSettlement();
+		assertEquals("330100", server.last("300105").str("divisionCode"));
+		assertEquals("杭州市第一人民医院", text(input, R.id.tv_hospital));
+		input.findViewById(R.id.btn_next).performClick();
+		assertEquals(ExamSettlementListActivity.class.getName(), nextStarted(input).getComponent().getClassName());
+		assertEquals("101|杭州市第一人民医院", AppPreferences.getString("settlementHosId", "") + "|" + AppPreferences.getString("settlementHosName", ""));
+
+		ChooseHospitalForResultActivity chooser = chooser(input);
+		assertEquals("3", text(chooser, R.id.rowCount));
+		assertEquals("杭州市中医院|三级甲等", line(chooser.hospitalAdapter.getView(1, null, chooser.hospitalListView)));
+		chooser.hospitalListView.performItemClick(null, 2, 0);
+		assertEquals("当前医院无科室信息，请选择其他医院！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTyHospitalsRegistrationOpensItsBillWhichPaidShowsItsQrCodeAndLeavesTheUnpaidTabByTheBackButton() throws Exception {
+		ExamSettlementInputActivity input = areaSettlement();
+		ChooseHospitalForResultActivity chooser = chooser(input);
+		chooser.hospitalListView.performItemClick(null, 1, 0);
+		handBack(chooser, input);
+		assertEquals("杭州市中医院", text(input, R.id.tv_hospital));
+		input.findViewById(R.id.btn_next).performClick();
+		Intent next = nextStarted(input);
+		assertEquals(ExamSettlementRegisterTyActivity.class.getName(), next.getComponent().getClassName());
+		ExamSettlementRegisterTyActivity registrations = start(ExamSettlementRegisterTyActivity.class, next);
+		waitFor(() -> registrations.dayList.size() == 1);
+		assertEquals("102", server.last("101105").str("hosId"));
+		assertEquals("2016-05-12 08:30|杭州市中医院", line(registrations.adapter.getGroupView(0, true, null, registrations.listView)));
+		assertEquals("针灸科|陈静", line(registrations.adapter.getChildView(0, 0, true, null, registrations.listView)));
 		registrations.listView.performItemClick(null, 1, 0);
-		assertEquals("A1001|H0012345|2016-05-10 08:30", AppPreferences.getString("settlementAppointmentNumber", "") + "|"
+		assertEquals("A1201|Z0020002|2016-05-12 08:30", AppPreferences.getString("settlementAppointmentNumber", "") + "|"
 				+ AppPreferences.getString("settlementHosPatientId", "") + "|" + AppPreferences.getString("settlementResDate", ""));
 
 		ExamSettlementListTyActivity bills = start(ExamSettlementListTyActivity.class, nextStarted(registrations));
 		waitFor(() -> bills.detailList.size() == 1);
-		assertEquals("A1001", server.last("101101").str("appointmentNumber"));
-		assertEquals("2016-05-10 内科|门诊费用 ¥128.50", line(bills.adapter.getView(0, null, bills.listView)));
+		assertEquals("102|A1201", server.last("101101").str("hosId") + "|" + server.last("101101").str("appointmentNumber"));
+		assertEquals("2016-05-12 针灸科|门诊费用 ¥56.00", line(bills.adapter.getView(0, null, bills.listView)));
 		bills.findViewById(R.id.rb_has_pay).performClick();
 		waitFor(() -> bills.emptyView.getVisibility() == View.VISIBLE);
 		assertEquals("您暂无已付费信息!", bills.emptyView.getText().toString());
-	}
-
-	@Test
-	public void aRegistrationsBillPaidShowsItsQrCodeAndLeavesTheUnpaidTabByTheBackButton() throws Exception {
-		ExamSettlementRegisterTyActivity registrations = settlement("2", ExamSettlementRegisterTyActivity.class);
-		waitFor(() -> registrations.dayList.size() == 2);
-		registrations.listView.performItemClick(null, 1, 0);
-		ExamSettlementListTyActivity bills = start(ExamSettlementListTyActivity.class, nextStarted(registrations));
+		bills.findViewById(R.id.rb_un_pay).performClick();
 		waitFor(() -> bills.detailList.size() == 1);
+
 		ExamSettlementDetailTyActivity detail = (ExamSettlementDetailTyActivity) openedDetail(bills, 0, ExamSettlementDetailTyActivity.class);
+		assertEquals(View.GONE, detail.qrCodeLayout.getVisibility());
 		detail.payButton.performClick();
 		waitFor(() -> detail.qrCodeLayout.getVisibility() == View.VISIBLE);
-		String invoice = server.find("bills", "platOrderId", "1001").getString("invoiceNum");
-		assertEquals(invoice + "|T1001|已付费", detail.invoiceNumText.getText() + "|" + detail.transactNoText.getText() + "|" + detail.payStateText.getText());
+		String invoice = server.find("bills", "platOrderId", "1201").getString("invoiceNum");
+		assertEquals(invoice + "|T1201|已付费", detail.invoiceNumText.getText() + "|" + detail.transactNoText.getText() + "|" + detail.payStateText.getText());
 		detail.qrCodeLayout.performClick();
 		Intent qr = nextStarted(detail);
 		assertEquals(ExamSettlementQrCodeTyActivity.class.getName(), qr.getComponent().getClassName());
 		assertEquals(invoice, qr.getStringExtra("qrCodeUrl"));
 		leave(detail, bills);
 		waitFor(() -> bills.detailList.isEmpty());
-	}
-
-	@Test
-	public void theSettlementHospitalIsTheAreasDefaultOrOnePickedFromTheList() throws Exception {
-		login("P1001");
-		AppPreferences.putString("divisionCode", "330100");
-		AppPreferences.putHospitalString("CLINIC_MODE", "102", "2");
-		ExamSettlementInputActivity input = start(ExamSettlementInputActivity.class);
-		waitFor(() -> input.findViewById(R.id.btn_next).isEnabled());
-		assertEquals("杭州市第一人民医院", text(input, R.id.tv_hospital));
-		input.findViewById(R.id.btn_next).performClick();
-		assertEquals(ExamSettlementListActivity.class.getName(), nextStarted(input).getComponent().getClassName());
-		assertEquals("101", AppPreferences.getString("settlementHosId", ""));
-
-		input.findViewById(R.id.rl_hospital).performClick();
-		Intent pick = nextStarted(input);
-		ChooseHospitalForResultActivity chooser = start(ChooseHospitalForResultActivity.class, pick);
-		waitFor(() -> chooser.hospitals.size() == 3);
-		assertEquals("3", text(chooser, R.id.rowCount));
-		assertEquals("杭州市中医院|三级甲等", line(chooser.hospitalAdapter.getView(1, null, chooser.hospitalListView)));
-		chooser.hospitalListView.performItemClick(null, 2, 0);
-		assertEquals("当前医院无科室信息，请选择其他医院！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		chooser.hospitalListView.performItemClick(null, 1, 0);
-		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-		shadowOf(input).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-		assertEquals("杭州市中医院", text(input, R.id.tv_hospital));
-		input.findViewById(R.id.btn_next).performClick();
-		assertEquals(ExamSettlementRegisterTyActivity.class.getName(), nextStarted(input).getComponent().getClassName());
-		assertEquals("杭州市中医院", AppPreferences.getString("settlementHosName", ""));
 	}
 }

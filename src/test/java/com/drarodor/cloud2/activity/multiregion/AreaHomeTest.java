@@ -59,7 +59,7 @@ public class AreaHomeTest extends ServerTest {
 	public void theAreaHomeListsItsServicesAndItsHospitalsPageByPage() throws Exception {
 		JyzdAreaHomeActivity home = areaHome(1);
 		assertEquals("", server.last("300106").str("hosId"));
-		assertEquals(6, home.gridView.getAdapter().getCount());
+		assertEquals(7, home.gridView.getAdapter().getCount());
 		assertEquals(3, home.hospitalList.size());
 		assertEquals(4, server.last("300105").num("page", 0));
 		assertEquals(View.VISIBLE, home.hospitalListView.getVisibility());
