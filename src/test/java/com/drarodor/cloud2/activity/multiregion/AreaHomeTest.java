@@ -77,7 +77,11 @@ public class AreaHomeTest extends ServerTest {
 		assertEquals(LoginActivity.class.getName(), started(login));
 		assertEquals("检查检验", login.getStringExtra("title"));
 		assertEquals("1005", AppPreferences.getString("0000", null));
+	}
 
+	@Test
+	public void fromTheStartsAreaHomeALoggedInPatientReachesTheVisitCenter() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
 		login("P1001");
 		home.gridView.getAdapter().getView(5, null, home.gridView).performClick();
 		VisitCenterActivity visits = start(VisitCenterActivity.class, nextStarted(home));
@@ -147,7 +151,7 @@ public class AreaHomeTest extends ServerTest {
 	@Test
 	public void aDeclinedConsentUpdateLeadsToLogin() throws Exception {
 		login("P1001");
-		JyzdAreaHomeActivity home = areaHome(2000);
+		JyzdAreaHomeActivity home = areaHome();
 		waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
 		Intent update = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals("2", update.getStringExtra("consentVersion"));
