@@ -90,7 +90,12 @@ public abstract class ServerTest {
 				.addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitFor(main::isFinishing);
-		return nextStarted(start(LoadingActivity.class, nextStarted(main)));
+		LoadingActivity loading = start(LoadingActivity.class, nextStarted(main));
+		Intent home = nextStarted(loading);
+		// the chain's own starts leave the list of results asked for, which the home's tests read
+		while (shadowOf(loading).getNextStartedActivityForResult() != null) {
+		}
+		return home;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {
