@@ -123,6 +123,15 @@ public class StubServer {
 		db = data;
 		tokens.clear();
 		received.clear();
+		// -Dstubserver.areaType=1 deploys the platform as a single hospital's area
+		if (System.getProperty("stubserver.areaType") != null) {
+			servePlatformAreaAs(System.getProperty("stubserver.areaType"));
+		}
+	}
+
+	/** Serves the platform's area as this type: "1" a single hospital's, whose start opens its first hospital's home. */
+	public void servePlatformAreaAs(String type) throws Exception {
+		find("areas", "division", db.getJSONArray("platforms").getJSONObject(0).getString("division")).put("type", type);
 	}
 
 	/** Opens a session, as the app's login does. */

@@ -70,7 +70,7 @@ public abstract class ServerTest {
 	 * hospital's home, which is returned once its services show.
 	 */
 	protected static HomepageActivityGrid hospitalHome() throws Exception {
-		server.find("areas", "division", "330100").put("type", "1");
+		server.servePlatformAreaAs("1");
 		HomepageActivityGrid grid = start(HomepageActivityGrid.class, launch());
 		waitFor(() -> text(grid, R.id.txt1).length() > 0);
 		return grid;

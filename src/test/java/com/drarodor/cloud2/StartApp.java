@@ -24,6 +24,7 @@ import java.time.Duration;
  * the splash and the start chain run, follows each screen it opens, then prints the screen it
  * reached and draws it to target/start.png. Run it with
  * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * and add -Dstubserver.areaType=1 to start a single hospital's deployment, which reaches its home.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends ServerTest {
