@@ -21,7 +21,7 @@ class PlatformHandlers {
 			return StubServer.ok(new JSONObject().put("token", server.issueToken())
 					.put("timeout", "1800").put("connTime", "30"));
 		});
-		// 10010701: the parameters of the platform's hospitals (hosId "0": of them all).
+		// 10010701: the parameters of the hospitals of all the areas that 300102 lists (hosId "0": of them all).
 		server.on("10010701", request -> {
 			JSONObject platform = server.find("platforms", "sysCode", request.str("sysCode"));
 			if (platform == null) {
@@ -33,7 +33,7 @@ class PlatformHandlers {
 				JSONObject param = params.getJSONObject(i);
 				JSONObject hospital = server.find("hospitals", "hosId", param.getString("hosId"));
 				if ("0".equals(param.getString("hosId"))
-						|| hospital != null && hospital.getString("division").equals(platform.getString("division"))) {
+						|| hospital != null && server.find("areas", "division", hospital.getString("division")) != null) {
 					list.put(param);
 				}
 			}

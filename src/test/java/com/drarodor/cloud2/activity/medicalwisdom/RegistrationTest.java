@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
+import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
+import com.drarodor.cloud2.activity.multiregion.SelectAreaActivity;
 import com.drarodor.cloud2.activity.personalcenter.VisitCardListActivity;
 import com.drarodor.cloud2.application.RCApplication;
 import com.drarodor.cloud2.config.AppConfig;
@@ -151,6 +154,44 @@ public class RegistrationTest extends ServerTest {
 		ConfirmMyOrderActivity again = order(periods, 0);
 		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
 		assertEquals("", text(again, R.id.et_silk_fee));
+	}
+
+	@Test
+	public void anAppointmentInTheAreaPickedOnTheAreaHomeShowsItsDate() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
+		login("P1003");
+		home.findViewById(R.id.area_select_img).performClick();
+		SelectAreaActivity select = start(SelectAreaActivity.class, nextStarted(home));
+		ListView areas = (ListView) select.findViewById(R.id.lv_area);
+		waitFor(() -> areas.getAdapter().getCount() == 2);
+		areas.performItemClick(null, 1, 1);
+		JyzdAreaHomeActivity ningbo = start(JyzdAreaHomeActivity.class, nextStarted(select));
+		GridView services = (GridView) ningbo.findViewById(R.id.gv_jyzd_area_grid);
+		waitFor(() -> services.getAdapter().getCount() > 0);
+		services.getAdapter().getView(0, null, services).performClick();
+		ChooseHospitalActivity hospitals = start(ChooseHospitalActivity.class, nextStarted(ningbo));
+		waitFor(() -> hospitals.hospitalAdapter.getCount() == 1);
+		hospitals.hospitalAdapter.getView(0, null, (ListView) hospitals.findViewById(R.id.listView_hos)).performClick();
+		SelectDepartmentActivity departments = start(SelectDepartmentActivity.class, nextStarted(hospitals));
+		ListView depts = (ListView) departments.findViewById(R.id.lv_dept);
+		waitFor(() -> depts.getAdapter().getCount() == 1);
+		depts.performItemClick(null, 0, 0);
+		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, nextStarted(departments));
+		notice.findViewById(R.id.btn_agree).performClick();
+		FutureScheduleActivity schedules = start(FutureScheduleActivity.class, nextStarted(notice));
+		ListView rows = (ListView) schedules.findViewById(R.id.lv_schedule);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		rows.performItemClick(null, 1, 1);
+		DoctorSchemeAndMemo doctor = start(DoctorSchemeAndMemo.class, nextStarted(schedules));
+		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
+		waitFor(() -> schedule.getAdapter().getCount() == 1);
+		schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.scheme_state).performClick();
+
+		// hospital 201's appointments skip the clinic period, and its form reads 201's setting
+		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, nextStarted(doctor));
+		waitFor(() -> "11.0 ".equals(text(form, R.id.et_silk_fee)));
+		assertEquals("201", server.last("10040401").str("hosId"));
+		assertEquals("2025/06/17  星期二  下午", text(form, R.id.et_silk_date));
 	}
 
 	@Test

@@ -70,7 +70,8 @@ public class StartTest extends ServerTest {
 		assertEquals("1", AppPreferences.getHospitalString("HOS_MUST_CARD", "101", ""));
 		assertEquals("2", AppPreferences.getHospitalString("HOS_MUST_CARD", "102", ""));
 		assertEquals("1", AppPreferences.getHospitalString("IF_SHOW_EXAMING", "102", ""));
-		assertEquals("none", AppPreferences.getHospitalString("OUTPATIENT_REPORT_DISTANCE", "201", "none"));
+		// the hospitals of every area that the user may pick, not only the platform's own
+		assertEquals("1", AppPreferences.getHospitalString("DAY_PARTING_APPIONTMENT", "201", ""));
 
 		server.find("platforms", "sysCode", "JYZD0001").put("authPsw", "changed");
 		MainActivity main = start(MainActivity.class, launcherIntent());
