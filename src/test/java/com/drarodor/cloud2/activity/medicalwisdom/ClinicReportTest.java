@@ -31,10 +31,10 @@ public class ClinicReportTest extends ServerTest {
 
 	@Test
 	public void visitsAreCheckedInOnlyNearTheHospitalAndOpenTheirDetail() throws Exception {
+		HomepageActivityGrid grid = hospitalHome();
 		login("P1001");
-		AppPreferences.putString("hosId", "101");
-		AppPreferences.putHospitalString("OUTPATIENT_REPORT_DISTANCE", "101", "500");
-		ClinicReportActivity screen = start(ClinicReportActivity.class);
+		grid.findViewById(R.id.lay_3).performClick();
+		ClinicReportActivity screen = start(ClinicReportActivity.class, nextStarted(grid));
 		waitFor(() -> screen.reportAdapter.getCount() == 2);
 		assertEquals("定位失败！", dialogMessage());
 		assertEquals("5", server.last("10040401").str("typeFlag"));
