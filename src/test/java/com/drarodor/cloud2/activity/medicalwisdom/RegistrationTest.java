@@ -167,7 +167,7 @@ public class RegistrationTest extends ServerTest {
 		areas.performItemClick(null, 1, 1);
 		JyzdAreaHomeActivity ningbo = start(JyzdAreaHomeActivity.class, nextStarted(select));
 		GridView services = (GridView) ningbo.findViewById(R.id.gv_jyzd_area_grid);
-		waitFor(() -> services.getAdapter().getCount() > 0);
+		waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
 		services.getAdapter().getView(0, null, services).performClick();
 		ChooseHospitalActivity hospitals = start(ChooseHospitalActivity.class, nextStarted(ningbo));
 		waitFor(() -> hospitals.hospitalAdapter.getCount() == 1);
