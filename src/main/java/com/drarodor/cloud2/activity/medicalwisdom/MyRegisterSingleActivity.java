@@ -53,8 +53,13 @@ public class MyRegisterSingleActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            alertMyDialog(getString(R.string.no_network));
+        requestRegistrations(this, this);
+    }
+
+    /** Asks for the patient's registrations (100901) for the screen, or says that there is no network. */
+    static void requestRegistrations(BaseActivity screen, RequestCallbacks.ResponseCallback callback) {
+        if (!NetworkUtils.isNetworkAvailable(screen)) {
+            screen.alertMyDialog(screen.getString(R.string.no_network));
             return;
         }
         JSONObject json = new JSONObject();
@@ -63,7 +68,7 @@ public class MyRegisterSingleActivity extends BaseActivity implements View.OnCli
             json.put("sysCode", AppPreferences.getString("sysCode", ""));
         } catch (JSONException e) {
         }
-        httpClient.request("100901", json.toString(), AppPreferences.getString("token", ""), this, 1);
+        screen.httpClient.request("100901", json.toString(), AppPreferences.getString("token", ""), callback, 1);
     }
 
     @Override

@@ -8,13 +8,10 @@ import android.widget.TextView;
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.common.JsonUtils;
-import com.drarodor.cloud2.common.NetworkUtils;
 import com.drarodor.cloud2.common.RequestCallbacks;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.common.TimeUtils;
-import com.drarodor.cloud2.prefs.AppPreferences;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** After a submit: the registration just placed (the newest of 100901), and the way to all of them. */
@@ -30,17 +27,7 @@ public class RegisterSubmitResultActivity extends BaseActivity implements View.O
         setTitle("挂号结果");
         resultText = (TextView) findViewById(R.id.tv_register_result);
         findViewById(R.id.btn_my_register).setOnClickListener(this);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            alertMyDialog(getString(R.string.no_network));
-            return;
-        }
-        JSONObject json = new JSONObject();
-        try {
-            json.put("psnId", AppPreferences.getString("psnId", ""));
-            json.put("sysCode", AppPreferences.getString("sysCode", ""));
-        } catch (JSONException e) {
-        }
-        httpClient.request("100901", json.toString(), AppPreferences.getString("token", ""), this, 1);
+        MyRegisterSingleActivity.requestRegistrations(this, this);
     }
 
     @Override
