@@ -712,6 +712,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		public void onClick(DialogInterface dialog, int which) {
 			cardRequired = false;
 			dialog.dismiss();
+			showConfirmDialog();
 		}
 	}
 

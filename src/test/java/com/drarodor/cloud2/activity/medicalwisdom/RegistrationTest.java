@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -156,25 +157,20 @@ public class RegistrationTest extends ServerTest {
 		assertEquals("", text(again, R.id.et_silk_fee));
 	}
 
-	@Test
-	public void anAppointmentInTheAreaPickedOnTheAreaHomeShowsItsDate() throws Exception {
-		JyzdAreaHomeActivity home = areaHome();
-		login("P1003");
-		home.findViewById(R.id.area_select_img).performClick();
-		SelectAreaActivity select = start(SelectAreaActivity.class, nextStarted(home));
-		ListView areas = (ListView) select.findViewById(R.id.lv_area);
-		waitFor(() -> areas.getAdapter().getCount() == 2);
-		areas.performItemClick(null, 1, 1);
-		JyzdAreaHomeActivity ningbo = start(JyzdAreaHomeActivity.class, nextStarted(select));
-		GridView services = (GridView) ningbo.findViewById(R.id.gv_jyzd_area_grid);
+	/**
+	 * From an area home's 预约挂号 through a hospital, its first department, the notice and the
+	 * schedules to the doctor's schedule: the order form that its schedule opens, once its fee shows.
+	 */
+	private static ConfirmMyOrderActivity areaOrder(JyzdAreaHomeActivity home, int hospital) {
+		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
 		waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
 		services.getAdapter().getView(0, null, services).performClick();
-		ChooseHospitalActivity hospitals = start(ChooseHospitalActivity.class, nextStarted(ningbo));
-		waitFor(() -> hospitals.hospitalAdapter.getCount() == 1);
-		hospitals.hospitalAdapter.getView(0, null, (ListView) hospitals.findViewById(R.id.listView_hos)).performClick();
+		ChooseHospitalActivity hospitals = start(ChooseHospitalActivity.class, nextStarted(home));
+		waitFor(() -> hospitals.hospitalAdapter.getCount() > hospital);
+		hospitals.hospitalAdapter.getView(hospital, null, (ListView) hospitals.findViewById(R.id.listView_hos)).performClick();
 		SelectDepartmentActivity departments = start(SelectDepartmentActivity.class, nextStarted(hospitals));
 		ListView depts = (ListView) departments.findViewById(R.id.lv_dept);
-		waitFor(() -> depts.getAdapter().getCount() == 1);
+		waitFor(() -> depts.getAdapter().getCount() > 0);
 		depts.performItemClick(null, 0, 0);
 		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, nextStarted(departments));
 		notice.findViewById(R.id.btn_agree).performClick();
@@ -186,12 +182,41 @@ public class RegistrationTest extends ServerTest {
 		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
 		waitFor(() -> schedule.getAdapter().getCount() == 1);
 		schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.scheme_state).performClick();
+		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, nextStarted(doctor));
+		waitFor(() -> text(form, R.id.et_silk_fee).length() > 0);
+		return form;
+	}
+
+	@Test
+	public void anAppointmentInTheAreaPickedOnTheAreaHomeShowsItsDate() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
+		login("P1003");
+		home.findViewById(R.id.area_select_img).performClick();
+		SelectAreaActivity select = start(SelectAreaActivity.class, nextStarted(home));
+		ListView areas = (ListView) select.findViewById(R.id.lv_area);
+		waitFor(() -> areas.getAdapter().getCount() == 2);
+		areas.performItemClick(null, 1, 1);
 
 		// hospital 201's appointments skip the clinic period, and its form reads 201's setting
-		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, nextStarted(doctor));
-		waitFor(() -> "11.0 ".equals(text(form, R.id.et_silk_fee)));
+		ConfirmMyOrderActivity form = areaOrder(start(JyzdAreaHomeActivity.class, nextStarted(select)), 0);
+		assertEquals("11.0 ", text(form, R.id.et_silk_fee));
 		assertEquals("201", server.last("10040401").str("hosId"));
 		assertEquals("2025/06/17  星期二  下午", text(form, R.id.et_silk_date));
+	}
+
+	@Test
+	public void whereACardIsOptionalTheOrderIsMadeWithoutOne() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
+		login("P1003");
+		ConfirmMyOrderActivity form = areaOrder(home, 1);
+		assertEquals("102", server.last("10040401").str("hosId"));
+		form.findViewById(R.id.submit_btn).performClick();
+		assertEquals("尊敬的用户，请确认是否使用就诊卡进行挂号?", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("是否预约(陈静)医生", dialogMessage());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "预约成功".equals(dialogMessage()));
+		assertEquals("SCH1201|", server.last("100710").str("schId") + "|" + server.last("100710").str("cardNumber"));
 	}
 
 	@Test
@@ -248,6 +273,10 @@ public class RegistrationTest extends ServerTest {
 		assertEquals("7", opened.getStringExtra("orderNum"));
 
 		// Back from a detail with a flag goes through my registrations, whose back closes both.
+		RegistrationDetailActivity keyed = detail("2001", "1");
+		keyed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(45, shadowOf(keyed).getNextStartedActivityForResult().requestCode);
+		assertFalse(keyed.isFinishing());
 		RegistrationDetailActivity screen = detail("2001", "1");
 		screen.findViewById(R.id.iv_backtitle).performClick();
 		Intent back = shadowOf(screen).getNextStartedActivityForResult().intent;
