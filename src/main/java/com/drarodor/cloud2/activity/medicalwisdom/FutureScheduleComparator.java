@@ -23,16 +23,16 @@ class FutureScheduleComparator implements Comparator {
     public int compareCategory(ScheduleCategory categorOne,
                                ScheduleCategory categoreTwo) {
         int id1, id2;
+        // Codes rise, and a category without a code goes last.
         if (StringUtils.isNotEmpty(categoreTwo.getCategoryCode())) {
+            if (StringUtils.isEmpty(categorOne.getCategoryCode())) {
+                return 1;
+            }
             id1 = Integer.parseInt(categorOne.getCategoryCode());
             id2 = Integer.parseInt(categoreTwo.getCategoryCode());
-            if (id1 > id2) {
-                return 1;
-            } else {
-                return -1;
-            }
+            return Integer.compare(id1, id2);
         } else {
-            return -1;
+            return StringUtils.isEmpty(categorOne.getCategoryCode()) ? 0 : -1;
         }
     }
 

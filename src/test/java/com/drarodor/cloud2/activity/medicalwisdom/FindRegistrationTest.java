@@ -264,7 +264,7 @@ public class FindRegistrationTest extends ServerTest {
 	}
 
 	@Test
-	public void aDepartmentsSchedulesAreListedByCategoryAndOpenTheDoctor() {
+	public void aDepartmentsSchedulesAreListedByCategoryAndOpenTheDoctor() throws Exception {
 		AppPreferences.putString("deptid", "D101");
 		FutureScheduleActivity screen = start(FutureScheduleActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.lv_schedule);
@@ -275,6 +275,15 @@ public class FindRegistrationTest extends ServerTest {
 		assertStarted(DoctorSchemeAndMemo.class, nextStarted(screen));
 		assertEquals("DOC1001", AppPreferences.getString("docId", null));
 		assertEquals("专家门诊", AppPreferences.getString("categorName", null));
+
+		// a category without a code is listed last
+		for (String schId : new String[] { "SCH1001", "SCH1003" }) {
+			server.find("schedules", "schId", schId).put("categor", "");
+		}
+		ListView again = (ListView) start(FutureScheduleActivity.class).findViewById(R.id.lv_schedule);
+		waitFor(() -> again.getAdapter().getCount() == 5);
+		assertEquals("[普通门诊,   06-16 下午  可预约, 专家门诊, 王明  06-16 上午  可预约, 王明  06-18 下午  已约满]",
+				rows(again, android.R.id.text1).toString());
 	}
 
 	@Test
