@@ -102,8 +102,10 @@ public class EditAllergicHistoryActivity extends BaseActivity {
 		}
 
 		categoryNames = categoryMap.keySet().toArray(new String[] {});
-		// The allergen name must appear in some category, because the chosen category's map is
-		// read without a null check.
+		// A name that no category holds, or none, opens the first category.
+		if (selectedCategory == null) {
+			selectedCategory = categoryNames[0];
+		}
 		allergenNames = categoryMap.get(selectedCategory).keySet()
 				.toArray(new String[] {});
 

@@ -151,6 +151,10 @@ public class HealthRecordsTest extends ServerTest {
 		edit.categorySpinner.setSelection(2);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("花粉", edit.nameSpinner.getItemAtPosition(0));
+
+		// a record of an allergen that no category lists opens the first category
+		EditAllergicHistoryActivity other = start(EditAllergicHistoryActivity.class, intent.putExtra("anaphylactogenName", "柳絮"));
+		assertEquals(edit.categoryNames[0], other.categorySpinner.getSelectedItem());
 	}
 
 	@Test
