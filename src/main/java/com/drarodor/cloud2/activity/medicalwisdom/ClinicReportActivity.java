@@ -86,6 +86,17 @@ public class ClinicReportActivity extends BaseActivity {
 		locationClient.start();
 	}
 
+	@Override
+	protected void onPause() {
+		// A fix still pending stops here; onResume asks for a new one.
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+			locationClient = null;
+		}
+		super.onPause();
+	}
+
 	/**
 	 * Passed with each request so the shared requestCallback can tell the query, check-in and
 	 * visit-list responses apart.
@@ -297,6 +308,13 @@ public class ClinicReportActivity extends BaseActivity {
 						setViewGoneBySynchronization(holder.reportNumberView);
 					}
 				}
+			} else {
+				// A row without a status shows none, rather than a recycled row's.
+				holder.isReportView.setText(status);
+				holder.reportButton.setText(status);
+				holder.reportButton.setSelected(false);
+				setViewGoneBySynchronization(holder.divider);
+				setViewGoneBySynchronization(holder.reportNumberView);
 			}
 			final ClinicReportBean bean = item;
 			// A new listener is bound to this row's bean on every bind, replacing the one left
@@ -344,7 +362,7 @@ public class ClinicReportActivity extends BaseActivity {
 
 		s = s * EARTH_RADIUS;
 
-		s = Math.round(s * 10000) / 10000L;
+		s = Math.round(s * 10000) / 10000.0;
 		return s;
 	}
 

@@ -1,6 +1,7 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,16 @@ public class ClinicReportTest extends ServerTest {
 
 		row(screen, 1).performClick();
 		assertEquals("V102", nextStarted(screen).getStringExtra("visitId"));
+		// the distance keeps its fraction of a metre
+		assertEquals(1113.1949, ClinicReportActivity.distance(120, 30, 120, 30.01), 0.00001);
+
+		// a visit without a status shows none on a row that showed another's
+		server.find("clinicVisits", "visitId", "V102").put("status", "");
+		ClinicReportActivity again = start(ClinicReportActivity.class);
+		waitFor(() -> again.reportAdapter.getCount() == 2);
+		View reused = again.reportAdapter.getView(1, row(again, 0), again.reportListView);
+		assertEquals("", text(reused, R.id.btn_report));
+		assertFalse(reused.findViewById(R.id.btn_report).isSelected());
 	}
 
 	@Test
