@@ -341,8 +341,6 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 	 */
 	public void loadBanners(JSONObject jsonObject) {
 
-		super.onResume();
-
 		// clear and reload
 		if (bannerItems != null && bannerItems.size() > 0) {
 			bannerItems.clear();
@@ -353,9 +351,6 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				bannerScheduler.shutdown();
 			}
 			bannerViews.clear();
-			this.bannerScheduler = Executors.newSingleThreadScheduledExecutor();
-			// 每隔3秒自动轮询
-			this.bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(), 1, 3, TimeUnit.SECONDS);
 
 			this.indicatorViews = new ArrayList<View>();
 			this.dotsLayout.removeAllViews();
@@ -411,6 +406,10 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 					// 设置监听
 					bannerPager.setOnPageChangeListener(new BannerPageListener());
+
+					this.bannerScheduler = Executors.newSingleThreadScheduledExecutor();
+					// 每隔3秒自动轮询
+					this.bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(), 1, 3, TimeUnit.SECONDS);
 				}
 			}
 		}
