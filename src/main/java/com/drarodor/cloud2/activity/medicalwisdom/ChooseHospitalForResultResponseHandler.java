@@ -18,11 +18,13 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
 
     @Override
     public void onResponse(String response, int requestType) {
+        boolean loaded = false;
         if (requestType == 1) {
             JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
 
             if (json != null) {
                 if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
+                    loaded = true;
                     // Page 1 replaces the list. Later pages end the list view's load-more state
                     // and append.
                     if (activity.page == 1) {
@@ -74,9 +76,13 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
                 }
             }
         }
-        // Only page 1 dismisses the dialog. Later pages end loading through finishLoad.
+        // Only page 1 dismisses the dialog. A later page that failed ends loading here and is
+        // asked for again on the next scroll.
         if (activity.page == 1) {
             activity.progressHelper.dismiss();
+        } else if (!loaded) {
+            activity.page--;
+            activity.hospitalListView.finishLoad();
         }
     }
 }

@@ -128,16 +128,14 @@ public class DoctorIntroduceActivity extends BaseActivity {
 			parentAdapter.setSelectedPosition(position);
 			parentAdapter.notifyDataSetChanged();
 
-			// The cached file is read again on every parent click. A null "depart" leaves the
-			// child list showing the previous parent's children.
+			// The cached file is read again on every parent click. A parent without "depart"
+			// lists no children.
 			JSONArray jsonArray = JsonUtils.getJSONArray(
 					AppStorage.loadTmpJson4(departFileName), "departList");
 			JSONObject json = JsonUtils.getJSONObject(jsonArray, position);
 			departArray = JsonUtils.getJSONArray(json, "depart");
-			if (departArray != null) {
-				childAdapter.setDeparts(departArray);
-				childAdapter.notifyDataSetChanged();
-			}
+			childAdapter.setDeparts(departArray);
+			childAdapter.notifyDataSetChanged();
 		}
 	};
 

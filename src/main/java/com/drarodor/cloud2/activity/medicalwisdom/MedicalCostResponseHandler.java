@@ -105,9 +105,12 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
                     if (activity.pageIndex != 1) {
                         activity.listView.onLoadMoreComplete();
                     }
-                    // Data counts as present only when the first day has rows; later days are not
-                    // checked.
-                    if (activity.groupList != null && activity.childList != null && activity.groupList.size() > 0 && activity.childList.size() > 0 && activity.childList.get(0) != null && activity.childList.get(0).size() > 0) { //有数据显示
+                    // Data counts as present when any day has rows.
+                    boolean hasRows = false;
+                    for (List<MedicalCostDetail> rows : activity.childList) {
+                        hasRows = hasRows || (rows != null && rows.size() > 0);
+                    }
+                    if (activity.groupList != null && activity.childList != null && activity.groupList.size() > 0 && hasRows) { //有数据显示
                         activity.emptyView.setVisibility(View.GONE);
                         activity.listView.setVisibility(View.VISIBLE);
 
