@@ -25,9 +25,11 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
     @Override
     public void onResponse(String response, int code) {
         JSONObject json = JsonUtils.parseObject(response);
+        boolean loaded = false;
         if (code == 1) {
             if (json != null) {
                 if ("0".equals(JsonUtils.getString(json, "code"))) {
+                    loaded = true;
                     // Page 1 replaces the list; later pages append.
                     if (activity.pageIndex == 1) {
                         activity.detailList.clear();
@@ -112,7 +114,12 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
 
             }
         }
-        // Reached on every path, including failed requests and unparseable bodies.
+        // Reached on every path, including failed requests and unparseable bodies. A later page
+        // that failed ends its load and is asked for again on the next scroll.
+        if (!loaded && activity.pageIndex != 1) {
+            activity.pageIndex--;
+            activity.listView.loadComplete();
+        }
         activity.loadingHelper.dismiss();
 
     }

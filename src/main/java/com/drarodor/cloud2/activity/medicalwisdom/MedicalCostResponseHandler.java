@@ -32,9 +32,11 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
         // Parsed before the status check, but only used when code is 1; any other code skips
         // straight to dismissing the loading view.
         JSONObject json = JsonUtils.parseObject(response);
+        boolean loaded = false;
         if (code == 1) {
             if (json != null) {
                 if ("0".equals(JsonUtils.getString(json, "code"))) {
+                    loaded = true;
                     // Page 1 replaces both lists; later pages append to what is already shown.
                     if (activity.pageIndex == 1) {
                         activity.groupList.clear();
@@ -139,7 +141,12 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
                 }
             }
         }
-        // Reached on every path, including failed requests and unparseable bodies.
+        // Reached on every path, including failed requests and unparseable bodies. A later page
+        // that failed ends its load and is asked for again on the next scroll.
+        if (!loaded && activity.pageIndex != 1) {
+            activity.pageNo = --activity.pageIndex;
+            activity.listView.onLoadMoreComplete();
+        }
         activity.loadingHelper.dismiss();
     }
 

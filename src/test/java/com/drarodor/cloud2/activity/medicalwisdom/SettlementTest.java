@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.drarodor.cloud2.R;
 import com.drarodor.cloud2.ServerTest;
 import com.drarodor.cloud2.activity.multiregion.JyzdAreaHomeActivity;
+import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
 import org.junit.Test;
@@ -94,6 +95,11 @@ public class SettlementTest extends ServerTest {
 		assertEquals("1", server.last("101101").str("payState"));
 		assertEquals("检验科 检验费用|¥60.00", line(list.adapter.getChildView(0, 0, true, null, list.listView)));
 		assertEquals(View.GONE, list.listHeader.getVisibility());
+
+		// a later page that fails is asked for again on the next scroll
+		AppPreferences.putString(AppConfig.serverUrlKey, "http://127.0.0.1:1/");
+		list.loadMore();
+		waitFor(() -> list.pageIndex == 1);
 	}
 
 	@Test
