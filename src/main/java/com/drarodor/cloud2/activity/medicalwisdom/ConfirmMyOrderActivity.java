@@ -122,7 +122,8 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		backIndexImage.setOnClickListener(new BackIconClickListener(this));
 
 		// The form is filled only from the reply to this query. With no network, or with
-		// unfinished orders, the fields stay unfilled.
+		// unfinished orders, the fields stay unfilled, and a failed query or an unfinished order
+		// leaves nothing to submit.
 		queryOrderInfo();
 		submitButton.setOnClickListener(this);
 	}
@@ -418,6 +419,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 						if (array.length() > 0) {
 							// 有未完成的订单时提示
 							showAlert(AppPreferences.getHospitalString("ORPHAN_ORDER_TIP", AppPreferences.getString("hosId", ""), ""));
+							submitButton.setEnabled(false);
 
 						} else {
 							refreshOrderInfo();
@@ -445,6 +447,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 			} else {
 				if (reqCode == 2) {
 					showAlert(getString(R.string.query_unFinisthedOrder_failure));
+					submitButton.setEnabled(false);
 				} else {
 					showAlert(responseData);
 				}
@@ -719,10 +722,11 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	class hasCardListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// Choosing to use a card makes submitOrder add cardType and cardNumber. The confirm
-			// dialog follows.
+			// Choosing to use a card makes submitOrder add cardType and cardNumber. The card
+			// chosen from the list (result 4) submits the order.
 			cardRequired = true;
-			showConfirmDialog();
+			startActivityForResult(new Intent(ConfirmMyOrderActivity.this, VisitCardListActivity.class)
+					.putExtra("type", 2), 50);
 
 		}
 	}

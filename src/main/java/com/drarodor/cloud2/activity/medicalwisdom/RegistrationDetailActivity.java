@@ -496,14 +496,13 @@ public class RegistrationDetailActivity extends BaseActivity{
             showToast(getString(R.string.no_network));
             return;
         }
-        // This request uses the app-wide "hosId" preference, not this order's hosId field. It is
-        // sent without a loading dialog.
+        // It is sent without a loading dialog.
         JSONObject object = new JSONObject();
         try {
             object.put("sysCode", AppPreferences.getString("sysCode", ""));
             object.put("mapType", "1");
             object.put("typeFlag", "4");
-            object.put("hosId", AppPreferences.getString("hosId", ""));
+            object.put("hosId", hosId);
             // Goes through httpClient rather than requestClient, but shares requestCallback,
             // tagged TYPE_QRCODE.
             this.httpClient.request("10040401", object.toString(), AppPreferences.getString("token", null), requestCallback, TYPE_QRCODE);

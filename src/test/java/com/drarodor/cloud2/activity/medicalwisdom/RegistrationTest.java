@@ -155,6 +155,7 @@ public class RegistrationTest extends ServerTest {
 		ConfirmMyOrderActivity again = order(periods, 0);
 		waitFor(() -> "您有未完成的订单，请先完成".equals(dialogMessage()));
 		assertEquals("", text(again, R.id.et_silk_fee));
+		assertFalse(again.findViewById(R.id.submit_btn).isEnabled());
 	}
 
 	/**
@@ -210,6 +211,10 @@ public class RegistrationTest extends ServerTest {
 		login("P1003");
 		ConfirmMyOrderActivity form = areaOrder(home, 1);
 		assertEquals("102", server.last("10040401").str("hosId"));
+		// 有就诊卡 opens the patient's cards to choose from; 无就诊卡 orders without one
+		form.findViewById(R.id.submit_btn).performClick();
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, shadowOf(form).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
 		form.findViewById(R.id.submit_btn).performClick();
 		assertEquals("尊敬的用户，请确认是否使用就诊卡进行挂号?", dialogMessage());
 		click(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
@@ -393,7 +398,8 @@ public class RegistrationTest extends ServerTest {
 	@Test
 	public void anOpenOrderShowsItsQrCodeAndAClosedOneHasNone() throws Exception {
 		login("P1001");
-		AppPreferences.putString("hosId", "101");
+		// the order's own hospital is asked, whichever hospital the app is at
+		AppPreferences.putString("hosId", "102");
 		RegistrationDetailActivity screen = detail("2001", null);
 		ImageView code = (ImageView) screen.findViewById(R.id.iv_qrcode);
 		screen.findViewById(R.id.rl_qrcode).performClick();
@@ -403,7 +409,6 @@ public class RegistrationTest extends ServerTest {
 		code.performClick();
 		assertEquals(View.GONE, code.getVisibility());
 
-		AppPreferences.putString("hosId", "102");
 		RegistrationDetailActivity closed = detail("2003", null);
 		closed.findViewById(R.id.rl_qrcode).performClick();
 		waitFor(() -> "该订单暂无二维码".equals(dialogMessage()));
