@@ -133,6 +133,10 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
                         // Runs after notifyDataSetChanged so the computed height reflects the new
                         // row count.
                         ViewUtils.refreshView(activity.hospitalListView);
+                    } else
+                    {
+                        // A page without data ends the request too, so that it can be asked for again.
+                        activity.isRequesting = false;
                     }
 
                     // Called after every code-0 hospital response while logged in, whether or not
@@ -143,9 +147,13 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
                     }
                 } else if (JsonUtils.getString(jsonObject, "code").equals("501"))
                 {
+                    // A refused page ends the request, so that the next bind of the last row asks
+                    // for it again.
+                    activity.isRequesting = false;
                     BaseActivity.getCaptcha();
                 } else
                 {
+                    activity.isRequesting = false;
                     String errorMsg = JsonUtils.getString(jsonObject, "messageOut");
                     if (StringUtils.isNotEmpty(errorMsg))
                     {

@@ -551,7 +551,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			ImageLoader.load(holder.hospitalImage, hospital.getLogoUrl(), AppStorage.getImageCachePath(), 0);
 			// 滑到最后一条时加载下一页
 			if (position == hospitalList.size() - 1 && !isRequesting && !isFinished) {
-				pageNumber++; 
+				pageNumber = hospitalList.size() / pageSize + 1; // the page after those that arrived
 				requestHospitalPage();
 			}
 			String status = hospital.getStatus();

@@ -80,6 +80,33 @@ public class AreaHomeTest extends ServerTest {
 	}
 
 	@Test
+	public void aRefusedPageOfHospitalsIsAskedForAgainWhenTheLastRowShowsAgain() throws Exception {
+		AppPreferences.putString("divisionCode", "330100");
+		controller = Robolectric.buildActivity(JyzdAreaHomeActivity.class);
+		JyzdAreaHomeActivity home = controller.get();
+		home.pageSize = 1;
+		// while the test holds the server, it answers nothing: the first page waits there until the
+		// session has ended, so that the server refuses the second
+		synchronized (server) {
+			controller.setup();
+		}
+		while (server.last("300106") == null) {
+			Thread.sleep(10);
+		}
+		synchronized (server) {
+			waitFor(() -> home.isRequesting);
+			AppPreferences.putString("token", "expired");
+		}
+		waitFor(() -> server.last("300105").num("page", 0) == 2 && !home.isRequesting);
+		assertEquals(1, home.hospitalList.size());
+		AppPreferences.putString("token", null);
+		ListView list = home.hospitalListView;
+		list.getAdapter().getView(0, null, list);
+		waitFor(() -> home.isFinished && !home.isRequesting);
+		assertEquals(3, home.hospitalList.size());
+	}
+
+	@Test
 	public void fromTheStartsAreaHomeALoggedInPatientReachesTheVisitCenter() throws Exception {
 		JyzdAreaHomeActivity home = areaHome();
 		login("P1001");
