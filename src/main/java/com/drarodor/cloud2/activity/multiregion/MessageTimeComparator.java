@@ -26,7 +26,8 @@ class MessageTimeComparator implements Comparator
         String time1 = treat1.getTime();
         String time2 = treat2.getTime();
         // Times are parsed as longs, so a non-numeric time throws. For example, times 100 and 200
-        // return 1, which puts 200 first. An empty time2 returns -1.
-        return StringUtils.isNotEmpty(time2) && Long.parseLong(time1) < Long.parseLong(time2) ? 1 : -1;
+        // return 1, which puts 200 first; equal times return 0, and an empty time counts as the oldest.
+        return Long.compare(StringUtils.isNotEmpty(time2) ? Long.parseLong(time2) : 0,
+                StringUtils.isNotEmpty(time1) ? Long.parseLong(time1) : 0);
     }
 }

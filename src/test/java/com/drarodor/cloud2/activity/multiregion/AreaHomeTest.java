@@ -176,6 +176,16 @@ public class AreaHomeTest extends ServerTest {
 	}
 
 	@Test
+	public void aMessageWithoutATimeIsListedAfterTheOthers() throws Exception {
+		login("P1002");
+		MyMessageActivity message = start(MyMessageActivity.class);
+		ListView list = (ListView) message.findViewById(R.id.lv_message);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("退款已到账", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_info)).getText().toString());
+		assertEquals("发票将随药品寄出", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.feedback_info)).getText().toString());
+	}
+
+	@Test
 	public void aDeclinedConsentUpdateLeadsToLogin() throws Exception {
 		login("P1001");
 		JyzdAreaHomeActivity home = areaHome();
