@@ -562,7 +562,10 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 				holder.nameText.setTextColor(getResources().getColor(R.color.registration_expired));
 				holder.levelText.setTextColor(getResources().getColor(R.color.deep_gray));
 			} else {
+				// a recycled row may still be greyed from a failed hospital
 				setViewGoneBySynchronization(holder.unclickableImage);
+				holder.nameText.setTextColor(getResources().getColor(R.color.black));
+				holder.levelText.setTextColor(getResources().getColor(R.color.black));
 			}
 			holder.itemLayout.setOnClickListener(new HospitalClickListener(this, status, hospital));
 			return view;

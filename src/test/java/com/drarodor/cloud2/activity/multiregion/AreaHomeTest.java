@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -130,6 +131,11 @@ public class AreaHomeTest extends ServerTest {
 		assertNull(nextStarted(home));
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(latestAlert().isShowing());
+
+		// the closed hospital's row, recycled for an open one, is no longer greyed
+		View row = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+		assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.hos_name)).getCurrentTextColor());
+		assertEquals(View.GONE, row.findViewById(R.id.hos_img_unclick).getVisibility());
 	}
 
 	@Test
