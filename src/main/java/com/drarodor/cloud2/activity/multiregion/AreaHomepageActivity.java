@@ -85,7 +85,7 @@ public class AreaHomepageActivity extends BaseActivity implements
      **/
     ViewPager bannerPager;
     /**
-     * Both the swipe listener and the auto-scroll task write this index.
+     * Both the swipe listener and the auto-scroll task write this index, under bannerPager's lock.
      */
     int bannerIndex = 0;
     /**
@@ -215,6 +215,15 @@ public class AreaHomepageActivity extends BaseActivity implements
         // under currentArea.
         if (StringUtils.isNotEmpty(AppPreferences.getString("currentArea", "全国"))) {
             areaNameText.setText(AppPreferences.getString("currentArea", "全国"));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The banners turn only while the homepage is shown; onResume starts a new scheduler.
+        if (bannerExecutor != null) {
+            bannerExecutor.shutdownNow();
         }
     }
 
@@ -534,8 +543,10 @@ public class AreaHomepageActivity extends BaseActivity implements
 
         @Override
         public void onPageSelected(int position) {
-            // 更新当前页的索引
-            AreaHomepageActivity.this.bannerIndex = position;
+            // 更新当前页的索引, under the lock that BannerAutoScrollTask advances it with on its thread
+            synchronized (bannerPager) {
+                AreaHomepageActivity.this.bannerIndex = position;
+            }
             //更新页导航图示点
             bannerDots.get(previousIndex).setBackgroundResource(R.drawable.page_indicator);
             bannerDots.get(position).setBackgroundResource(R.drawable.page_indicator_focused);

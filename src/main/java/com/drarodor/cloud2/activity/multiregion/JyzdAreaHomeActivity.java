@@ -195,6 +195,15 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The banners turn only while the home is shown; onResume starts a new scheduler.
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
+	}
+
 	public void initViews() {
 		currentAreaName = (TextView) findViewById(R.id.current_area_name);
 		titleText = (TextView) findViewById(R.id.tv_titlebar);
@@ -378,7 +387,10 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void onPageSelected(int position) {
-			bannerIndex = position;
+			// under the lock that AutoScrollTask advances the index with, on its own thread
+			synchronized (bannerPager) {
+				bannerIndex = position;
+			}
 			bannerDots.get(previousPosition).setBackgroundResource(R.drawable.page_indicator);
 			bannerDots.get(position).setBackgroundResource(R.drawable.page_indicator_focused);
 			previousPosition = position;

@@ -192,6 +192,23 @@ public class AreaHomeTest extends ServerTest {
 	}
 
 	@Test
+	public void theBannersTurnOnlyWhileTheHomesAreShown() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
+		AreaHomepageActivity paged = start(AreaHomepageActivity.class);
+		// each turns a second after it shows, then every 3 seconds
+		waitFor(() -> home.bannerPager.getCurrentItem() == 1 && paged.bannerPager.getCurrentItem() == 1);
+		controllers.get(home).pause();
+		controllers.get(paged).pause();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, home.bannerPager.getCurrentItem());
+		assertEquals(1, paged.bannerPager.getCurrentItem());
+		controllers.get(home).resume();
+		controllers.get(paged).resume();
+		waitFor(() -> home.bannerIndex == 0 && paged.bannerIndex == 0);
+	}
+
+	@Test
 	public void aDeclinedConsentUpdateLeadsToLogin() throws Exception {
 		login("P1001");
 		JyzdAreaHomeActivity home = areaHome();
