@@ -98,8 +98,8 @@ public class AreaHomeTest extends ServerTest {
 			waitFor(() -> home.isRequesting);
 			AppPreferences.putString("token", "expired");
 		}
-		waitFor(() -> server.last("300105").num("page", 0) == 2 && !home.isRequesting);
-		assertEquals(1, home.hospitalList.size());
+		waitFor(() -> home.hospitalList.size() == 1 && !home.isRequesting);
+		assertEquals(2, server.last("300105").num("page", 0));
 		AppPreferences.putString("token", null);
 		ListView list = home.hospitalListView;
 		list.getAdapter().getView(0, null, list);
