@@ -104,8 +104,10 @@ class HomeHandlers {
 	static JSONObject services(StubServer server, String hosId, String... names) throws Exception {
 		JSONArray rows = new JSONArray();
 		for (JSONObject service : server.where("homeServices", "hosId", hosId)) {
+			// an icon is one of this server's files, at this server's address
+			String icon = service.getString("iconUrl");
 			JSONObject row = new JSONObject().put("iconType", service.getString("iconType"))
-					.put("iconUrl", service.getString("iconUrl"));
+					.put("iconUrl", icon.isEmpty() ? "" : server.url() + icon);
 			for (int i = 0; i < names.length; i += 2) {
 				row.put(names[i], service.getString(names[i + 1]));
 			}

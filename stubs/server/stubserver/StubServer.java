@@ -60,6 +60,8 @@ public class StubServer {
 	}
 
 	private static final File DATA = new File("stubs/server/data");
+	/** The server's files, such as the services' icons, asked for by name. */
+	private static final File FILES = new File("stubs/server/files");
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final List<FieldHandler> fieldHandlers = new ArrayList<FieldHandler>();
 	/** The open sessions: token to the patient who logged in, "" for the app's own session. */
@@ -212,6 +214,15 @@ public class StubServer {
 
 	private void serve(HttpExchange exchange) {
 		try {
+			if ("GET".equals(exchange.getRequestMethod())) {
+				File file = new File(FILES, new File(exchange.getRequestURI().getPath()).getName());
+				byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+				exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+				if (bytes != null) {
+					exchange.getResponseBody().write(bytes);
+				}
+				return;
+			}
 			String code = exchange.getRequestHeaders().getFirst("functionCode");
 			String token = exchange.getRequestHeaders().getFirst("token");
 			String text = read(exchange.getRequestBody());

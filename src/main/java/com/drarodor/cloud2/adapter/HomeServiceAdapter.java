@@ -95,11 +95,14 @@ public class HomeServiceAdapter extends BaseListAdapter {
 		
 		String itemName = services.get(position).getFuncName();
 		holder.name.setText(itemName);
+		// a recycled row may still show a locked service's overlay
+		holder.lockIcon.setVisibility(View.GONE);
 		
 		// Icon type "2" loads the icon from its url; any other value, including empty, picks a
 		// bundled drawable by function code.
 		if (StringUtils.isNotEmpty(services.get(position).getIconType()) && services.get(position).getIconType().equals("2")){
 			String path = services.get(position).getIconUrl();
+			holder.icon.setBackgroundResource(0); // a recycled row may still show a bundled icon
 			ImageLoader.load(holder.icon, path, AppStorage.getDownloadDir(), 0);
 			// getIsOpen() must be non-null here. A flag of "1" shows the lock overlay; the click
 			// listener only opens services whose flag is "0".
@@ -107,6 +110,9 @@ public class HomeServiceAdapter extends BaseListAdapter {
 				holder.lockIcon.setVisibility(View.VISIBLE);
 			}
 		}else{//直接设置本地背景
+			// a recycled row may still show, or still be loading, another service's icon
+			holder.icon.setImageDrawable(null);
+			holder.icon.setTag(R.id.image_url, null);
 			if ("ANDROIDXT003".equals(services.get(position).getFuncCode())) {//医院指南
 				holder.icon.setBackgroundResource(R.drawable.grid_yyzn);
 			} else if ("ANDROIDXT007".equals(services.get(position).getFuncCode())) {//住院信息

@@ -106,8 +106,11 @@ public class ServiceGridAdapter extends BaseListAdapter {
 			}
 			String name = services.get(position).getName();
 			holder.titleText.setText(name);
+			// a recycled row may still show a closed service's marker
+			holder.unOpenImage.setVisibility(View.GONE);
 			if (services.get(position).getIconType().equals("2")) {
 				String url = services.get(position).getIconUrl();
+				holder.iconImage.setBackgroundResource(0); // a recycled row may still show a bundled icon
 				ImageLoader.load(holder.iconImage,
 						url, ImageOptions.getDefault(),
 						0);
@@ -115,6 +118,9 @@ public class ServiceGridAdapter extends BaseListAdapter {
 					holder.unOpenImage.setVisibility(View.VISIBLE);
 				}
 			} else {
+				// a recycled row may still show, or still be loading, another service's icon
+				holder.iconImage.setImageDrawable(null);
+				holder.iconImage.setTag(R.id.image_url, null);
 				if ("ANDROIDXT003"
 						.equals(services.get(position).getFunCode()))
 					holder.iconImage.setBackgroundResource(R.drawable.grid_yyzn);

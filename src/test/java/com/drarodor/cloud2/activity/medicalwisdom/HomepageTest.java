@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +128,7 @@ public class HomepageTest extends ServerTest {
 		grid.findViewById(R.id.lay_9).performClick();
 		MoreServiceActivity more = start(MoreServiceActivity.class, nextStarted(grid));
 		GridView cells = (GridView) more.findViewById(R.id.gv_more_service);
-		waitFor(() -> cells.getAdapter().getCount() == 10);
+		waitFor(() -> cells.getAdapter().getCount() == 11);
 		cells.getAdapter().getView(4, null, cells).performClick();
 		Intent web = nextStarted(more);
 		assertEquals("http://127.0.0.1/news.html", web.getStringExtra("url"));
@@ -135,6 +136,15 @@ public class HomepageTest extends ServerTest {
 		cells.getAdapter().getView(7, null, cells).performClick();
 		assertTrue(latestAlert().isShowing());
 		assertNull(nextStarted(more));
+
+		// a recycled cell shows its own service's marker and icon: 健康讲堂's comes from the server
+		View open = cells.getAdapter().getView(0, cells.getAdapter().getView(7, null, cells), cells);
+		assertEquals(View.GONE, open.findViewById(R.id.unOpenImg).getVisibility());
+		ImageView icon = (ImageView) cells.getAdapter().getView(10, open, cells).findViewById(R.id.homepage_item_img);
+		assertNull(icon.getBackground());
+		waitFor(() -> icon.getDrawable() != null);
+		cells.getAdapter().getView(0, open, cells);
+		assertNull(icon.getDrawable());
 
 		// 诊间结算 settles the bills of the hospital whose services these are
 		login("P1001");

@@ -42,7 +42,7 @@ public class ReportQueryTest extends ServerTest {
 	private AreamReportActivity fromTheAreaHome() throws Exception {
 		JyzdAreaHomeActivity home = areaHome();
 		GridView services = (GridView) home.findViewById(R.id.gv_jyzd_area_grid);
-		assertEquals(7, services.getAdapter().getCount());
+		assertEquals(8, services.getAdapter().getCount());
 		login("P1001");
 		services.getAdapter().getView(2, null, services).performClick();
 		return start(AreamReportActivity.class, nextStarted(home));

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +62,7 @@ public class AreaHomeTest extends ServerTest {
 	public void theAreaHomeListsItsServicesAndItsHospitalsPageByPage() throws Exception {
 		JyzdAreaHomeActivity home = areaHome(1);
 		assertEquals("", server.last("300106").str("hosId"));
-		assertEquals(7, home.gridView.getAdapter().getCount());
+		assertEquals(8, home.gridView.getAdapter().getCount());
 		assertEquals(3, home.hospitalList.size());
 		assertEquals(4, server.last("300105").num("page", 0));
 		assertEquals(View.VISIBLE, home.hospitalListView.getVisibility());
@@ -105,6 +107,22 @@ public class AreaHomeTest extends ServerTest {
 		list.getAdapter().getView(0, null, list);
 		waitFor(() -> home.isFinished && !home.isRequesting);
 		assertEquals(3, home.hospitalList.size());
+	}
+
+	@Test
+	public void aRecycledServiceCellShowsItsOwnServicesIconAndLock() throws Exception {
+		JyzdAreaHomeActivity home = areaHome();
+		GridView grid = home.gridView;
+		View locked = grid.getAdapter().getView(4, null, grid);
+		assertEquals(View.VISIBLE, locked.findViewById(R.id.unOpenImg).getVisibility());
+		View open = grid.getAdapter().getView(0, locked, grid);
+		assertEquals(View.GONE, open.findViewById(R.id.unOpenImg).getVisibility());
+		// 免费诊疗's icon comes from the server, in place of the bundled one
+		ImageView icon = (ImageView) grid.getAdapter().getView(7, open, grid).findViewById(R.id.homepage_item_img);
+		assertNull(icon.getBackground());
+		waitFor(() -> icon.getDrawable() != null);
+		grid.getAdapter().getView(0, open, grid);
+		assertNull(icon.getDrawable());
 	}
 
 	@Test
