@@ -229,9 +229,9 @@ public class HomeServiceAdapter extends BaseListAdapter {
 				intent.putExtra("title", funcname);
 				context.startActivity(intent);
 			} else if (funcCode.equals("ANDROIDXT018")) {// 免费诊疗
-				intent = new Intent(context, HospitalInformationActivity.class);
-				intent.putExtra("type", "20");
-				intent.putExtra("title", funcname);
+				intent = new Intent(context, FreeDiagnosisActivity.class);
+				intent.putExtra("link_url", url);
+				intent.putExtra("link_title", funcname);
 				context.startActivity(intent);
 			}else if (funcCode.equals("ANDROIDXT009")) {// 专家介绍	
 				if(AppConfig.isMultiRegion()){
