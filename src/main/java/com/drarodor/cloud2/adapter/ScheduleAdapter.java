@@ -89,6 +89,8 @@ public class ScheduleAdapter extends BaseAdapter {
 
 	private void applyStateColor(TextView stateText, String state) {
 		stateText.setTextColor(context.getResources().getColor(R.color.white));
+		// an empty state shows no colour, also on a row recycled from a coloured one
+		stateText.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		if (StringUtils.isNotEmpty(state)) {
 			if ("0".equals(state)) {
 				stateText.setBackgroundColor(context.getResources().getColor(

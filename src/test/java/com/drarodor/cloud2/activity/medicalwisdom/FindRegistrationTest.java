@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -255,8 +258,16 @@ public class FindRegistrationTest extends ServerTest {
 		YuyueNoticeActivity doctor = start(YuyueNoticeActivity.class, intent(YuyueNoticeActivity.class)
 				.putExtra("fromWhere", "doctor").putExtra("docId", "DOC1002").putExtra("docName", "李芳"));
 		doctor.findViewById(R.id.btn_agree).performClick();
-		assertStarted(DoctorSchemeAndMemo.class, nextStarted(doctor));
+		Intent schedule = nextStarted(doctor);
+		assertStarted(DoctorSchemeAndMemo.class, schedule);
 		assertEquals("DOC1002", AppPreferences.getString("docId", null));
+		// a schedule without a state shows no colour, also in a row that showed a coloured one
+		ListView rows = (ListView) start(DoctorSchemeAndMemo.class, schedule).findViewById(R.id.lv_scheme);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		View open = rows.getAdapter().getView(0, null, rows).findViewById(R.id.scheme_state);
+		rows.getAdapter().getView(1, (View) open.getParent(), rows);
+		assertEquals("未开放", ((TextView) open).getText().toString());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) open.getBackground()).getColor());
 
 		YuyueNoticeActivity home = start(YuyueNoticeActivity.class);
 		home.findViewById(R.id.btn_agree).performClick();
