@@ -28,7 +28,6 @@ public class FileTextReader {
 					if (realBytes == bytesLength) {
 						bytes = buffer;
 					}
-					inputStream.close();
 				}
 			}
 		} catch (Exception e) {
@@ -36,6 +35,14 @@ public class FileTextReader {
 				String msg = "readFile:readSmallFile:"+e.getMessage().trim()+":"+path;
 					
 			} catch (Exception e2) {
+			}
+		} finally {
+			// closed also when the read or the buffer fails
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (Exception e) {
 			}
 		}
 		return bytes;
