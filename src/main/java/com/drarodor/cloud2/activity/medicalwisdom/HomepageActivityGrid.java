@@ -424,7 +424,10 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void onPageSelected(int position) {
-			bannerPosition = position;
+			// under the lock that BannerAutoScrollTask advances the index with, on its own thread
+			synchronized (bannerPager) {
+				bannerPosition = position;
+			}
 
 			indicatorViews.get(currentPosition).setBackgroundResource(R.drawable.page_indicator);
 			indicatorViews.get(position).setBackgroundResource(R.drawable.page_indicator_focused);
