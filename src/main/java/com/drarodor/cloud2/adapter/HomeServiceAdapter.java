@@ -111,8 +111,7 @@ public class HomeServiceAdapter extends BaseListAdapter {
 			}
 		}else{//直接设置本地背景
 			// a recycled row may still show, or still be loading, another service's icon
-			holder.icon.setImageDrawable(null);
-			holder.icon.setTag(R.id.image_url, null);
+			ImageLoader.clear(holder.icon);
 			if ("ANDROIDXT003".equals(services.get(position).getFuncCode())) {//医院指南
 				holder.icon.setBackgroundResource(R.drawable.grid_yyzn);
 			} else if ("ANDROIDXT007".equals(services.get(position).getFuncCode())) {//住院信息

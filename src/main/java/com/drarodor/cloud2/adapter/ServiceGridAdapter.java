@@ -119,8 +119,7 @@ public class ServiceGridAdapter extends BaseListAdapter {
 				}
 			} else {
 				// a recycled row may still show, or still be loading, another service's icon
-				holder.iconImage.setImageDrawable(null);
-				holder.iconImage.setTag(R.id.image_url, null);
+				ImageLoader.clear(holder.iconImage);
 				if ("ANDROIDXT003"
 						.equals(services.get(position).getFunCode()))
 					holder.iconImage.setBackgroundResource(R.drawable.grid_yyzn);

@@ -50,6 +50,12 @@ public class ImageLoader {
 		}).start();
 	}
 
+	/** Shows no picture, and drops a load that is still running for the view. */
+	public static void clear(ImageView view) {
+		view.setImageDrawable(null);
+		view.setTag(R.id.image_url, null);
+	}
+
 	private static Bitmap fetch(String url, String cacheDir) {
 		File file = cacheDir == null ? null : new File(cacheDir, Integer.toHexString(url.hashCode()));
 		if (file != null && file.isFile()) {
