@@ -72,16 +72,24 @@ public class RegistrationTest extends ServerTest {
 		SelectDepartmentActivity departments = start(SelectDepartmentActivity.class, nextStarted(notice));
 		ListView depts = (ListView) departments.findViewById(R.id.lv_dept);
 		waitFor(() -> depts.getAdapter().getCount() == 3);
-		depts.performItemClick(null, 0, 0);
-		YuyueNoticeActivity again = start(YuyueNoticeActivity.class, nextStarted(departments));
-		again.findViewById(R.id.btn_agree).performClick();
-		FutureScheduleActivity schedules = start(FutureScheduleActivity.class, nextStarted(again));
+		return firstDoctor(departments, 5, 2);
+	}
+
+	/**
+	 * The first department picked and its notice agreed to; of the department's schedules, once
+	 * they show, the first doctor's schedule, returned once its rows show.
+	 */
+	private static DoctorSchemeAndMemo firstDoctor(SelectDepartmentActivity departments, int scheduleRows, int doctorRows) {
+		((ListView) departments.findViewById(R.id.lv_dept)).performItemClick(null, 0, 0);
+		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, nextStarted(departments));
+		notice.findViewById(R.id.btn_agree).performClick();
+		FutureScheduleActivity schedules = start(FutureScheduleActivity.class, nextStarted(notice));
 		ListView rows = (ListView) schedules.findViewById(R.id.lv_schedule);
-		waitFor(() -> rows.getAdapter().getCount() == 5);
+		waitFor(() -> rows.getAdapter().getCount() == scheduleRows);
 		rows.performItemClick(null, 1, 1);
 		DoctorSchemeAndMemo doctor = start(DoctorSchemeAndMemo.class, nextStarted(schedules));
 		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
-		waitFor(() -> schedule.getAdapter().getCount() == 2);
+		waitFor(() -> schedule.getAdapter().getCount() == doctorRows);
 		return doctor;
 	}
 
@@ -172,16 +180,8 @@ public class RegistrationTest extends ServerTest {
 		SelectDepartmentActivity departments = start(SelectDepartmentActivity.class, nextStarted(hospitals));
 		ListView depts = (ListView) departments.findViewById(R.id.lv_dept);
 		waitFor(() -> depts.getAdapter().getCount() > 0);
-		depts.performItemClick(null, 0, 0);
-		YuyueNoticeActivity notice = start(YuyueNoticeActivity.class, nextStarted(departments));
-		notice.findViewById(R.id.btn_agree).performClick();
-		FutureScheduleActivity schedules = start(FutureScheduleActivity.class, nextStarted(notice));
-		ListView rows = (ListView) schedules.findViewById(R.id.lv_schedule);
-		waitFor(() -> rows.getAdapter().getCount() == 2);
-		rows.performItemClick(null, 1, 1);
-		DoctorSchemeAndMemo doctor = start(DoctorSchemeAndMemo.class, nextStarted(schedules));
+		DoctorSchemeAndMemo doctor = firstDoctor(departments, 2, 1);
 		ListView schedule = (ListView) doctor.findViewById(R.id.lv_scheme);
-		waitFor(() -> schedule.getAdapter().getCount() == 1);
 		schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.scheme_state).performClick();
 		ConfirmMyOrderActivity form = start(ConfirmMyOrderActivity.class, nextStarted(doctor));
 		waitFor(() -> text(form, R.id.et_silk_fee).length() > 0);
