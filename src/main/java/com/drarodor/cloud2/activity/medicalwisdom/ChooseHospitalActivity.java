@@ -27,7 +27,7 @@ import com.drarodor.cloud2.common.RequestCallbacks.ResponseCallback;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.prefs.AppStorage;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
+import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ChooseHospitalActivity extends BaseActivity implements
 
 	class HospitalAdapter extends BaseAdapter {
 		final ChooseHospitalActivity activity = ChooseHospitalActivity.this;
-		AlertDialogBuilder2 view;
+		AlertDialogBuilder view;
 		final View.OnClickListener itemClickListener = new ChooseHospitalRetryListener(this);
 		Context context;
 		private List<HospitalBean> hospitals;

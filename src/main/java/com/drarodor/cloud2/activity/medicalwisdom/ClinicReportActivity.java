@@ -26,7 +26,7 @@ import com.drarodor.cloud2.common.RequestCallbacks.ResponseCallback;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
+import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ClinicReportActivity extends BaseActivity {
 	LinearLayout notesLayout;
 	TextView notesView;
 
-	AlertDialogBuilder2 alertDialogBuilder;
+	AlertDialogBuilder alertDialogBuilder;
 	LoadingDialogHelper progressHelper = new LoadingDialogHelper();
 	protected HttpRequester httpHelper = new HttpRequester();
 	String selectedHosId;

@@ -25,7 +25,7 @@ import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.common.TimeUtils;
 import com.drarodor.cloud2.config.AppConfig;
 import com.drarodor.cloud2.prefs.AppPreferences;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
+import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +74,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	private boolean returnToRegisterFlag = false;
 	private String cardRequirement;
 	private String areaHosFlag;
-	private AlertDialogBuilder2 dialog;
+	private AlertDialogBuilder dialog;
 	/** 是否使用就诊卡 */
 	boolean cardRequired = false;
 
@@ -354,7 +354,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 					// A successful submit clears the stored register data and goes to the result
 					// page with useProxy false.
 					if (reqCode == 1 && "1".equals(status)) {
-						dialog = new AlertDialogBuilder2(
+						dialog = new AlertDialogBuilder(
 								ConfirmMyOrderActivity.this);
 						dialog.setTitle(AppPreferences.getString("app_name", ""));
 						dialog.setMessage(data.getString("msg"));
@@ -375,7 +375,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 								}).show();
 					} else if (reqCode == 1 && !"1".equals(status)) {
 
-						dialog = new AlertDialogBuilder2(
+						dialog = new AlertDialogBuilder(
 								ConfirmMyOrderActivity.this);
 						dialog.setTitle(AppPreferences.getString("app_name", ""));
 						// The message and the error id come from preferences, not from this reply.
@@ -428,7 +428,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 
 					else if (reqCode == 2 && !"1".equals(status)) {
 
-						dialog = new AlertDialogBuilder2(ConfirmMyOrderActivity.this);
+						dialog = new AlertDialogBuilder(ConfirmMyOrderActivity.this);
 						dialog.setTitle(AppPreferences.getString("app_name", ""));
 						dialog.setMessage(AppPreferences.getString("error_info", ""));
 
@@ -661,7 +661,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	}
 
 	private void showAlert(String alertMsg) {
-		new AlertDialogBuilder2(this).builder()
+		new AlertDialogBuilder(this).builder()
 				.setTitle(
 						AppPreferences.getString("app_name", ""))
 				.setMessage(alertMsg)
@@ -681,7 +681,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		// "该" replaces the name when the doctor field is empty, so the prompt still reads as a
 		// sentence.
 		String shownName = StringUtils.isEmpty(doctorName) ? "该" : doctorName;
-		new AlertDialogBuilder2(this).builder().setTitle("提示")
+		new AlertDialogBuilder(this).builder().setTitle("提示")
 				.setMessage("是否预约(" + shownName + ")医生")
 				.setNegativeButton("否", new confirmNoListener())
 				.setPositiveButton("是", new confirmYesListener())
@@ -703,7 +703,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	}
 
 	private void showCardDialog() {
-		new AlertDialogBuilder2(this).builder().setTitle("提示")
+		new AlertDialogBuilder(this).builder().setTitle("提示")
 				.setMessage("尊敬的用户，请确认是否使用就诊卡进行挂号?")
 				.setNegativeButton("无就诊卡", new noCardListener())
 				.setPositiveButton("有就诊卡", new hasCardListener())

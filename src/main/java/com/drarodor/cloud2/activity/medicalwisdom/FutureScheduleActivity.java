@@ -20,7 +20,7 @@ import com.drarodor.cloud2.common.LoadingDialogHelper;
 import com.drarodor.cloud2.common.NetworkUtils;
 import com.drarodor.cloud2.common.TimeUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
+import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public class FutureScheduleActivity extends BaseActivity implements AdapterView.
 	}
 
 	void showLoadFailed() {
-		new AlertDialogBuilder2(this).builder().setTitle("提示").setMessage("排班查询失败，请稍后重试")
+		new AlertDialogBuilder(this).builder().setTitle("提示").setMessage("排班查询失败，请稍后重试")
 				.setPositiveButton("确定", new FutureScheduleExitClickListener(this))
 				.setCancelable(false).show();
 	}

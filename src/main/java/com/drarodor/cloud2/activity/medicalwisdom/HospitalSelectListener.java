@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.drarodor.cloud2.activity.bean.HospitalBean;
 import com.drarodor.cloud2.prefs.AppPreferences;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
+import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 class HospitalSelectListener implements View.OnClickListener {
     final ChooseHospitalActivity.HospitalAdapter holder;
@@ -48,7 +48,7 @@ class HospitalSelectListener implements View.OnClickListener {
             }
         } else {
             // The dialog is kept in holder.view so the retry listener can reach it.
-            holder.view = new AlertDialogBuilder2(holder.context).builder().setTitle(AppPreferences.getString("app_name", ""))
+            holder.view = new AlertDialogBuilder(holder.context).builder().setTitle(AppPreferences.getString("app_name", ""))
                     .setMessage("当前医院无信息，请选择其他医院！").setPositiveButton("确定", holder.itemClickListener)
                     .setCancelable(false).show();
         }

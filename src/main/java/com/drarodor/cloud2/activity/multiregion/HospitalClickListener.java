@@ -8,7 +8,7 @@ import com.drarodor.cloud2.activity.medicalwisdom.JyzdHosWebActivity;
 import com.drarodor.cloud2.common.ReportConfigFlags;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
+import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 /**
  * Opens a hospital's web page, or shows a blocking dialog when the hospital has no usable code.
@@ -35,7 +35,7 @@ class HospitalClickListener implements View.OnClickListener
         {
             // Kept on the adapter so that a dismiss listener such as ClearDialogClickListener can
             // reach it later.
-            holder.dialog = new AlertDialogBuilder2(holder.context)
+            holder.dialog = new AlertDialogBuilder(holder.context)
                     .builder()
                     .setTitle(AppPreferences.getString("app_name", ""))
                     .setMessage("当前医院无信息，请选择其他医院！")

@@ -42,7 +42,6 @@ import com.drarodor.cloud2.common.ReportConfigFlags;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.prefs.AppStorage;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
-import com.drarodor.cloud2.view.AlertDialogBuilder2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -505,7 +504,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		Context context;
 		final JyzdAreaHomeActivity activity = JyzdAreaHomeActivity.this;
 		private List<HospitalBean> hospitals;
-		AlertDialogBuilder2 dialog;
+		AlertDialogBuilder dialog;
 		final View.OnClickListener itemClickListener = new ClearDialogClickListener(this);
 
 		class HospitalViewHolder {
