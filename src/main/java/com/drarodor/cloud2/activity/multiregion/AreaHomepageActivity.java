@@ -316,11 +316,11 @@ public class AreaHomepageActivity extends BaseActivity implements
                 break;
             case R.id.linear2:
                 //通过Handler打开下一个界面
-                scheduleOpenLinkTwo();
+                scheduleOpenHealthManager();
                 break;
             case R.id.linear3:
                 //通过Handler打开下一个界面
-                scheduleOpenLinkThree();
+                scheduleOpenMyService();
                 break;
             case R.id.layout_wdbg:
                 //打开检验报告等界面
@@ -392,10 +392,10 @@ public class AreaHomepageActivity extends BaseActivity implements
         startActivity(intent);
     }
 
-    public void scheduleOpenLinkTwo() {
+    public void scheduleOpenHealthManager() {
         // The next page opens after a 200 ms delay on the main-thread handler instead of directly
         // from the click.
-        uiHandler.postDelayed(new OpenLinkTwoTask(this), PAGE_SWITCH_DELAY_MS);
+        uiHandler.postDelayed(new AreaHomepageHealthManagerTask(this), PAGE_SWITCH_DELAY_MS);
     }
 
     public void openMyMessage() {
@@ -405,8 +405,8 @@ public class AreaHomepageActivity extends BaseActivity implements
         startActivity(intent);
     }
 
-    public void scheduleOpenLinkThree() {
-        uiHandler.postDelayed(new OpenLinkThreeTask(this), PAGE_SWITCH_DELAY_MS);
+    public void scheduleOpenMyService() {
+        uiHandler.postDelayed(new AreaHomepageMyServiceTask(this), PAGE_SWITCH_DELAY_MS);
     }
 
     /**

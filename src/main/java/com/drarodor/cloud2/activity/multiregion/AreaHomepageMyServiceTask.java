@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.drarodor.cloud2.activity.personalcenter.MyServiceActivity;
 
-class OpenLinkThreeTask implements Runnable
+class AreaHomepageMyServiceTask implements Runnable
 {
     final AreaHomepageActivity activity;
 
-    OpenLinkThreeTask(AreaHomepageActivity areaHomepageActivity)
+    AreaHomepageMyServiceTask(AreaHomepageActivity areaHomepageActivity)
     {
         activity = areaHomepageActivity;
     }

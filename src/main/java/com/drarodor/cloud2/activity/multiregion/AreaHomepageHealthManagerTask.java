@@ -2,11 +2,11 @@ package com.drarodor.cloud2.activity.multiregion;
 
 import android.content.Intent;
 
-class OpenLinkTwoTask implements Runnable
+class AreaHomepageHealthManagerTask implements Runnable
 {
     final AreaHomepageActivity activity;
 
-    OpenLinkTwoTask(AreaHomepageActivity areaHomepageActivity)
+    AreaHomepageHealthManagerTask(AreaHomepageActivity areaHomepageActivity)
     {
         activity = areaHomepageActivity;
     }
