@@ -269,10 +269,10 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 				openMessageCenter();
 				break;
 			case R.id.linear2:
-				openLinkPageDelayed();
+				openHealthManagerDelayed();
 				break;
 			case R.id.linear3:
-				openLinkPage2Delayed();
+				openMyServiceDelayed();
 				break;
 			case R.id.layout_wdbg:
 				String ifshowexam = AppPreferences.getHospitalString("IF_SHOW_EXAMING",
@@ -443,7 +443,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 
 	private static final long MENU_CLICK_DELAY = 200;
 
-	public void openLinkPageDelayed() {
+	public void openHealthManagerDelayed() {
 		// Opens the target after MENU_CLICK_DELAY (200 ms) instead of at once.
 		handler.postDelayed(new OpenHealthManagerRunnable(this), MENU_CLICK_DELAY);
 	}
@@ -457,7 +457,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		startActivity(next);
 	}
 
-	public void openLinkPage2Delayed() {
+	public void openMyServiceDelayed() {
 		handler.postDelayed(new OpenMyServiceRunnable(this), MENU_CLICK_DELAY);
 	}
 
