@@ -8,11 +8,11 @@ import com.drarodor.cloud2.activity.bean.Term;
 class RelationTermClickListener implements View.OnClickListener {
 
     final Term term;
-    final AddRelationPersonActivity.CardTypeAdapter dialogHolder;
+    final AddRelationPersonActivity.CardTypeAdapter adapter;
 
 
-    RelationTermClickListener(AddRelationPersonActivity.CardTypeAdapter dialogHolder, Term term) {
-        this.dialogHolder = dialogHolder;
+    RelationTermClickListener(AddRelationPersonActivity.CardTypeAdapter adapter, Term term) {
+        this.adapter = adapter;
         this.term = term;
     }
 
@@ -20,9 +20,9 @@ class RelationTermClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label shows the meaning, while cardType stores the code that the submit listener
         // checks and sends.
-        dialogHolder.activity.cardTypeText.setText(term.getMeaning());
-        dialogHolder.activity.cardType =  term.getCode();
+        adapter.activity.cardTypeText.setText(term.getMeaning());
+        adapter.activity.cardType =  term.getCode();
         // Closes the type dialog after the choice is recorded.
-        dialogHolder.activity.cardTypeDialog.cancel();
+        adapter.activity.cardTypeDialog.cancel();
     }
 }

@@ -8,11 +8,11 @@ import com.drarodor.cloud2.common.ConfirmDialog;
 /** 就诊卡列表长按监听器 */
 class VisitCardItemLongClickListener implements View.OnLongClickListener {
 
-    final VisitCardListActivity.CardAdapter adapterHolder;
+    final VisitCardListActivity.CardAdapter adapter;
 
 
-    VisitCardItemLongClickListener(VisitCardListActivity.CardAdapter adapterHolder) {
-        this.adapterHolder = adapterHolder;
+    VisitCardItemLongClickListener(VisitCardListActivity.CardAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -20,9 +20,9 @@ class VisitCardItemLongClickListener implements View.OnLongClickListener {
 
         // The view tag holds the bound VisitCard. Storing it on the activity tells the confirm
         // listener which card to delete.
-        adapterHolder.activity.cardToDelete = (VisitCard) v.getTag();
-        ConfirmDialog.show(adapterHolder.activity, "提示 ", "你确定要删除此就诊卡吗?", "取消", "确定",
-                adapterHolder.activity.cancelDeleteListener, adapterHolder.activity.confirmDeleteListener);
+        adapter.activity.cardToDelete = (VisitCard) v.getTag();
+        ConfirmDialog.show(adapter.activity, "提示 ", "你确定要删除此就诊卡吗?", "取消", "确定",
+                adapter.activity.cancelDeleteListener, adapter.activity.confirmDeleteListener);
         return true;
     }
 
