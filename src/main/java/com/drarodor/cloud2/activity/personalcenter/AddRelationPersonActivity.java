@@ -125,7 +125,7 @@ public class AddRelationPersonActivity extends BaseActivity {
                     .from(activity).inflate(android.R.layout.simple_list_item_1, parent, false));
             Term term = RCApplication.cardTypeTerms.get(position);
             row.setText(term.getMeaning());
-            row.setOnClickListener(new RelationTermClickListener(this, term));
+            row.setOnClickListener(new CardTypeTermClickListener(this, term));
             return row;
         }
     }
@@ -142,7 +142,7 @@ public class AddRelationPersonActivity extends BaseActivity {
             ((ListView) activity.cardTypeDialog.findViewById(R.id.lv_card_type))
                     .setAdapter(activity.cardTypeAdapter);
             activity.cardTypeDialog.findViewById(R.id.btn_card_type_cancel)
-                    .setOnClickListener(new RelationTermCancelClickListener(this));
+                    .setOnClickListener(new CardTypeTermCancelClickListener(this));
         }
     }
 }

@@ -3,12 +3,12 @@ package com.drarodor.cloud2.activity.personalcenter;
 import android.view.View;
 
 /** 添加关联人关系选择取消按钮点击监听器 */
-class RelationTermCancelClickListener  implements View.OnClickListener {
+class CardTypeTermCancelClickListener  implements View.OnClickListener {
 
     final AddRelationPersonActivity.CardTypeDialogHolder dialogHolder;
 
 
-    RelationTermCancelClickListener(final AddRelationPersonActivity.CardTypeDialogHolder dialogHolder) {
+    CardTypeTermCancelClickListener(final AddRelationPersonActivity.CardTypeDialogHolder dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.drarodor.cloud2.activity.bean.Term;
 
 /** 添加关联人关系选择点击监听器 */
-class RelationTermClickListener implements View.OnClickListener {
+class CardTypeTermClickListener implements View.OnClickListener {
 
     final Term term;
     final AddRelationPersonActivity.CardTypeAdapter adapter;
 
 
-    RelationTermClickListener(AddRelationPersonActivity.CardTypeAdapter adapter, Term term) {
+    CardTypeTermClickListener(AddRelationPersonActivity.CardTypeAdapter adapter, Term term) {
         this.adapter = adapter;
         this.term = term;
     }
