@@ -13,7 +13,7 @@ class AddRelationPersonBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Closes the screen with no result and no confirmation, so entered data is discarded.
         activity.finish();
     }

@@ -15,10 +15,10 @@ class AddVisitCardTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(activity,
+        Intent intent = new Intent(activity,
                 ChooseVisitCardTypeActivity.class);
         // Started without a result. The chosen type comes back through AppPreferences, which the
         // type list writes.
-        activity.startActivity(intent1);
+        activity.startActivity(intent);
     }
 }

@@ -8,8 +8,8 @@ class CheckListBackClickListener implements View.OnClickListener {
     final CheckListActivity activity;
 
 
-    CheckListBackClickListener(CheckListActivity mActivity) {
-        this.activity = mActivity;
+    CheckListBackClickListener(CheckListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,7 +15,7 @@ class VisitCardListRefreshClickListener implements View.OnClickListener {
      * Reloads through activity.refresh() and keeps no state of its own.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.refresh();
     }
 }
