@@ -23,8 +23,8 @@ class AddRelationPersonResultCallback  implements HttpClient.ResponseCallback {
      * Code 1 is the submit reply, and code 2 loads card type terms.
      */
     @Override
-    public void onResponse(String string, int requestCode) {
-        JSONObject jsonObject = JsonUtils.parseObject(string);
+    public void onResponse(String response, int requestCode) {
+        JSONObject jsonObject = JsonUtils.parseObject(response);
         // Success is judged by a non-empty data object rather than by code. An empty or missing
         // data object shows nothing.
         if (requestCode == 1) {
@@ -47,8 +47,8 @@ class AddRelationPersonResultCallback  implements HttpClient.ResponseCallback {
                         if (RCApplication.cardTypeTerms != null && RCApplication.cardTypeTerms.size() > 0) {
                             RCApplication.cardTypeTerms.clear();
                         }
-                        int cNo = termArray.length();
-                        for (int i = 0; i < cNo; i++) {
+                        int count = termArray.length();
+                        for (int i = 0; i < count; i++) {
                             JSONObject jObj;
                             try {
                                 jObj = termArray.getJSONObject(i);

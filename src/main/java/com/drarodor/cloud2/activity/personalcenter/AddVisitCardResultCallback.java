@@ -21,8 +21,8 @@ class AddVisitCardResultCallback implements HttpClient.ResponseCallback {
      * Request codes: 1 adds the card, 3 requests a verification code, 4 binds the device.
      */
     @Override
-    public void onResponse(String string, int requestCode) {
-        JSONObject jsonObject = JsonUtils.parseObject(string);
+    public void onResponse(String response, int requestCode) {
+        JSONObject jsonObject = JsonUtils.parseObject(response);
         if (requestCode == 1) {
             if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
                 // Set so that screens checking cardListChanged know to reload their card list.
@@ -38,10 +38,10 @@ class AddVisitCardResultCallback implements HttpClient.ResponseCallback {
                 activity.startCountdown();
                 activity.alertMyDialog("获取验证码成功");
             } else {
-                String str = JsonUtils.getString(jsonObject, "messageOut");
+                String message = JsonUtils.getString(jsonObject, "messageOut");
                 // A failure with an empty messageOut shows nothing.
-                if (StringUtils.isNotEmpty(str)) {
-                    activity.alertMyDialog(str);
+                if (StringUtils.isNotEmpty(message)) {
+                    activity.alertMyDialog(message);
                 }
             }
 

@@ -32,10 +32,10 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
      * showing a message.
      */
     @Override
-    public void onResponse(String string, int requestCode) {
-        JSONObject dataObject = JsonUtils.parseObject(string);
+    public void onResponse(String response, int requestCode) {
+        JSONObject jsonObject = JsonUtils.parseObject(response);
         if (requestCode == 1) {
-            if ("0".equals(JsonUtils.getString(dataObject, "code"))) {
+            if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
                 // The list is cleared and the empty view shown before parsing, so a response with
                 // no cards leaves the empty state visible.
                 if (activity.cardList != null) {
@@ -48,40 +48,40 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                 // not any cards come back.
                 AppPreferences.clearCardInfo();
                 JSONObject cardObject = JsonUtils
-                        .getJSONObject(dataObject, "data");
+                        .getJSONObject(jsonObject, "data");
                 if (cardObject != null) {
                     JSONArray cardArray = JsonUtils
                             .getJSONArray(cardObject, "cardList");
                     if (cardArray != null && cardArray.length() > 0) {
-                        int cNo = cardArray.length();
+                        int count = cardArray.length();
 
-                        for (int i = 0; i < cNo; i++) {
+                        for (int i = 0; i < count; i++) {
                             try {
                                 JSONObject jObj = cardArray.getJSONObject(i);
-                                VisitCard vdic = new VisitCard();
+                                VisitCard card = new VisitCard();
                                 // id must be a numeric string; parseInt's NumberFormatException is
                                 // not covered by the JSONException catch below.
-                                vdic.setId(Integer.parseInt(JsonUtils
+                                card.setId(Integer.parseInt(JsonUtils
                                         .getString(jObj, "id")));
-                                vdic.setCardNumber(JsonUtils
+                                card.setCardNumber(JsonUtils
                                         .getString(jObj, "cardNumber"));
-                                vdic.setCardType(JsonUtils
+                                card.setCardType(JsonUtils
                                         .getString(jObj, "cardType"));
-                                vdic.setDefaultFlag(JsonUtils
+                                card.setDefaultFlag(JsonUtils
                                         .getString(jObj, "defaultFlag"));
-                                vdic.setCardTypeName(JsonUtils
+                                card.setCardTypeName(JsonUtils
                                         .getString(jObj, "cardTypeName"));
-                                vdic.setAppImei(JsonUtils
+                                card.setAppImei(JsonUtils
                                         .getString(jObj, "appImei"));
-                                vdic.setPsnId(JsonUtils
+                                card.setPsnId(JsonUtils
                                         .getString(jObj, "psnId"));
-                                vdic.setHosId(JsonUtils
+                                card.setHosId(JsonUtils
                                         .getString(jObj, "hosId"));
-                                vdic.setHosName(JsonUtils
+                                card.setHosName(JsonUtils
                                         .getString(jObj, "hosName"));
-                                vdic.setSysCode(JsonUtils
+                                card.setSysCode(JsonUtils
                                         .getString(jObj, "sysCode"));
-                                activity.cardList.add(vdic);
+                                activity.cardList.add(card);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // A malformed entry stops parsing, and cards already added stay in
@@ -104,28 +104,28 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                         }
                     }
                 }
-            } else if ("501".equals(JsonUtils.getString(dataObject, "code"))) {
+            } else if ("501".equals(JsonUtils.getString(jsonObject, "code"))) {
                 // 501 shows no messageOut and only goes to getCaptcha.
                 BaseActivity.getCaptcha();
             } else {
                 activity.alertMyDialog(JsonUtils
-                        .getString(dataObject, "messageOut"));
+                        .getString(jsonObject, "messageOut"));
             }
         } else if (requestCode == 2) {
-            if ("0".equals(JsonUtils.getString(dataObject, "code"))) {
+            if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
                 // After a delete the list is reloaded from the server instead of removing the item
                 // locally.
                 activity.loadCardList();
 
                 activity.alertMyDialog("删除成功");
-            } else if ("501".equals(JsonUtils.getString(dataObject, "code"))) {
+            } else if ("501".equals(JsonUtils.getString(jsonObject, "code"))) {
                 BaseActivity.getCaptcha();
             }
         } else if (requestCode == 3) {
-            if ("0".equals(JsonUtils.getString(dataObject, "code"))) {
+            if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
 
                 JSONObject visitObject = JsonUtils
-                        .getJSONObject(dataObject, "data");
+                        .getJSONObject(jsonObject, "data");
                 if (visitObject != null) {
                     // Id, type and number come from the response, but hospital name and id come
                     // from selectedCard, which the item click listener sets.
@@ -156,7 +156,7 @@ class VisitCardListCallback implements HttpClient.ResponseCallback {
                     activity.setResult(4, intent);
                 }
                 activity.finish();
-            } else if ("501".equals(JsonUtils.getString(dataObject, "code"))) {
+            } else if ("501".equals(JsonUtils.getString(jsonObject, "code"))) {
                 BaseActivity.getCaptcha();
             }
 

@@ -25,18 +25,18 @@ class VisitCardTypeChildClickListener implements
                                 int groupPosition, int childPosition, long id) {
         // cardGroups holds one list per hospital in group order. The child index then picks the
         // card within that hospital.
-        VisitCard vdic = (VisitCard) ((List<?>) activity.cardGroups.get(
+        VisitCard card = (VisitCard) ((List<?>) activity.cardGroups.get(
                 groupPosition)).get(childPosition);
 
         // The selection is handed back through AppPreferences, not an activity result; all five
         // keys are overwritten together.
-        AppPreferences.putString("cardType", vdic.getCardType());
-        AppPreferences.putString("cardTypeName", vdic.getCardTypeName());
+        AppPreferences.putString("cardType", card.getCardType());
+        AppPreferences.putString("cardTypeName", card.getCardTypeName());
         // 就诊卡普通标志
-        AppPreferences.putString("cardCommonFlag", vdic.getCommonFlag());
-        AppPreferences.putString("cardHosId", vdic.getHosId());
+        AppPreferences.putString("cardCommonFlag", card.getCommonFlag());
+        AppPreferences.putString("cardHosId", card.getHosId());
 
-        AppPreferences.putString("cardHosName", vdic.getHosName());
+        AppPreferences.putString("cardHosName", card.getHosName());
 
         activity.finish();
         // Returns false after finishing; the screen is already closing.

@@ -24,45 +24,45 @@ class VisitCardTypeResultCallback implements HttpClient.ResponseCallback {
      * Only request code 1 is handled, and other codes just dismiss the dialog.
      */
     @Override
-    public void onResponse(String string, int requestCode) {
-        JSONObject jsonObject = JsonUtils.parseObject(string);
+    public void onResponse(String response, int requestCode) {
+        JSONObject jsonObject = JsonUtils.parseObject(response);
         if (requestCode == 1) {
             if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
                 // Both lists are cleared and filled in step: hospitalNames at i names group i, and
                 // cardGroups at i holds its cards.
                 activity.hospitalNames.clear();
                 activity.cardGroups.clear();
-                JSONObject listObjcet = JsonUtils.getJSONObject(jsonObject,
+                JSONObject listObject = JsonUtils.getJSONObject(jsonObject,
                         "data");
-                if (listObjcet != null) {
-                    JSONArray dataArray = JsonUtils.getJSONArray(listObjcet,
+                if (listObject != null) {
+                    JSONArray dataArray = JsonUtils.getJSONArray(listObject,
                             "hosCardList");
                     if (dataArray != null && dataArray.length() > 0) {
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject jObj = JsonUtils.getJSONObject(dataArray, i);
                             String name = JsonUtils.getString(jObj, "hosName");
                             activity.hospitalNames.add(name);
-                            JSONArray chArray = JsonUtils.getJSONArray(jObj, "cardList");
-                            List<VisitCard> ldn = new ArrayList<VisitCard>();
+                            JSONArray cardArray = JsonUtils.getJSONArray(jObj, "cardList");
+                            List<VisitCard> cards = new ArrayList<VisitCard>();
                             // A hospital with no cards still adds an empty group, which keeps the
                             // two lists aligned.
-                            if (chArray != null && chArray.length() > 0) {
-                                for (int j = 0; j < chArray.length(); j++) {
-                                    JSONObject csObj = JsonUtils.getJSONObject(chArray, j);
+                            if (cardArray != null && cardArray.length() > 0) {
+                                for (int j = 0; j < cardArray.length(); j++) {
+                                    JSONObject cardObject = JsonUtils.getJSONObject(cardArray, j);
                                     // Null entries are skipped, so child positions may not match
                                     // positions in the response array.
-                                    if (csObj != null) {
-                                        VisitCard dic = new VisitCard();
-                                        dic.setCardType(JsonUtils.getString(csObj, "cardType"));
-                                        dic.setCardTypeName(JsonUtils.getString(csObj, "cardTypeName"));
-                                        dic.setCommonFlag(JsonUtils.getString(csObj, "commonFlag"));
-                                        dic.setHosId(JsonUtils.getString(csObj, "hosId"));
-                                        dic.setHosName(JsonUtils.getString(csObj, "hosName"));
-                                        ldn.add(dic);
+                                    if (cardObject != null) {
+                                        VisitCard card = new VisitCard();
+                                        card.setCardType(JsonUtils.getString(cardObject, "cardType"));
+                                        card.setCardTypeName(JsonUtils.getString(cardObject, "cardTypeName"));
+                                        card.setCommonFlag(JsonUtils.getString(cardObject, "commonFlag"));
+                                        card.setHosId(JsonUtils.getString(cardObject, "hosId"));
+                                        card.setHosName(JsonUtils.getString(cardObject, "hosName"));
+                                        cards.add(card);
                                     }
                                 }
                             }
-                            activity.cardGroups.add(ldn);
+                            activity.cardGroups.add(cards);
                         }
                     }
                 }
