@@ -6,8 +6,6 @@ import android.widget.ExpandableListView;
 import com.drarodor.cloud2.activity.bean.VisitCard;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-import java.util.List;
-
 /** 就诊卡类别列表点击监听器 */
 class VisitCardTypeChildClickListener implements
         ExpandableListView.OnChildClickListener {
@@ -25,8 +23,8 @@ class VisitCardTypeChildClickListener implements
                                 int groupPosition, int childPosition, long id) {
         // cardGroups holds one list per hospital in group order. The child index then picks the
         // card within that hospital.
-        VisitCard card = (VisitCard) ((List<?>) activity.cardGroups.get(
-                groupPosition)).get(childPosition);
+        VisitCard card = activity.cardGroups.get(
+                groupPosition).get(childPosition);
 
         // The selection is handed back through AppPreferences, not an activity result; all five
         // keys are overwritten together.
