@@ -36,7 +36,7 @@ class AddRelationPersonIdCardWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.idCardEdit.length() == 18 && activity.idCardEdit.length() == 18) {
+        if (activity.idCardEdit.length() == 18) {
             String sex = IdCardUtils.getGender(activity.idCardEdit
                     .getText().toString());
 

@@ -31,10 +31,8 @@ class AddRelationPersonResultCallback  implements HttpClient.ResponseCallback {
             JSONObject json = JsonUtils.getJSONObject(jsonObject,
                     "data");
             if (json != null && json.length() > 0) {
-                if (json != null) {
-                    activity.alertMyDialog("添加成功");
-                    activity.finish();
-                }
+                activity.alertMyDialog("添加成功");
+                activity.finish();
             }
         } else if (requestCode == 2) {
             if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
