@@ -27,10 +27,10 @@ class DoctorCollectResponseCallback implements HttpClient.ResponseCallback {
         String code = JsonUtils.getString(json, "code");
         if ("0".equals(code)) {
             if (tag == 1) {
-                DoctorSchemeAndMemo.access$1000(activity, json);
+                activity.showDoctorInfo(json);
                 activity.querySchedule();
             } else if (tag == 2) {
-                DoctorSchemeAndMemo.access$1200(activity, json);
+                activity.parseScheduleList(json);
             } else if (tag == 3) {
                 activity.gotoRegisterPage(AppPreferences.getHospitalString("DAY_PARTING_TODAY_REG",
                         AppPreferences.getString("hosId", ""), ""));

@@ -87,20 +87,6 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	String docIntroUrl;
 	String fromWhere;
 
-	/**
-	 * Static entry point to the private showDoctorInfo, for callers holding only an instance.
-	 */
-	static void access$1000(DoctorSchemeAndMemo memo, JSONObject object) {
-		memo.showDoctorInfo(object);
-	}
-
-	/**
-	 * Static entry point to the private parseScheduleList, for callers holding only an instance.
-	 */
-	static void access$1200(DoctorSchemeAndMemo memo, JSONObject object) {
-		memo.parseScheduleList(object);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -390,7 +376,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	 * Fills the header from the "data" object. A missing object leaves the header and the button
 	 * as they are.
 	 */
-	private void showDoctorInfo(JSONObject response) {
+	void showDoctorInfo(JSONObject response) {
 		final JSONObject doctor = JsonUtils.getJSONObject(response, "data");
 		if (doctor != null) {
 			final String docNameStr = JsonUtils.getString(doctor, "docName");
@@ -491,7 +477,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	 * Only code "0" adds rows and caches the response. The list and views are refreshed whatever
 	 * the code.
 	 */
-	private void parseScheduleList(JSONObject response) {
+	void parseScheduleList(JSONObject response) {
 
 		if ("0".equals(JsonUtils.getString(response, "code"))) {
 			AppStorage.saveTmpJson(response, DoctorSchemeAndMemo.SCHEME_FILE_NAME);
