@@ -232,8 +232,8 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	 * null hosId is written as "hnull".
 	 */
 	final String getDoctorFileName() {
-		String userId = AppPreferences.getString("hosId", null);
-		return "h" + userId + "d" + docId + ".dat";
+		String hosId = AppPreferences.getString("hosId", null);
+		return "h" + hosId + "d" + docId + ".dat";
 	}
 
 	@Override
@@ -602,8 +602,8 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 	 * The setting "0" sends the user to choose a clinic period first. Any other value, including
 	 * empty, goes straight to order confirmation.
 	 */
-	final void gotoRegisterPage(String anyTime) {
-		if (StringUtils.isNotEmpty(anyTime) && "0".equals(anyTime)) {// 配置为"0"时先选择时段
+	final void gotoRegisterPage(String dayParting) {
+		if (StringUtils.isNotEmpty(dayParting) && "0".equals(dayParting)) {// 配置为"0"时先选择时段
 			Intent jumpRegisterPage = new Intent(DoctorSchemeAndMemo.this,
 					ChooseClinicPeriodActivity.class);
 			startActivity(jumpRegisterPage);
