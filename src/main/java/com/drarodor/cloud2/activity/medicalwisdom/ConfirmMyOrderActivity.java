@@ -203,15 +203,15 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		doctorText.setText(AppPreferences.getString("doctorname", null));
 
 		String regFeeText = AppPreferences.getString("regFee", null);
-		String feeText2 = AppPreferences.getString("fee", "");
+		String otherFeeText = AppPreferences.getString("fee", "");
 		// The shown fee is regFee plus fee. For example, "5.0" and "2.5" give 7.5, displayed as
 		// "7.5 ". Either value may be absent.
 		if (StringUtils.isNotEmpty(regFeeText)) {
 			fee = Double.parseDouble(regFeeText);
 		}
 
-		if (StringUtils.isNotEmpty(feeText2.trim())) {
-			fee += Double.parseDouble(feeText2);
+		if (StringUtils.isNotEmpty(otherFeeText.trim())) {
+			fee += Double.parseDouble(otherFeeText);
 		}
 		feeText.setText(fee + " ");
 		if (StringUtils.isNotEmpty(AppPreferences.getString("categorName",
@@ -247,7 +247,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 	}
 
 	/** 设置就诊日期时间文本 */
-	private void setDateTimeText(String signValue) {
+	private void setDateTimeText(String dayParting) {
 		String dateTimeText = "";
 		String resDate = AppPreferences.getString("resDate", null);
 		boolean isEmpty = TextUtils.isEmpty(resDate);
@@ -263,7 +263,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 		}
 
 		String resTimeSign = AppPreferences.getString("resTimeSign", null);
-		if (StringUtils.isNotEmpty(signValue) && "0".equals(signValue)) {
+		if (StringUtils.isNotEmpty(dayParting) && "0".equals(dayParting)) {
 			String hosID = AppPreferences.getString("hosId", "");
 			// This field is also read by submitOrder to choose appointmentNumber. Because it is
 			// set only on the "0" path, it stays null otherwise.
@@ -305,7 +305,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 						+ TimeUtils.getTimeSignText(resTimeSign));
 				setViewGoneBySynchronization(numberLayout);
 			}
-		} else if (StringUtils.isNotEmpty(signValue) && "1".equals(signValue)) {
+		} else if (StringUtils.isNotEmpty(dayParting) && "1".equals(dayParting)) {
 			dateText.setText(dateTimeText + "  " + weekText + "  "
 					+ TimeUtils.getTimeSignText(resTimeSign));
 			setViewGoneBySynchronization(numberLayout);
@@ -362,8 +362,8 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										AppPreferences.clearMyRegisterData();
 										Intent intent = new Intent(
 												ConfirmMyOrderActivity.this,
@@ -394,7 +394,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 
 										@Override
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 											AppPreferences
 													.clearMyRegisterData();
 											finish();
@@ -407,7 +407,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 
 										@Override
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 										}
 									}).show();
 						}
@@ -435,7 +435,7 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 						dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								ConfirmMyOrderActivity.this.finish();
 							}
 						}).show();
@@ -571,9 +571,9 @@ public class ConfirmMyOrderActivity extends BaseActivity implements
 						data.getStringExtra("resTime"));
 			}
 		} else if (requestCode == 50) {
-			// -1 is RESULT_OK. Here only the card number is shown, without the type name that
-			// refreshOrderInfo adds.
-			if (resultCode == -1) {
+			// Here only the card number is shown, without the type name that refreshOrderInfo
+			// adds.
+			if (resultCode == RESULT_OK) {
 				if (!TextUtils.isEmpty(AppPreferences.getString("cardNumber",
 						null))) {
 					visitingCardText.setText(AppPreferences.getString(
