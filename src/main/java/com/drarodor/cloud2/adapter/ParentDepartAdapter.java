@@ -13,7 +13,7 @@ public class ParentDepartAdapter extends ChildDepartAdapter {
 	}
 
 	public void loadDeparts(String fileName) {
-		setDeparts(JsonUtils.getJSONArray(AppStorage.loadTmpJson4(fileName), "departList"));
+		setDeparts(JsonUtils.getJSONArray(AppStorage.loadDepartsJson(fileName), "departList"));
 	}
 
 	public void setSelectedPosition(int position) {

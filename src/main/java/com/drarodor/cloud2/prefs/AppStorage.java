@@ -238,7 +238,7 @@ public class AppStorage {
 		return ret;
 	}
 
-	public static JSONObject loadTmpJson2(String fileName) {
+	public static JSONObject loadHospitalInfoJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
 		if (dir!=null) {
@@ -246,7 +246,7 @@ public class AppStorage {
 		}
 		return json;
 	}
-	public static boolean saveTmpJson3(JSONObject json, String fileName) {
+	public static boolean saveHospitalInfoJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
 		boolean ret = false;
 		if (dir!=null) {
@@ -263,7 +263,7 @@ public class AppStorage {
 		return json;
 	}
 	
-	public static boolean saveTmpJson4(JSONObject json, String fileName) {
+	public static boolean saveDepartsJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
 		boolean ret = false;
 		if (dir!=null) {
@@ -273,7 +273,7 @@ public class AppStorage {
 	}
 	
 	
-	public static boolean saveTmpJson5(JSONObject json, String fileName) {
+	public static boolean saveDepartmentAreasJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
 		boolean ret = false;
 		if (dir!=null) {
@@ -291,7 +291,7 @@ public class AppStorage {
 		return ret;
 	}
 	
-	public static JSONObject loadTmpJson4(String fileName) {
+	public static JSONObject loadDepartsJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
 		if (dir!=null) {
@@ -318,7 +318,7 @@ public class AppStorage {
 		return ret;
 	}	
 	
-	public static  JSONObject loadTmpJson6(String fileName) {
+	public static  JSONObject loadDepartmentAreasJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
 		if (dir!=null) {
@@ -371,7 +371,7 @@ public class AppStorage {
 		return json;
 	}
 	
-	public static boolean saveTmpJson10(JSONObject json, String fileName) {
+	public static boolean saveCheckReportJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
 		boolean ret = false;
 		if (dir!=null) {
@@ -380,7 +380,7 @@ public class AppStorage {
 		return ret;
 	}
 	
-	public static JSONObject loadTmpJson10(String fileName) {
+	public static JSONObject loadCheckReportJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
 		if (dir!=null) {
@@ -389,7 +389,7 @@ public class AppStorage {
 		return json;
 	}
 	
-	public static boolean saveTmpJson11(JSONObject json, String fileName) {
+	public static boolean saveReportListInfoJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
 		boolean ret = false;
 		if (dir!=null) {
@@ -398,7 +398,7 @@ public class AppStorage {
 		return ret;
 	}
 	
-	public static JSONObject loadTmpJson11(String fileName) {
+	public static JSONObject loadReportListInfoJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
 		if (dir!=null) {
@@ -425,7 +425,7 @@ public class AppStorage {
 		return json;
 	}
 	
-	public static boolean saveTmpJson13(JSONObject json, String fileName) {
+	public static boolean saveCheckListJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
 		boolean ret = false;
 		if (dir!=null) {
@@ -434,7 +434,7 @@ public class AppStorage {
 		return ret;
 	}
 	
-	public static JSONObject loadTmpJson13(String fileName) {
+	public static JSONObject loadCheckListJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
 		if (dir!=null) {

@@ -39,15 +39,15 @@ public class PrefsTest {
 	@Test
 	public void jsonFilesSurviveTheCacheAndANullSaveEmptiesThem() throws Exception {
 		JSONObject json = new JSONObject().put("depart", "内科");
-		assertTrue(AppStorage.saveTmpJson4(json, "departs101.dat"));
+		assertTrue(AppStorage.saveDepartsJson(json, "departs101.dat"));
 		assertTrue(new File(AppStorage.getTmpDir(), "departs101.dat").isFile());
 		String path = AppStorage.getTmpDir() + "departs101.dat";
-		assertEquals("内科", AppStorage.loadTmpJson4("departs101.dat").getString("depart"));
+		assertEquals("内科", AppStorage.loadDepartsJson("departs101.dat").getString("depart"));
 		AppStorage.getObject(path, true);
 		assertNull(AppStorage.getJson(path));
 		assertEquals("内科", AppStorage.loadTmpJson("departs101.dat").getString("depart"));
-		AppStorage.saveTmpJson4(null, "departs101.dat");
+		AppStorage.saveDepartsJson(null, "departs101.dat");
 		AppStorage.getObject(path, true);
-		assertNull(AppStorage.loadTmpJson4("departs101.dat"));
+		assertNull(AppStorage.loadDepartsJson("departs101.dat"));
 	}
 }

@@ -46,7 +46,7 @@ public class CheckListInfoActivity extends BaseActivity {
             }
         } catch (JSONException e) {
         }
-        AppStorage.saveTmpJson11(reportListInfo, "reportListInfo");
+        AppStorage.saveReportListInfoJson(reportListInfo, "reportListInfo");
         emptyView = findViewById(R.id.tv_check_list_empty);
         listView = (ListView) findViewById(R.id.lv_check_list);
         checkListAdapter = new CheckItemAdapter();
@@ -75,7 +75,7 @@ public class CheckListInfoActivity extends BaseActivity {
     class CheckItemAdapter extends BaseAdapter {
 
         JSONArray items() {
-            JSONArray list = JsonUtils.getJSONArray(AppStorage.loadTmpJson13("checklistinfo"), "list");
+            JSONArray list = JsonUtils.getJSONArray(AppStorage.loadCheckListJson("checklistinfo"), "list");
             return list == null ? new JSONArray() : list;
         }
 

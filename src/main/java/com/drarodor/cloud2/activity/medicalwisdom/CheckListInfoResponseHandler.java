@@ -32,7 +32,7 @@ class CheckListInfoResponseHandler implements com.drarodor.cloud2.common.HttpHel
                         activity.listView.setVisibility(View.VISIBLE);
                         // Stored under "checklistinfo", the same key the row click listener reads
                         // entries from.
-                        com.drarodor.cloud2.prefs.AppStorage.saveTmpJson13(data, "checklistinfo");
+                        com.drarodor.cloud2.prefs.AppStorage.saveCheckListJson(data, "checklistinfo");
                         activity.checkListAdapter.notifyDataSetChanged();
                     }
                 }

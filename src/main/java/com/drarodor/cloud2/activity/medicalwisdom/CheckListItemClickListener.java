@@ -24,16 +24,16 @@ class CheckListItemClickListener implements AdapterView.OnItemClickListener {
         // Rows without a tag JSON are ignored. Nothing is stored and no screen opens.
         if (object != null) {
             JSONObject reportListInfoData = com.drarodor.cloud2.prefs.AppStorage
-                    .loadTmpJson11("reportListInfo");
+                    .loadReportListInfoJson("reportListInfo");
             JSONObject jsonInfo = com.drarodor.cloud2.prefs.AppStorage
-                    .loadTmpJson11("checklistinfo");
+                    .loadCheckListJson("checklistinfo");
             // Stores the list entry at the same position under "checklistnewinfo". The stored
             // "list" must keep the adapter's row order.
             if (jsonInfo != null) {
                 JSONArray jsonArray = com.drarodor.cloud2.common.JsonUtils.getJSONArray(jsonInfo, "list");
                 try {
                     com.drarodor.cloud2.prefs.AppStorage
-                            .saveTmpJson10(jsonArray.getJSONObject(position), "checklistnewinfo");
+                            .saveCheckReportJson(jsonArray.getJSONObject(position), "checklistnewinfo");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -52,7 +52,7 @@ class CheckListItemClickListener implements AdapterView.OnItemClickListener {
                 e.printStackTrace();
             }
             com.drarodor.cloud2.prefs.AppStorage
-                    .saveTmpJson10(object, "reportInfo");
+                    .saveCheckReportJson(object, "reportInfo");
             activity.startActivity(new Intent(activity, CheckReportActivity.class));
         }
     }

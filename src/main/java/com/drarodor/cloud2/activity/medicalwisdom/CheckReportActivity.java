@@ -28,14 +28,14 @@ public class CheckReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_report);
-        setTitle(JsonUtils.getString(AppStorage.loadTmpJson10("checklistnewinfo"), "itemName"));
+        setTitle(JsonUtils.getString(AppStorage.loadCheckReportJson("checklistnewinfo"), "itemName"));
         backButton.setOnClickListener(new CheckReportBackListener(this));
         contentView = (TextView) findViewById(R.id.tv_check_report_content);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             alertMyDialog(getString(R.string.no_network));
             return;
         }
-        JSONObject reportInfo = AppStorage.loadTmpJson10("reportInfo");
+        JSONObject reportInfo = AppStorage.loadCheckReportJson("reportInfo");
         JSONObject json = new JSONObject();
         try {
             json.put("psnId", AppPreferences.getString("psnId", ""));

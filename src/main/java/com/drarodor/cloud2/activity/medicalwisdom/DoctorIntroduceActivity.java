@@ -131,7 +131,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 			// The cached file is read again on every parent click. A parent without "depart"
 			// lists no children.
 			JSONArray jsonArray = JsonUtils.getJSONArray(
-					AppStorage.loadTmpJson4(departFileName), "departList");
+					AppStorage.loadDepartsJson(departFileName), "departList");
 			JSONObject json = JsonUtils.getJSONObject(jsonArray, position);
 			departArray = JsonUtils.getJSONArray(json, "depart");
 			childAdapter.setDeparts(departArray);
@@ -175,7 +175,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 				+ ".dat";
 		parentAdapter.loadDeparts(departFileName);
 
-		JSONObject json = AppStorage.loadTmpJson4(departFileName);
+		JSONObject json = AppStorage.loadDepartsJson(departFileName);
 		JSONArray array = JsonUtils.getJSONArray(json, "departList");
 
 		if (array != null) {
@@ -227,8 +227,8 @@ public class DoctorIntroduceActivity extends BaseActivity {
 				if (reqCode == TYPE_DEPART_LIST) {
 					// The raw reply is saved before it is checked. If it has no departList, the
 					// next onResume finds no list and requests again.
-					AppStorage.saveTmpJson4(JsonUtils.parseObject(responseData), departFileName);
-					JSONObject json = AppStorage.loadTmpJson4(departFileName);
+					AppStorage.saveDepartsJson(JsonUtils.parseObject(responseData), departFileName);
+					JSONObject json = AppStorage.loadDepartsJson(departFileName);
 
 					JSONArray array = JsonUtils
 							.getJSONArray(json, "departList");

@@ -52,7 +52,7 @@ class HomepageDataCallback implements HttpClient.ResponseCallback {
 
             if (StringUtils.isNotEmpty(AppPreferences.getString("", null))) {
                 grid.updateTitle();
-                JSONObject tJsonObject = AppStorage.loadTmpJson2("hosinfo"
+                JSONObject tJsonObject = AppStorage.loadHospitalInfoJson("hosinfo"
                         + AppPreferences.getString("", null) + "");
                 if (tJsonObject != null) {
                     // 缓存超时则重新加载
@@ -78,7 +78,7 @@ class HomepageDataCallback implements HttpClient.ResponseCallback {
                         grid.updateTitle();
                         grid.lastTitle = "hosinfo" + AppPreferences.getString("", null)
                                 + "";
-                        AppStorage.saveTmpJson3(dataObj, grid.lastTitle);
+                        AppStorage.saveHospitalInfoJson(dataObj, grid.lastTitle);
                         grid.loadBanners(dataObj);
                     }
                 } else if (JsonUtils.getString(json, "code").equals("501")) {

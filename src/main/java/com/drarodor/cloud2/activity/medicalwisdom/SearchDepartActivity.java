@@ -77,7 +77,7 @@ public class SearchDepartActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		departAdapter.items.clear();
-		JSONArray areas = JsonUtils.getJSONArray(AppStorage.loadTmpJson6(
+		JSONArray areas = JsonUtils.getJSONArray(AppStorage.loadDepartmentAreasJson(
 				SelectDepartmentActivity.departmentFile()), "dataList");
 		for (int i = 0; areas != null && i < areas.length(); i++) {
 			JSONArray depts = JsonUtils.getJSONArray(JsonUtils.getJSONObject(areas, i), "deptlist");

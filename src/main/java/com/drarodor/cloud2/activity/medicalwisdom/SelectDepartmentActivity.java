@@ -115,7 +115,7 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
 		}
 
 		JSONArray rows() {
-			return key == null ? data : JsonUtils.getJSONArray(AppStorage.loadTmpJson6(key), "dataList");
+			return key == null ? data : JsonUtils.getJSONArray(AppStorage.loadDepartmentAreasJson(key), "dataList");
 		}
 
 		@Override

@@ -21,7 +21,7 @@ class SelectDeptAreaClickListener implements AdapterView.OnItemClickListener {
 
         // Areas are read from cached JSON under cacheKey. A tap before anything is cached does
         // nothing.
-        JSONArray dataList = JsonUtils.getJSONArray(AppStorage.loadTmpJson6(activity.cacheKey), "dataList");
+        JSONArray dataList = JsonUtils.getJSONArray(AppStorage.loadDepartmentAreasJson(activity.cacheKey), "dataList");
         if (dataList != null && dataList.length() > 0) {
             activity.areaAdapter.setKey(activity.cacheKey);
             // The tapped area is highlighted, and its deptlist replaces the department list.

@@ -32,7 +32,7 @@ class SelectDeptResponseHandler implements HttpClient.ResponseCallback {
                     if (data != null) {
 
                         // The extracted data is stored under cacheKey before it is displayed.
-                        AppStorage.saveTmpJson5(SelectDepartmentActivity.extractData(activity,data), activity.cacheKey);
+                        AppStorage.saveDepartmentAreasJson(SelectDepartmentActivity.extractData(activity,data), activity.cacheKey);
 
 
                         // On the first load only, area 0 is selected and its departments are
