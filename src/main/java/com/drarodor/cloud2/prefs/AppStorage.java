@@ -209,7 +209,7 @@ public class AppStorage {
 	}
 	
 	/**
-	 * Returns false only when the tmp dir is unknown. The numbered save and load variants below
+	 * Returns false only when the tmp dir is unknown. The named save and load variants below
 	 * all behave the same way. The cache key is the full path, so any save and load given the same
 	 * fileName share one file and one cache entry.
 	 */
@@ -229,14 +229,6 @@ public class AppStorage {
 		}
 		return json;
 	}
-	public static boolean saveTmpJson2(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
 
 	public static JSONObject loadHospitalInfoJson(String fileName) {
 		String dir = getTmpDir();
@@ -253,14 +245,6 @@ public class AppStorage {
 			ret = writeJsonCache(dir+fileName, json);
 		}
 		return ret;
-	}
-	public static JSONObject loadTmpJson3(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
 	}
 	
 	public static boolean saveDepartsJson(JSONObject json, String fileName) {
@@ -282,15 +266,6 @@ public class AppStorage {
 		return ret;
 	}
 	
-	public static boolean saveTmpJson6(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
-	
 	public static JSONObject loadDepartsJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
@@ -300,24 +275,6 @@ public class AppStorage {
 		return json;
 	}
 	
-	public static JSONObject loadTmpJson5(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
-	
-	public static boolean saveTmpJson7(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}	
-	
 	public static  JSONObject loadDepartmentAreasJson(String fileName) {
 		String dir = getTmpDir();
 		JSONObject json = null;
@@ -326,50 +283,6 @@ public class AppStorage {
 		}
 		return json;
 	}	
-	
-	public static JSONObject loadTmpJson7(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
-	
-	public static boolean saveTmpJson8(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
-	public static JSONObject loadTmpJson8(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
-	
-	public static boolean saveTmpJson9(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
-	
-	public static JSONObject loadTmpJson9(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
 	
 	public static boolean saveCheckReportJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
@@ -406,24 +319,6 @@ public class AppStorage {
 		}
 		return json;
 	}
-
-	public static boolean saveTmpJson12(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
-	
-	public static JSONObject loadTmpJson12(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
 	
 	public static boolean saveCheckListJson(JSONObject json, String fileName) {
 		String dir = getTmpDir();
@@ -442,45 +337,9 @@ public class AppStorage {
 		}
 		return json;
 	}
-	
-	public static boolean saveTmpJson14(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
-	
-	public static JSONObject loadTmpJson14(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
-	
-	public static boolean saveTmpJson15(JSONObject json, String fileName) {
-		String dir = getTmpDir();
-		boolean ret = false;
-		if (dir!=null) {
-			 ret = writeJsonCache(dir+fileName, json);
-		}
-		return ret;
-	}
-	
-	public static JSONObject loadTmpJson15(String fileName) {
-		String dir = getTmpDir();
-		JSONObject json = null;
-		if (dir!=null) {
-			json =readJsonCache(dir+fileName);
-		}
-		return json;
-	}
 
 	/**
-	 * These fixed names live directly in the tmp dir, so a numbered save or load given the same
+	 * These fixed names live directly in the tmp dir, so any save or load above given the same
 	 * name touches the same file and cache entry.
 	 */
 	public static final String startupFile="startup.dat";

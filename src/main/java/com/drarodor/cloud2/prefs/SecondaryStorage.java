@@ -120,8 +120,7 @@ public class SecondaryStorage {
 		return path;
 	}
     /**
-     * Returns false only while no root is stored. The numbered variants below behave the same way
-     * and share entries by full path.
+     * Returns false only while no root is stored.
      */
     public static boolean saveDownloadJson(JSONObject json, String fileName) {
         String dir = getDownloadDir2();
@@ -132,59 +131,6 @@ public class SecondaryStorage {
         return ret;
     }
     public static JSONObject loadDownloadJson(String fileName) {
-        String dir = getDownloadDir2();
-        JSONObject json = null;
-        if (dir!=null) {
-        json =readJsonCache(dir+fileName);
-        }
-        return json;
-    }
-    public static boolean saveDownloadJson2(JSONObject json, String fileName) {
-        String dir = getDownloadDir2();
-        boolean ret = false;
-        if (dir!=null) {
-        ret = writeJsonCache(dir+fileName, json);
-        }
-        return ret;
-    }
-
-    public static JSONObject loadDownloadJson2(String fileName) {
-        String dir = getDownloadDir2();
-        JSONObject json = null;
-        if (dir!=null) {
-        json =readJsonCache(dir+fileName);
-        }
-        return json;
-    }
-
-    public static boolean saveDownloadJson3(JSONObject json, String fileName) {
-        String dir = getDownloadDir2();
-        boolean ret = false;
-        if (dir!=null) {
-        ret = writeJsonCache(dir+fileName, json);
-        }
-        return ret;
-    }
-
-    public static JSONObject loadDownloadJson3(String fileName) {
-        String dir = getDownloadDir2();
-        JSONObject json = null;
-        if (dir!=null) {
-        json =readJsonCache(dir+fileName);
-        }
-        return json;
-    }
-
-    public static boolean saveDownloadJson4(JSONObject json, String fileName) {
-        String dir = getDownloadDir2();
-        boolean ret = false;
-        if (dir!=null) {
-        ret = writeJsonCache(dir+fileName, json);
-        }
-        return ret;
-    }
-
-    public static JSONObject loadDownloadJson4(String fileName) {
         String dir = getDownloadDir2();
         JSONObject json = null;
         if (dir!=null) {
