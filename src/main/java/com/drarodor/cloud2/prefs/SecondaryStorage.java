@@ -72,7 +72,7 @@ public class SecondaryStorage {
 		return result;
 	}
 
-	public static boolean initRootDir2(Context context) {
+	public static boolean initRootDir(Context context) {
 		boolean ret = false;
 		// Uses the same root lookup as AppStorage.initRootDir; only the cache key differs.
 		String rootPath = DirectoryHelper.getRootPath(context);
@@ -84,7 +84,7 @@ public class SecondaryStorage {
 		return ret;
 	}
 
-	public static String getRootDir2() {
+	public static String getRootDir() {
 		Object obj = getObject(rootDir2Key);
 		if (obj != null) {
 			return (String) obj;
@@ -93,10 +93,10 @@ public class SecondaryStorage {
 		}
 	}
 
-	public static boolean initDownloadDir2(Context context) {
+	public static boolean initDownloadDir(Context context) {
 		boolean ret = false;
 
-		String rootDir = getRootDir2();
+		String rootDir = getRootDir();
 		if (rootDir != null) {
 			String path = rootDir + "download2" + File.separator;
 			DirectoryHelper.makeDirs(path);
@@ -108,11 +108,11 @@ public class SecondaryStorage {
 
 	/**
 	 * Rebuilt from the root, and the directory is created on every call. downloadDir2Key is
-	 * written by initDownloadDir2 but not read here.
+	 * written by initDownloadDir but not read here.
 	 */
-	public static String getDownloadDir2() {
+	public static String getDownloadDir() {
 		String path = null;
-		String rootDir = getRootDir2();
+		String rootDir = getRootDir();
 		if (rootDir != null) {
 			path = rootDir + "download2" + File.separator;
 			DirectoryHelper.makeDirs(path);
@@ -123,7 +123,7 @@ public class SecondaryStorage {
      * Returns false only while no root is stored.
      */
     public static boolean saveDownloadJson(JSONObject json, String fileName) {
-        String dir = getDownloadDir2();
+        String dir = getDownloadDir();
         boolean ret = false;
         if (dir!=null) {
         ret = writeJsonCache(dir+fileName, json);
@@ -131,7 +131,7 @@ public class SecondaryStorage {
         return ret;
     }
     public static JSONObject loadDownloadJson(String fileName) {
-        String dir = getDownloadDir2();
+        String dir = getDownloadDir();
         JSONObject json = null;
         if (dir!=null) {
         json =readJsonCache(dir+fileName);
