@@ -58,9 +58,9 @@ public class AreaHomepageActivity extends BaseActivity implements
      **/
     private static final int REQUEST_PROTOCOL = 2;
     /**
-     * 选择地区
+     * 协议更新
      **/
-    private final static int REQUEST_SELECT_AREA = 1;
+    private final static int REQUEST_CONSENT_UPDATE = 1;
     /**
      * 地区列表
      **/
@@ -437,7 +437,7 @@ public class AreaHomepageActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case REQUEST_SELECT_AREA:
+            case REQUEST_CONSENT_UPDATE:
                 // resultCode 0 is the value of Activity.RESULT_CANCELED.
                 if (resultCode == 0) {
                     String accountNumber = data.getStringExtra("accountNumber");

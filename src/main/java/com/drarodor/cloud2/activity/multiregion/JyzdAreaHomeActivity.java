@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * up to pageSize (2000) per page, and the next page is requested when the last row is shown.
  */
 public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickListener {
-	private static final int REQUEST_CODE_SELECT_AREA = 1;
+	private static final int REQUEST_CODE_CONSENT_UPDATE = 1;
 	private static final int REQUEST_CODE_AGREEMENT = 2;
 	private static final int REQUEST_CODE_LIST = 3;
 	ViewPager headerPager;
@@ -486,9 +486,9 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
-		// Only a cancelled result for REQUEST_CODE_SELECT_AREA is handled. It opens login with the
+		// Only a cancelled result for REQUEST_CODE_CONSENT_UPDATE is handled. It opens login with the
 		// returned accountNumber after setting "0000" to "1012".
-		if (requestCode == REQUEST_CODE_SELECT_AREA) {
+		if (requestCode == REQUEST_CODE_CONSENT_UPDATE) {
 			if (resultCode == RESULT_CANCELED) {
 				String cardNumber = result.getStringExtra("accountNumber");
 				// 打开登录界面
