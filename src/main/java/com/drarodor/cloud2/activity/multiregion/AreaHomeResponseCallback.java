@@ -41,7 +41,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
         JSONObject jsonObject = JsonUtils.parseObject(response);
         activity.progressDialog.dismiss();
         // Consent update check: opens the update notice when a new version must be signed
-        if (requestCode == 2)
+        if (requestCode == JyzdAreaHomeActivity.REQUEST_CODE_AGREEMENT)
         {
             String code = JsonUtils.getString(jsonObject, "code");
 
@@ -71,7 +71,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
                         intent.putExtra("consentVersion", consentVersion);
                         intent.putExtra("signLocation", signLocation);
                         intent.putExtra("signDate", signDate);
-                        activity.startActivityForResult(intent, 1);
+                        activity.startActivityForResult(intent, JyzdAreaHomeActivity.REQUEST_CODE_CONSENT_UPDATE);
                     }
                 }
             } else if ("501".equals(JsonUtils.getString(jsonObject, "code")))
@@ -178,7 +178,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
             }
         }
         // Area service grid, followed by the hospital page request
-        if (requestCode == 3)
+        if (requestCode == JyzdAreaHomeActivity.REQUEST_CODE_LIST)
         {
             if (jsonObject != null)
             {

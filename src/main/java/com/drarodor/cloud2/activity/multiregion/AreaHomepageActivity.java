@@ -56,15 +56,15 @@ public class AreaHomepageActivity extends BaseActivity implements
     /**
      * 协议
      **/
-    private static final int REQUEST_PROTOCOL = 2;
+    static final int REQUEST_PROTOCOL = 2;
     /**
      * 协议更新
      **/
-    private final static int REQUEST_CONSENT_UPDATE = 1;
+    final static int REQUEST_CONSENT_UPDATE = 1;
     /**
      * 地区列表
      **/
-    private static final int REQUEST_AREA_LIST = 3;
+    static final int REQUEST_AREA_LIST = 3;
     final LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
     protected ConfigHttpClient dataHelper = new ConfigHttpClient();
     protected BannerPagerAdapter bannerAdapter;
@@ -438,8 +438,7 @@ public class AreaHomepageActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CONSENT_UPDATE:
-                // resultCode 0 is the value of Activity.RESULT_CANCELED.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     String accountNumber = data.getStringExtra("accountNumber");
                     // 更新用户操作
                     AppPreferences.putString("0000", "1012");

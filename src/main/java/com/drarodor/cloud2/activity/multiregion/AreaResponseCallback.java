@@ -44,7 +44,7 @@ class AreaResponseCallback implements HttpClient.ResponseCallback
         JSONObject json = JsonUtils.parseObject(response);
         activity.loadingHelper.dismiss();
         String code = JsonUtils.getString(json, "code");
-        if (requestCode == 2)
+        if (requestCode == AreaHomepageActivity.REQUEST_PROTOCOL)
         {
             JSONObject data = JsonUtils.getJSONObject(json, "data");
             if ("0".equals(code))
@@ -56,7 +56,7 @@ class AreaResponseCallback implements HttpClient.ResponseCallback
                     {
                         intent.putExtra(extra, JsonUtils.getString(data, extra));
                     }
-                    activity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, AreaHomepageActivity.REQUEST_CONSENT_UPDATE);
                 }
             } else if ("501".equals(code))
             {
@@ -66,7 +66,7 @@ class AreaResponseCallback implements HttpClient.ResponseCallback
                 String errorMsg = JsonUtils.getString(json, "messageOut");
                 activity.alertMyDialog(StringUtils.isNotEmpty(errorMsg) ? errorMsg : "网络不稳定，请稍后重试！");
             }
-        } else if (requestCode == 3 && json != null)
+        } else if (requestCode == AreaHomepageActivity.REQUEST_AREA_LIST && json != null)
         {
             activity.areaList.clear();
             JSONArray rows = JsonUtils.getJSONArray(json, "data");

@@ -58,9 +58,9 @@ import org.json.JSONObject;
  * up to pageSize (2000) per page, and the next page is requested when the last row is shown.
  */
 public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickListener {
-	private static final int REQUEST_CODE_CONSENT_UPDATE = 1;
-	private static final int REQUEST_CODE_AGREEMENT = 2;
-	private static final int REQUEST_CODE_LIST = 3;
+	static final int REQUEST_CODE_CONSENT_UPDATE = 1;
+	static final int REQUEST_CODE_AGREEMENT = 2;
+	static final int REQUEST_CODE_LIST = 3;
 	ViewPager headerPager;
 	private TextView currentAreaName;
 	private TextView titleText;
