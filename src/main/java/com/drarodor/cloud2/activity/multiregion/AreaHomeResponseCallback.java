@@ -178,7 +178,7 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
             }
         }
         // Area service grid, followed by the hospital page request
-        if (requestCode == JyzdAreaHomeActivity.REQUEST_CODE_LIST)
+        if (requestCode == JyzdAreaHomeActivity.REQUEST_CODE_AREA_LIST)
         {
             if (jsonObject != null)
             {

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickListener {
 	static final int REQUEST_CODE_CONSENT_UPDATE = 1;
 	static final int REQUEST_CODE_AGREEMENT = 2;
-	static final int REQUEST_CODE_LIST = 3;
+	static final int REQUEST_CODE_AREA_LIST = 3;
 	ViewPager headerPager;
 	private TextView currentAreaName;
 	private TextView titleText;
@@ -316,14 +316,14 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			JSONObject obj = new JSONObject();
 			try {
 				// mode 2 with an empty hosId; the reply arrives on responseListener tagged
-				// REQUEST_CODE_LIST.
+				// REQUEST_CODE_AREA_LIST.
 				obj.put("mode", 2);
 				obj.put("hosId", "");
 				// The loading dialog is shown only once the network check passes; with no network
 				// there is just a message.
 				progressDialog.show(this, "正在查询中...", dialogCallback);
 				httpClient.request("300106", obj.toString(), AppPreferences.getString(
-						"token", null), responseListener, REQUEST_CODE_LIST);
+						"token", null), responseListener, REQUEST_CODE_AREA_LIST);
 			} catch (Exception e) {
 				LogUtils.log(e.getMessage());
 			}
