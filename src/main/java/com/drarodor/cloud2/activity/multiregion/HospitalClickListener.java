@@ -11,27 +11,27 @@ import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
 
 /**
- * Opens a hospital's web page, or shows a blocking dialog when the hospital has no usable code.
+ * Opens a hospital's web page, or shows a blocking dialog when the hospital has no usable status.
  */
 class HospitalClickListener implements View.OnClickListener
 {
     final JyzdAreaHomeActivity.HospitalAdapter holder;
-    final String hosCode;
+    final String status;
     final HospitalBean hospital;
 
-    HospitalClickListener(JyzdAreaHomeActivity.HospitalAdapter hospitalAdapter, String s, HospitalBean hospitalBean)
+    HospitalClickListener(JyzdAreaHomeActivity.HospitalAdapter hospitalAdapter, String hospitalStatus, HospitalBean hospitalBean)
     {
         holder = hospitalAdapter;
-        hosCode = s;
+        status = hospitalStatus;
         hospital = hospitalBean;
     }
 
     @Override
     public void onClick(View v)
     {
-        // A null or empty hosCode, or one equal to the FAIL flag's value, means the hospital has
+        // A null or empty status, or one equal to the FAIL flag's value, means the hospital has
         // no information. The dialog cannot be cancelled and only closes through its OK button.
-        if (StringUtils.isEmpty(hosCode) || hosCode.equals(ReportConfigFlags.ConfirmFlag.FAIL.getValue()))
+        if (StringUtils.isEmpty(status) || status.equals(ReportConfigFlags.ConfirmFlag.FAIL.getValue()))
         {
             // Kept on the adapter so that a dismiss listener such as ClearDialogClickListener can
             // reach it later.
