@@ -4,20 +4,20 @@ import android.view.View;
 
 class ClearDialogClickListener implements View.OnClickListener
 {
-    final JyzdAreaHomeActivity.HospitalAdapter holder;
+    final JyzdAreaHomeActivity.HospitalAdapter adapter;
 
     ClearDialogClickListener(JyzdAreaHomeActivity.HospitalAdapter hospitalAdapter)
     {
-        holder = hospitalAdapter;
+        adapter = hospitalAdapter;
     }
 
     @Override
     public void onClick(View v)
     {
         // Null until a hospital dialog has been shown. Dismissing it does not clear the field.
-        if (holder.dialog != null)
+        if (adapter.dialog != null)
         {
-            holder.dialog.dismiss();
+            adapter.dialog.dismiss();
         }
     }
 }

@@ -15,13 +15,13 @@ import com.drarodor.cloud2.view.AlertDialogBuilder;
  */
 class HospitalClickListener implements View.OnClickListener
 {
-    final JyzdAreaHomeActivity.HospitalAdapter holder;
+    final JyzdAreaHomeActivity.HospitalAdapter adapter;
     final String status;
     final HospitalBean hospital;
 
     HospitalClickListener(JyzdAreaHomeActivity.HospitalAdapter hospitalAdapter, String hospitalStatus, HospitalBean hospitalBean)
     {
-        holder = hospitalAdapter;
+        adapter = hospitalAdapter;
         status = hospitalStatus;
         hospital = hospitalBean;
     }
@@ -35,19 +35,19 @@ class HospitalClickListener implements View.OnClickListener
         {
             // Kept on the adapter so that a dismiss listener such as ClearDialogClickListener can
             // reach it later.
-            holder.dialog = new AlertDialogBuilder(holder.context)
+            adapter.dialog = new AlertDialogBuilder(adapter.context)
                     .builder()
                     .setTitle(AppPreferences.getString("app_name", ""))
                     .setMessage("当前医院无信息，请选择其他医院！")
-                    .setPositiveButton("确定", holder.itemClickListener)
+                    .setPositiveButton("确定", adapter.itemClickListener)
                     .setCancelable(false)
                     .show();
         } else
         {
-            Intent intent = new Intent(holder.activity, JyzdHosWebActivity.class);
+            Intent intent = new Intent(adapter.activity, JyzdHosWebActivity.class);
             intent.putExtra("link_title", hospital.getHosName());
             intent.putExtra("link_url", hospital.getHosUrl());
-            holder.activity.startActivity(intent);
+            adapter.activity.startActivity(intent);
         }
     }
 }
