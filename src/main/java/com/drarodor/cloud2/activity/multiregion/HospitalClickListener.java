@@ -39,7 +39,7 @@ class HospitalClickListener implements View.OnClickListener
                     .builder()
                     .setTitle(AppPreferences.getString("app_name", ""))
                     .setMessage("当前医院无信息，请选择其他医院！")
-                    .setPositiveButton("确定", adapter.itemClickListener)
+                    .setPositiveButton("确定", adapter.closeDialogListener)
                     .setCancelable(false)
                     .show();
         } else

@@ -505,7 +505,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		final JyzdAreaHomeActivity activity = JyzdAreaHomeActivity.this;
 		private List<HospitalBean> hospitals;
 		AlertDialogBuilder dialog;
-		final View.OnClickListener itemClickListener = new ClearDialogClickListener(this);
+		final View.OnClickListener closeDialogListener = new ClearDialogClickListener(this);
 
 		class HospitalViewHolder {
 			ImageView hospitalImage;
