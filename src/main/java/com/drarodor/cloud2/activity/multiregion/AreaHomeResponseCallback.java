@@ -211,9 +211,9 @@ class AreaHomeResponseCallback implements HttpClient.ResponseCallback
                     }
                     // A new adapter is built over the same areaList on every response that carries
                     // a data array.
-                    activity.hospitalListAdapter = new HomeServiceAdapter(activity, activity.areaList);
-                    activity.gridView.setAdapter(activity.hospitalListAdapter);
-                    activity.hospitalListAdapter.notifyDataSetChanged();
+                    activity.serviceGridAdapter = new HomeServiceAdapter(activity, activity.areaList);
+                    activity.gridView.setAdapter(activity.serviceGridAdapter);
+                    activity.serviceGridAdapter.notifyDataSetChanged();
                 }
             }
             // Runs even when the response was null or had no data array, so a grid request is

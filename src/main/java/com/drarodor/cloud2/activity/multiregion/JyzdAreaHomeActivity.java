@@ -72,7 +72,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	GridView gridView;
 	ListView hospitalListView;
 	private HomeGridAdapter gridAdapter;
-	HomeServiceAdapter hospitalListAdapter;
+	HomeServiceAdapter serviceGridAdapter;
 	HospitalAdapter hospitalAdapter;
 	TextView serviceScopeText;
 	private final Handler handler = new Handler();
