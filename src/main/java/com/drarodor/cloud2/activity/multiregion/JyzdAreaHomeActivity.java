@@ -352,7 +352,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private Handler dataHandler = new AreaHomeTabSwitchHandler(this);
+	private Handler headerSwitchHandler = new AreaHomeTabSwitchHandler(this);
 
 	/**
 	 * 网络请求回调进度条相关的回调
@@ -430,7 +430,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * banner异步切换dataHandler
+	 * banner异步切换handler
 	 */
 	private Handler autoScrollHandler = new AreaHomePageSwitchHandler(this);
 
