@@ -11,10 +11,10 @@ class AreaHomeLoginClickListener implements View.OnClickListener
     final JyzdAreaHomeActivity activity;
     final String title;
 
-    AreaHomeLoginClickListener(JyzdAreaHomeActivity jyzdAreaHomeActivity, String s)
+    AreaHomeLoginClickListener(JyzdAreaHomeActivity jyzdAreaHomeActivity, String loginTitle)
     {
         activity = jyzdAreaHomeActivity;
-        title = s;
+        title = loginTitle;
     }
 
     @Override

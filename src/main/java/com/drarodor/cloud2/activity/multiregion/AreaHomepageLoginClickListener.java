@@ -11,10 +11,10 @@ class AreaHomepageLoginClickListener implements View.OnClickListener
     final AreaHomepageActivity activity;
     final String title;
 
-    AreaHomepageLoginClickListener(AreaHomepageActivity areaHomepageActivity, String s)
+    AreaHomepageLoginClickListener(AreaHomepageActivity areaHomepageActivity, String loginTitle)
     {
         activity = areaHomepageActivity;
-        title = s;
+        title = loginTitle;
     }
 
     @Override

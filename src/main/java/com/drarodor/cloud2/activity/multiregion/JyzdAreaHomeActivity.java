@@ -478,7 +478,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 				startActivity(next);
 			}
 		} else {
-			// The report title travels as whereFrom to the login click listener.
+			// The report title travels to the login click listener.
 			showLoginDialog("请登录！", title);
 		}
 	}
@@ -601,12 +601,12 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 未登录提示框
 	 * 
-	 * @param string
-	 * @param whereFrom
+	 * @param message
+	 * @param title
 	 */
-	public void showLoginDialog(String string,String whereFrom) {
+	public void showLoginDialog(String message,String title) {
 		AlertDialogBuilder alert = new AlertDialogBuilder(JyzdAreaHomeActivity.this);
-		alert.builder().setMessage(string).setPositiveButton("确定", new AreaHomeLoginClickListener(this, whereFrom)).show();
+		alert.builder().setMessage(message).setPositiveButton("确定", new AreaHomeLoginClickListener(this, title)).show();
 	}
 
 }
