@@ -27,10 +27,10 @@ class AccountSettingsLogoutClickListener implements View.OnClickListener {
         ((RCApplication)activity.getApplication()).clearUserData();
 
         // 登录页面
-        Intent isFirstIntent = new Intent(activity, LoginActivity.class);
-        isFirstIntent.putExtra("accountNumber", idCard);
+        Intent loginIntent = new Intent(activity, LoginActivity.class);
+        loginIntent.putExtra("accountNumber", idCard);
         AppPreferences.putString("0000", "0001");
-        activity.startActivity(isFirstIntent);
+        activity.startActivity(loginIntent);
         // Finished so that Back from the login page does not return to this screen.
         activity.finish();
 
