@@ -154,8 +154,8 @@ public class ChooseHospitalActivity extends BaseActivity implements
 
 	class HospitalAdapter extends BaseAdapter {
 		final ChooseHospitalActivity activity = ChooseHospitalActivity.this;
-		AlertDialogBuilder view;
-		final View.OnClickListener itemClickListener = new ChooseHospitalRetryListener(this);
+		AlertDialogBuilder noInfoDialog;
+		final View.OnClickListener noInfoConfirmListener = new ChooseHospitalRetryListener(this);
 		Context context;
 		private List<HospitalBean> hospitals;
 
@@ -223,11 +223,9 @@ public class ChooseHospitalActivity extends BaseActivity implements
 				holder.nameView.setTextColor(getResources().getColor(R.color.registration_expired));
 				holder.levelView.setTextColor(getResources().getColor(R.color.deep_gray));
 			}
-			final String flag=isOpen;
-			final HospitalBean bean = hospital;
 			// The raw open flag and the bean go to the click listener, so each row's click is
 			// decided by its own flag.
-			holder.itemLayout.setOnClickListener(new HospitalSelectListener(this, flag, bean));
+			holder.itemLayout.setOnClickListener(new HospitalSelectListener(this, isOpen, hospital));
 			return convertView;
 		}
 		class HospitalViewHolder {

@@ -3,17 +3,17 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 import android.view.View;
 
 class ChooseHospitalRetryListener implements View.OnClickListener {
-    final ChooseHospitalActivity.HospitalAdapter holder;
+    final ChooseHospitalActivity.HospitalAdapter adapter;
 
-    ChooseHospitalRetryListener(ChooseHospitalActivity.HospitalAdapter holder) {
-        this.holder = holder;
+    ChooseHospitalRetryListener(ChooseHospitalActivity.HospitalAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        // view stays null until the no-info dialog has been shown at least once.
-        if (holder.view != null) {
-            holder.view.dismiss();
+        // noInfoDialog stays null until the no-info dialog has been shown at least once.
+        if (adapter.noInfoDialog != null) {
+            adapter.noInfoDialog.dismiss();
         }
     }
 }

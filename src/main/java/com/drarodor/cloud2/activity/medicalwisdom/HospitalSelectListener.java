@@ -47,9 +47,9 @@ class HospitalSelectListener implements View.OnClickListener {
                 holder.activity.startActivity(it);
             }
         } else {
-            // The dialog is kept in holder.view so the retry listener can reach it.
-            holder.view = new AlertDialogBuilder(holder.context).builder().setTitle(AppPreferences.getString("app_name", ""))
-                    .setMessage("当前医院无信息，请选择其他医院！").setPositiveButton("确定", holder.itemClickListener)
+            // The dialog is kept in holder.noInfoDialog so the retry listener can reach it.
+            holder.noInfoDialog = new AlertDialogBuilder(holder.context).builder().setTitle(AppPreferences.getString("app_name", ""))
+                    .setMessage("当前医院无信息，请选择其他医院！").setPositiveButton("确定", holder.noInfoConfirmListener)
                     .setCancelable(false).show();
         }
     }
