@@ -131,7 +131,7 @@ public class ExamSettlementDetailActivity extends BaseActivity {
     }
 
     LoadingDialogHelper.LoadingCallback loadingCallback() {
-        return new ExamSettlementDetailConfirmListener(this);
+        return new ExamSettlementDetailLoadingCallback(this);
     }
 
     /** Shows the value in the text and its row, or hides the row when there is no value. */

@@ -39,7 +39,7 @@ public class ExamSettlementDetailTyActivity extends ExamSettlementDetailActivity
 
     @Override
     LoadingDialogHelper.LoadingCallback loadingCallback() {
-        return new ExamSettlementDetailTyConfirmListener(this);
+        return new ExamSettlementDetailTyLoadingCallback(this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ExamSettlementInputActivity extends BaseActivity {
             LogUtils.error(e.getMessage());
             return;
         }
-        loadingHelper.show(this, "正在加载中...", new ExamSettlementInputConfirmListener(this));
+        loadingHelper.show(this, "正在加载中...", new ExamSettlementInputLoadingCallback(this));
         httpClient.request("300105", json.toString(), AppPreferences.getString("token", null), responseCallback, 1);
     }
 

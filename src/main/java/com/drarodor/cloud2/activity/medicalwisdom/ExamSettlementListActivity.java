@@ -93,7 +93,7 @@ public class ExamSettlementListActivity extends BaseActivity implements Paginati
             return;
         }
         if (pageIndex == 1) {
-            loadingHelper.show(this, "正在加载中...", new ExamSettlementListRetryHandler(this));
+            loadingHelper.show(this, "正在加载中...", new ExamSettlementListLoadingCallback(this));
         }
         // 101101: the user's bills of a hospital by day, one page of days.
         httpClient.request("101101", json.toString(), AppPreferences.getString("token", ""), responseHandler, 1);

@@ -85,7 +85,7 @@ public class ExamSettlementListTyActivity extends BaseActivity implements Pagina
             return;
         }
         if (pageIndex == 1) {
-            loadingHelper.show(this, "正在加载中...", new ExamSettlementListTyRetryHandler(this));
+            loadingHelper.show(this, "正在加载中...", new ExamSettlementListTyLoadingCallback(this));
         }
         // 101101, as the grouped list; the appointment number keeps one registration's bills.
         httpClient.request("101101", json.toString(), AppPreferences.getString("token", ""), responseHandler, 1);

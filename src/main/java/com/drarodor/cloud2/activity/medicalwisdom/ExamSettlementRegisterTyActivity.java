@@ -74,7 +74,7 @@ public class ExamSettlementRegisterTyActivity extends BaseActivity {
             LogUtils.error(e.getMessage());
             return;
         }
-        loadingHelper.show(this, "正在加载中...", new ExamSettlementRegisterTyRetryHandler(this));
+        loadingHelper.show(this, "正在加载中...", new ExamSettlementRegisterTyLoadingCallback(this));
         // 101105: the user's registrations at a hospital, grouped by date.
         httpClient.request("101105", json.toString(), AppPreferences.getString("token", ""), responseHandler, 1);
     }

@@ -64,7 +64,7 @@ public class FutureScheduleActivity extends BaseActivity implements AdapterView.
 			json.put("deptId", AppPreferences.getString("deptid", ""));
 		} catch (JSONException e) {
 		}
-		loadingHelper.show(this, "正在查询中...", new FutureScheduleRetryHandler(this));
+		loadingHelper.show(this, "正在查询中...", new FutureScheduleLoadingCallback(this));
 		httpClient.request(CODE_SCHEDULES, json.toString(), AppPreferences.getString("token", ""),
 				new FutureScheduleCallback(this), 1);
 	}

@@ -6,10 +6,10 @@ import com.drarodor.cloud2.common.LoadingHelper;
  * Cancelling the loading dialog closes both the static loadingDialog and this activity's loading
  * helper.
  */
-class ExamSettlementDetailConfirmListener implements LoadingHelper.LoadingCallback {
+class ExamSettlementDetailLoadingCallback implements LoadingHelper.LoadingCallback {
     private final ExamSettlementDetailActivity activity;
 
-    ExamSettlementDetailConfirmListener(ExamSettlementDetailActivity activity) {
+    ExamSettlementDetailLoadingCallback(ExamSettlementDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import com.drarodor.cloud2.common.LoadingDialogHelper;
 
-class ExamSettlementRegisterTyRetryHandler implements LoadingDialogHelper.LoadingCallback {
+class ExamSettlementRegisterTyLoadingCallback implements LoadingDialogHelper.LoadingCallback {
 
     final ExamSettlementRegisterTyActivity activity;
 
-    ExamSettlementRegisterTyRetryHandler(ExamSettlementRegisterTyActivity activity) {
+    ExamSettlementRegisterTyLoadingCallback(ExamSettlementRegisterTyActivity activity) {
         this.activity = activity;
     }
 

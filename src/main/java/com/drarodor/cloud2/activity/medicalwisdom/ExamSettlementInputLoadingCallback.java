@@ -6,16 +6,16 @@ import com.drarodor.cloud2.common.LoadingHelper;
  * Cancelling the loading dialog closes both the static loadingDialog and this activity's loading
  * helper.
  */
-class ExamSettlementDetailTyConfirmListener implements LoadingHelper.LoadingCallback {
-    private final ExamSettlementDetailTyActivity activity;
+class ExamSettlementInputLoadingCallback implements LoadingHelper.LoadingCallback {
+    private final ExamSettlementInputActivity activity;
 
-    ExamSettlementDetailTyConfirmListener(ExamSettlementDetailTyActivity activity) {
+    ExamSettlementInputLoadingCallback(ExamSettlementInputActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCancel() {
-        ExamSettlementDetailTyActivity.loadingDialog.dismiss();
+        ExamSettlementInputActivity.loadingDialog.dismiss();
         activity.loadingHelper.dismiss();
     }
 }

@@ -2,11 +2,11 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import com.drarodor.cloud2.common.LoadingDialogHelper;
 
-class ExamSettlementListRetryHandler implements LoadingDialogHelper.LoadingCallback {
+class ExamSettlementListLoadingCallback implements LoadingDialogHelper.LoadingCallback {
 
     final ExamSettlementListActivity activity;
 
-    ExamSettlementListRetryHandler(ExamSettlementListActivity activity) {
+    ExamSettlementListLoadingCallback(ExamSettlementListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import com.drarodor.cloud2.common.LoadingDialogHelper;
 
-class ExamSettlementListTyRetryHandler implements LoadingDialogHelper.LoadingCallback {
+class ExamSettlementListTyLoadingCallback implements LoadingDialogHelper.LoadingCallback {
 
     final ExamSettlementListTyActivity activity;
 
-    ExamSettlementListTyRetryHandler(ExamSettlementListTyActivity activity) {
+    ExamSettlementListTyLoadingCallback(ExamSettlementListTyActivity activity) {
         this.activity = activity;
     }
 

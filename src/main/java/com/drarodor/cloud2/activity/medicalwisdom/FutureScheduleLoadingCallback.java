@@ -2,11 +2,11 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import com.drarodor.cloud2.common.LoadingDialogHelper;
 
-class FutureScheduleRetryHandler implements LoadingDialogHelper.LoadingCallback {
+class FutureScheduleLoadingCallback implements LoadingDialogHelper.LoadingCallback {
 
     final FutureScheduleActivity activity;
 
-    FutureScheduleRetryHandler(FutureScheduleActivity activity) {
+    FutureScheduleLoadingCallback(FutureScheduleActivity activity) {
         this.activity = activity;
     }
 

@@ -6,16 +6,16 @@ import com.drarodor.cloud2.common.LoadingHelper;
  * Cancelling the loading dialog closes both the static loadingDialog and this activity's loading
  * helper.
  */
-class ExamSettlementInputConfirmListener implements LoadingHelper.LoadingCallback {
-    private final ExamSettlementInputActivity activity;
+class ExamSettlementDetailTyLoadingCallback implements LoadingHelper.LoadingCallback {
+    private final ExamSettlementDetailTyActivity activity;
 
-    ExamSettlementInputConfirmListener(ExamSettlementInputActivity activity) {
+    ExamSettlementDetailTyLoadingCallback(ExamSettlementDetailTyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCancel() {
-        ExamSettlementInputActivity.loadingDialog.dismiss();
+        ExamSettlementDetailTyActivity.loadingDialog.dismiss();
         activity.loadingHelper.dismiss();
     }
 }
