@@ -36,8 +36,6 @@ public class FutureScheduleActivity extends BaseActivity implements AdapterView.
 	/** 100509: the department's schedules to come, by clinic category. */
 	private static final String CODE_SCHEDULES = "100509";
 	final LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
-	/** The same dialog: cancelling it closes it. */
-	final LoadingDialogHelper loadingView = loadingHelper;
 	final List<ScheduleCategory> scheduleList = new ArrayList<ScheduleCategory>();
 	final BaseAdapter scheduleAdapter = new ScheduleListAdapter();
 

@@ -12,9 +12,9 @@ class FutureScheduleLoadingCallback implements LoadingDialogHelper.LoadingCallba
 
     @Override
     public void onCancel() {
-        // Redraws the schedule list, then hides the loading view.
+        // Redraws the schedule list, then hides the loading dialog.
         activity.scheduleAdapter.notifyDataSetChanged();
-        activity.loadingView.dismiss();
+        activity.loadingHelper.dismiss();
     }
 
 }
