@@ -13,26 +13,26 @@ class FutureScheduleComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareCategory((ScheduleCategory) arg0, (ScheduleCategory) arg1);
+    public int compare(Object first, Object second) {
+        return compareCategory((ScheduleCategory) first, (ScheduleCategory) second);
     }
 
     /**
      * 对挂号科室进行排序
      */
-    public int compareCategory(ScheduleCategory categorOne,
-                               ScheduleCategory categoreTwo) {
+    public int compareCategory(ScheduleCategory first,
+                               ScheduleCategory second) {
         int id1, id2;
         // Codes rise, and a category without a code goes last.
-        if (StringUtils.isNotEmpty(categoreTwo.getCategoryCode())) {
-            if (StringUtils.isEmpty(categorOne.getCategoryCode())) {
+        if (StringUtils.isNotEmpty(second.getCategoryCode())) {
+            if (StringUtils.isEmpty(first.getCategoryCode())) {
                 return 1;
             }
-            id1 = Integer.parseInt(categorOne.getCategoryCode());
-            id2 = Integer.parseInt(categoreTwo.getCategoryCode());
+            id1 = Integer.parseInt(first.getCategoryCode());
+            id2 = Integer.parseInt(second.getCategoryCode());
             return Integer.compare(id1, id2);
         } else {
-            return StringUtils.isEmpty(categorOne.getCategoryCode()) ? 0 : -1;
+            return StringUtils.isEmpty(first.getCategoryCode()) ? 0 : -1;
         }
     }
 
