@@ -217,7 +217,7 @@ public class ClinicReportActivity extends BaseActivity {
 	private LoadingCallback progressCallback = new ClinicReportCallback(this);
 
 	public static interface ReportListener {
-		void report(String visitId, String visitDate, String ampm, String hosId);
+		void report(String status, String visitDate, String ampm, String visitId);
 	}
 	
 	final View.OnClickListener clickListener = new ClinicReportClickListener(this);
@@ -316,11 +316,10 @@ public class ClinicReportActivity extends BaseActivity {
 				setViewGoneBySynchronization(holder.divider);
 				setViewGoneBySynchronization(holder.reportNumberView);
 			}
-			final ClinicReportBean bean = item;
 			// A new listener is bound to this row's bean on every bind, replacing the one left
 			// from a recycled row.
 			holder.reportButton
-					.setOnClickListener(new ReportButtonClickListener(this, bean));
+					.setOnClickListener(new ReportButtonClickListener(this, item));
 			return convertView;
 		}
 

@@ -8,11 +8,11 @@ class ClinicReportListener implements ClinicReportActivity.ReportListener {
     }
 
     @Override
-    public void report(String status, String nationTel, String doubtInfo, String visitNoStr) {
+    public void report(String status, String visitDate, String ampm, String visitId) {
         // Only status "1" submits the visit, using the selected hospital. Other statuses are
         // ignored.
         if ("1".equals(status)) {
-            activity.reportVisit(visitNoStr, nationTel, doubtInfo, activity.selectedHosId);
+            activity.reportVisit(visitId, visitDate, ampm, activity.selectedHosId);
         }
     }
 }
