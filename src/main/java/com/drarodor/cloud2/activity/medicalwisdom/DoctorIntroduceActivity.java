@@ -73,10 +73,8 @@ public class DoctorIntroduceActivity extends BaseActivity {
 		childAdapter = new ChildDepartAdapter(this);
 		subDepartListView.setAdapter(childAdapter);
 
-		// rightItemClickListener handles the parent list, and leftItemClickListener handles the
-		// child list.
-		departListView.setOnItemClickListener(rightItemClickListener);
-		subDepartListView.setOnItemClickListener(leftItemClickListener);
+		departListView.setOnItemClickListener(parentItemClickListener);
+		subDepartListView.setOnItemClickListener(childItemClickListener);
 
 		searchButton.setOnClickListener(searchClickListener);
 
@@ -91,7 +89,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 
 		}
 	};
-	private AdapterView.OnItemClickListener leftItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener childItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
@@ -119,7 +117,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 		}
 	};
 
-	private AdapterView.OnItemClickListener rightItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener parentItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
@@ -259,10 +257,10 @@ public class DoctorIntroduceActivity extends BaseActivity {
 					// and result 2 is returned.
 					if (jsonObject.optString("status").equals("1")
 							&& departList != null && departList.length() > 0) {
-						JSONObject array = JsonUtils.getJSONObject(
+						JSONObject firstParent = JsonUtils.getJSONObject(
 								departList, 0);
 						departArray = JsonUtils
-								.getJSONArray(array, "depart");
+								.getJSONArray(firstParent, "depart");
 						childAdapter.setDeparts(departArray);
 						childAdapter.notifyDataSetChanged();
 					} else {
