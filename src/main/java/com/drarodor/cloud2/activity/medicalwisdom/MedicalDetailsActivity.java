@@ -73,7 +73,7 @@ public class MedicalDetailsActivity extends BaseActivity implements RequestCallb
         sectionOneView = setUpSection(R.id.ll_section_one, new SectionOneToggleListener(this),
                 R.id.lv_section_one, sectionOneAdapter, new PrescriptionItemClickListener(this));
         sectionTwoView = setUpSection(R.id.ll_section_two, new SectionTwoToggleListener(this),
-                R.id.lv_section_two, sectionTwoAdapter, new CheckListItemClickListener2(this));
+                R.id.lv_section_two, sectionTwoAdapter, new MedicalDetailsCheckListItemClickListener(this));
         sectionThreeView = setUpSection(R.id.ll_section_three, new SectionThreeToggleListener(this),
                 R.id.lv_section_three, sectionThreeAdapter, new InspectReportItemClickListener(this));
         handler.sendEmptyMessage(1);

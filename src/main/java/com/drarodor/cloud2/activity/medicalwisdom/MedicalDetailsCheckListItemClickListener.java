@@ -9,16 +9,16 @@ import com.drarodor.cloud2.activity.bean.CheckListBean;
 /**
  * Opens CheckListInfoActivity for the tapped item in the second section.
  */
-class CheckListItemClickListener2 implements AdapterView.OnItemClickListener {
+class MedicalDetailsCheckListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MedicalDetailsActivity activity;
 
-	CheckListItemClickListener2(MedicalDetailsActivity activity) {
+	MedicalDetailsCheckListItemClickListener(MedicalDetailsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes the adapter's current list, so it matches the rows shown whether the
 		// section is expanded or collapsed.
 		CheckListBean checkSubItem =
