@@ -618,12 +618,12 @@ public class AreamReportActivity extends BaseActivity
 
     private final HttpClient.ResponseCallback responseListener = new AreamReportResponseListener(this);
 
-    private void showDatePicker(String posStr) {
-        int year = DateUtils.getYear(posStr,
+    private void showDatePicker(String date) {
+        int year = DateUtils.getYear(date,
                 DateUtils.DATE_FORMAT);
-        int mouth = DateUtils.getMonth(posStr,
+        int month = DateUtils.getMonth(date,
                 DateUtils.DATE_FORMAT);
-        int day = DateUtils.getDay(posStr,
+        int day = DateUtils.getDay(date,
                 DateUtils.DATE_FORMAT);
         datePickerDialog = new Dialog(this,
                 R.style.dialog_rounded);
@@ -645,7 +645,7 @@ public class AreamReportActivity extends BaseActivity
             datePicker.setMaxDate(DateUtils
                     .getCurrentDate().getTime());
         }
-        datePicker.init(year, mouth, day,
+        datePicker.init(year, month, day,
                 new DatePickerChangedListener(this));
         TextView title = (TextView) view
                 .findViewById(R.id.tv_title);
