@@ -140,11 +140,11 @@ public class EditAllergicHistoryActivity extends BaseActivity {
 		Calendar calendar = Calendar.getInstance();
 		// The view and the icon share one picker and one Calendar, so both open the same time
 		// state.
-		RecordTimePicker myRecordTime = new RecordTimePicker(this, calendar);
+		RecordTimePicker recordTimePicker = new RecordTimePicker(this, calendar);
 		recordTimeView.setOnClickListener(new RecordTimeClickListener(this,
-				myRecordTime, calendar));
+				recordTimePicker, calendar));
 		recordTimeIcon.setOnClickListener(new RecordTimeIconClickListener(this,
-				myRecordTime, calendar));
+				recordTimePicker, calendar));
 
 		// 提交保存
 		submitText.setOnClickListener(new SubmitClickListener(this));
