@@ -23,10 +23,10 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int tag) {
         JSONObject json = JsonUtils.parseObject(response);
         boolean loaded = false;
-        if (code == 1) {
+        if (tag == 1) {
             if (json != null) {
                 if ("0".equals(JsonUtils.getString(json, "code"))) {
                     loaded = true;
@@ -91,10 +91,10 @@ class ExamSettlementListTyResponseHandler implements HttpClient.ResponseCallback
                     if (JsonUtils.getString(json, "code").equals("501")) {
                         BaseActivity.getCaptcha();
                     } else {
-                        String s = JsonUtils.getString(json, "messageOut");
+                        String messageOut = JsonUtils.getString(json, "messageOut");
                         // A missing or empty messageOut shows no dialog.
-                        if (s != null && !s.equals("")) {
-                            activity.alertMyDialog(s);
+                        if (messageOut != null && !messageOut.equals("")) {
+                            activity.alertMyDialog(messageOut);
                         }
                     }
                 }

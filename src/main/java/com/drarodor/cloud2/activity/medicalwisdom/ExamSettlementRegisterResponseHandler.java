@@ -28,9 +28,9 @@ class ExamSettlementRegisterResponseHandler implements HttpClient.ResponseCallba
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int tag) {
         JSONObject json = JsonUtils.parseObject(response);
-        if (code == 1) {
+        if (tag == 1) {
             if (json != null) {
                 if ("0".equals(JsonUtils.getString(json, "code"))) {
                     // Every successful response replaces both lists; there is no appending, and
@@ -115,9 +115,9 @@ class ExamSettlementRegisterResponseHandler implements HttpClient.ResponseCallba
                     if (JsonUtils.getString(json, "code").equals("501")) {
                         BaseActivity.getCaptcha();
                     } else {
-                        String s = JsonUtils.getString(json, "messageOut");
-                        if (s != null && !s.equals("")) {
-                            activity.alertMyDialog(s);
+                        String messageOut = JsonUtils.getString(json, "messageOut");
+                        if (messageOut != null && !messageOut.equals("")) {
+                            activity.alertMyDialog(messageOut);
                         }
                     }
                 }
