@@ -167,7 +167,7 @@ public class ServiceGridAdapter extends BaseListAdapter {
 			holder.urlText.setText(services.get(position).getUrl());
 			holder.nameText.setText(services.get(position).getFunCode());
 			holder.isOpenText.setText(services.get(position).getIsOpen());
-			convertView.setOnClickListener(new ServiceItemClickListener2(this));
+			convertView.setOnClickListener(new ServiceGridItemClickListener(this));
 			return convertView;
 	}
 
@@ -337,7 +337,7 @@ public class ServiceGridAdapter extends BaseListAdapter {
 	public void showMessageDialog(String msg) {
 		new AlertDialogBuilder(context).builder().setMessage(msg)
 				.setPositiveButton(""
-						, new EmptyClickListener2(this))
+						, new ServiceGridEmptyClickListener(this))
 				.show();
 	}
 

@@ -8,10 +8,10 @@ import com.drarodor.cloud2.common.StringUtils;
  * 服务项单击事件监听
  * 
  */
-class ServiceItemClickListener2 implements View.OnClickListener {
+class ServiceGridItemClickListener implements View.OnClickListener {
 	final ServiceGridAdapter adapter;
 
-	ServiceItemClickListener2(ServiceGridAdapter adapter) {
+	ServiceGridItemClickListener(ServiceGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

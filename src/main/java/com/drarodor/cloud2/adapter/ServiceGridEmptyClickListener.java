@@ -6,10 +6,10 @@ import android.view.View;
  * 
  * 说明：空点击事件监听
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class ServiceGridEmptyClickListener implements View.OnClickListener {
 	final ServiceGridAdapter adapter;
 
-	EmptyClickListener2(ServiceGridAdapter adapter) {
+	ServiceGridEmptyClickListener(ServiceGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 
