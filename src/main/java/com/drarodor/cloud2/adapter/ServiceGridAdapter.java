@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class ServiceGridAdapter extends BaseListAdapter {
 	private final List<AreaBean> services;
-	private static final int REQUEST_TYPE = 1;
+	static final int REQUEST_TYPE = 1;
 	protected static HttpRequester requestClient = new HttpRequester();
 	final LoadingDialogHelper progressHelper = new LoadingDialogHelper();
 	private final NetClient.ResponseCallback networkCallback = new ReminderResponseCallback(this);
@@ -179,58 +179,58 @@ public class ServiceGridAdapter extends BaseListAdapter {
 			} else {
 				if (funCode.equals("ANDROIDXT003")
 						&& "0".equals(isOpen)) {
-					Intent intent2;
+					Intent intent;
 					if (AppConfig.useTyHospitalGuide()) {
-						intent2 = new Intent(context,
+						intent = new Intent(context,
 								HospitalGuideTyActivity.class);
 					} else {
-						intent2 = new Intent(context, HospitalGuideActivity.class);
+						intent = new Intent(context, HospitalGuideActivity.class);
 					}
-					context.startActivity(intent2);
+					context.startActivity(intent);
 				} else if (funCode.equals("ANDROIDXT001")
 						&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context, YuyueNoticeActivity.class);
-					context.startActivity(intent2);
+					Intent intent = new Intent(context, YuyueNoticeActivity.class);
+					context.startActivity(intent);
 				} else if (funCode.equals("ANDROIDXT002")
 						&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context, IntelligenceTriageActivity.class);
-					intent2.putExtra("index", "1");
-					context.startActivity(intent2);
+					Intent intent = new Intent(context, IntelligenceTriageActivity.class);
+					intent.putExtra("index", "1");
+					context.startActivity(intent);
 				} else if (funCode.equals("ANDROIDXT004")
 						&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context,
+					Intent intent = new Intent(context,
 							HospitalInformationActivity.class);
-					intent2.putExtra("title", title);
-					context.startActivity(intent2);
+					intent.putExtra("title", title);
+					context.startActivity(intent);
 
 				} else if (funCode.equals("ANDROIDXT018")
 						&& "0".equals(isOpen)) {
 					if (AppConfig.useHospitalInformationPage()) {
-						Intent intent2 = new Intent(context,
+						Intent intent = new Intent(context,
 								HospitalInformationActivity.class);
-						intent2.putExtra("title", title);
-						context.startActivity(intent2);
+						intent.putExtra("title", title);
+						context.startActivity(intent);
 					} else {
-						Intent intent2 = new Intent(context,
+						Intent intent = new Intent(context,
 								FreeDiagnosisActivity.class);
 						String showUrl = AppPreferences.getHospitalString(
 								"NEWS_CENTER_URL",
 								AppPreferences.getString("", ""), "");
-						intent2.putExtra("link_url", showUrl);
-						intent2.putExtra("link_title", title);
-						context.startActivity(intent2);
+						intent.putExtra("link_url", showUrl);
+						intent.putExtra("link_title", title);
+						context.startActivity(intent);
 					}
 				} else if (funCode.equals("ANDROIDXT009")
 						&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context,
+					Intent intent = new Intent(context,
 							DoctorIntroduceActivity.class);
-					context.startActivity(intent2);
+					context.startActivity(intent);
 
 				} else if (funCode.equals("ANDROIDXT021")
 						&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context,
+					Intent intent = new Intent(context,
 							DoctorDepartmentActivity.class);
-					context.startActivity(intent2);
+					context.startActivity(intent);
 
 				} else if (funCode.equals("ANDROIDXT005")
         				&& "0".equals(isOpen)) {
@@ -241,15 +241,15 @@ public class ServiceGridAdapter extends BaseListAdapter {
         						"IF_MEDI_SHOW", AppPreferences.getString("", ""), "");
         				AppPreferences.putString("settlementHosId", AppPreferences.getString("hosId", ""));
         				AppPreferences.putString("settlementHosName", AppPreferences.getString("hosName", ""));
-        				Intent intent2;
+        				Intent intent;
         				if (StringUtils.isNotEmpty(clinicMode)
         						&& clinicMode.equals(ReportConfigFlags.ClinicMode.TY.getValue())) {
         					if (StringUtils.isNotEmpty(ifMediShow)
         							&& ifMediShow.equals(ReportConfigFlags.ShowFlag.SHOW.getValue())) {
-        						intent2 = new Intent(context,
+        						intent = new Intent(context,
         								ExamSettlementInputActivity.class);
         					} else {
-        						intent2 = new Intent(context,
+        						intent = new Intent(context,
         								ExamSettlementRegisterTyActivity.class);
         					}
         				} else {
@@ -257,14 +257,14 @@ public class ServiceGridAdapter extends BaseListAdapter {
         							&& ifMediShow.equals(ReportConfigFlags.ShowFlag.HIDE.getValue())
         							|| StringUtils.isEmpty(ifMediShow)
         							&& AppConfig.showExamSettlementList()) {
-        						intent2 = new Intent(context,
+        						intent = new Intent(context,
         								ExamSettlementListActivity.class);
         					} else {
-        						intent2 = new Intent(context,
+        						intent = new Intent(context,
         								ExamSettlementInputActivity.class);
         					}
         				}
-        				context.startActivity(intent2);
+        				context.startActivity(intent);
 
         			}else{
         				// 登陆提示框事件监听
@@ -291,13 +291,13 @@ public class ServiceGridAdapter extends BaseListAdapter {
 					showMessageDialog("");
 				} else if (funCode.equals("ANDROIDXT007")
         				&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context, HospitalizationInfoActivity.class);
-					context.startActivity(intent2);
+					Intent intent = new Intent(context, HospitalizationInfoActivity.class);
+					context.startActivity(intent);
 
 				} else if (funCode.equals("ANDROIDXT008")
 						&& "0".equals(isOpen)) {
-					Intent intent2 = new Intent(context, HospitalSericeActivity.class);
-					context.startActivity(intent2);
+					Intent intent = new Intent(context, HospitalSericeActivity.class);
+					context.startActivity(intent);
 				} else if (funCode.equals("ANDROIDXT011")
 						&& "0".equals(isOpen)) {
 					context.startActivity(new Intent(context, GarageManagementActivity.class));
@@ -308,8 +308,8 @@ public class ServiceGridAdapter extends BaseListAdapter {
         				&& "0".equals(isOpen)) {
         			if(isLoggedIn()){
 
-						Intent intent2 = new Intent(context,HospitalizationBillActivity.class);
-						context.startActivity(intent2);
+						Intent intent = new Intent(context,HospitalizationBillActivity.class);
+						context.startActivity(intent);
 
         			}else{
         				// 登陆提示框事件监听
@@ -323,11 +323,11 @@ public class ServiceGridAdapter extends BaseListAdapter {
 			}
 		} else {// 非本地功能
 			if ("0".equals(isOpen)) {
-				Intent intent2 = new Intent(context, CommenActivity.class);
-				intent2.putExtra("url", url);
-				intent2.putExtra("title", title);
-				intent2.putExtra("backFlag", "moreService");
-				context.startActivity(intent2);
+				Intent intent = new Intent(context, CommenActivity.class);
+				intent.putExtra("url", url);
+				intent.putExtra("title", title);
+				intent.putExtra("backFlag", "moreService");
+				context.startActivity(intent);
 			} else {
 				showMessageDialog("");
 			}
