@@ -20,19 +20,19 @@ class ReminderResponseCallback implements NetClient.ResponseCallback {
 	@Override
 	public void onResponse(String response, int requestType) {
         JSONObject json = JsonUtils.parseObject(response);
-		if (requestType == 1) {
+		if (requestType == ServiceGridAdapter.REQUEST_TYPE) {
             if (json != null &&"0".equals(JsonUtils.getString(json, "code"))) {
                 JSONObject result = JsonUtils.getJSONObject(json, "data");
                 if (result != null) {
                     JsonUtils.getString(result, "title");
                     String content = JsonUtils.getString(result, "content");
-                    String mineType = JsonUtils.getString(result, "mimeType");
+                    String mimeType = JsonUtils.getString(result, "mimeType");
                     String ifSign = JsonUtils.getString(result, "ifSign");
 					Intent  intent;
 					if (StringUtils.isNotEmpty(ifSign) && ifSign.equals("1")) {
-						if (StringUtils.isNotEmpty(mineType) && StringUtils.isNotEmpty(content)) {
+						if (StringUtils.isNotEmpty(mimeType) && StringUtils.isNotEmpty(content)) {
 							intent = new Intent(adapter.context, MedicinalRemindNotesActivity.class);
-                            intent.putExtra("medicinalRemindNotesMimeType",mineType);
+                            intent.putExtra("medicinalRemindNotesMimeType",mimeType);
                             intent.putExtra("medicinalRemindNotesContent",content);
 							adapter.context.startActivity(intent);
 						}
