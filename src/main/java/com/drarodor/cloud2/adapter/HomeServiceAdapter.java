@@ -411,11 +411,11 @@ public class HomeServiceAdapter extends BaseListAdapter {
 	 * user counts as logged out.
 	 */
 	public boolean isLoggedIn() {
-		boolean token = StringUtils.isNotEmpty(AppPreferences.getString(
+		boolean hasToken = StringUtils.isNotEmpty(AppPreferences.getString(
 				"token", null));
-		boolean key = StringUtils.isNotEmpty(AppPreferences.getString(
+		boolean hasPsnId = StringUtils.isNotEmpty(AppPreferences.getString(
 				"psnId", null));
-		if (token && key) {
+		if (hasToken && hasPsnId) {
 
 			return true;
 		}
