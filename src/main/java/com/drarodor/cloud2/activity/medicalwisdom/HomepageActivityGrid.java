@@ -28,8 +28,8 @@ import com.drarodor.cloud2.adapter.BannerPagerAdapter;
 import com.drarodor.cloud2.common.ActivityCollector;
 import com.drarodor.cloud2.common.AreaUtils;
 import com.drarodor.cloud2.common.ConfirmDialog;
-import com.drarodor.cloud2.common.DialogHelper;
 import com.drarodor.cloud2.common.HttpClient;
+import com.drarodor.cloud2.common.HttpRequester;
 import com.drarodor.cloud2.common.ImageLoader;
 import com.drarodor.cloud2.common.JsonUtils;
 import com.drarodor.cloud2.common.LoadingDialogHelper;
@@ -86,7 +86,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 	List<FeedbackRemindBean> list;
 	List<MedicinalRemindBean> medicinalRemindList;
 	String lastTitle;
-	protected DialogHelper dialogHelper = new DialogHelper();
+	protected HttpRequester dialogHelper = new HttpRequester();
 
 	List<AreaBean> itemList;
 	AreaManager menuHelper;

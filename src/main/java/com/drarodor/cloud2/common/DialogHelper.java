@@ -1,5 +1,0 @@
-package com.drarodor.cloud2.common;
-
-/** The one HTTP client under another name. */
-public class DialogHelper extends HttpRequester {
-}
