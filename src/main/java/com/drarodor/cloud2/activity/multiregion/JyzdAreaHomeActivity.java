@@ -102,8 +102,8 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	ActivityHelper activityHelper = new ActivityHelper();
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jyzd_area_home);
 		initViews();
 		requestAreaList();
@@ -396,11 +396,11 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 
@@ -411,21 +411,21 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		private int previousPosition = 0;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			headerIndex = arg0;
+		public void onPageSelected(int position) {
+			headerIndex = position;
 			headerIndicators.get(previousPosition).setBackgroundResource(R.drawable.page_indicator);
-			headerIndicators.get(arg0).setBackgroundResource(R.drawable.page_indicator_focused);
-			previousPosition = arg0;
+			headerIndicators.get(position).setBackgroundResource(R.drawable.page_indicator_focused);
+			previousPosition = position;
 		}
 	}
 
