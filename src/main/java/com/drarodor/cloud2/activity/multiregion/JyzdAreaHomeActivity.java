@@ -139,24 +139,24 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject, "list");
 			if (jsonArray != null && jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = JsonUtils.getJSONObject(jsonArray, i);
+					JSONObject bannerJson = JsonUtils.getJSONObject(jsonArray, i);
 					BannerBean banner = new BannerBean();
-					banner.setAttachmentPath(JsonUtils.getString(jsonObject2, "attachmentPath"));
-					banner.setHref(JsonUtils.getString(jsonObject2, "href"));
-					banner.setTitle(JsonUtils.getString(jsonObject2, "title"));
+					banner.setAttachmentPath(JsonUtils.getString(bannerJson, "attachmentPath"));
+					banner.setHref(JsonUtils.getString(bannerJson, "href"));
+					banner.setTitle(JsonUtils.getString(bannerJson, "title"));
 					bannerList.add(banner);
 				}
 				if (bannerList != null && bannerList.size() > 0) {
 					int i = 0;
-					for (BannerBean l : bannerList) {
+					for (BannerBean bannerBean : bannerList) {
 						i++;
 						ImageView image = new ImageView(this);
-						ImageLoader.load(image, l.getAttachmentPath(), AppStorage.getImageCachePath(),
+						ImageLoader.load(image, bannerBean.getAttachmentPath(), AppStorage.getImageCachePath(),
 								R.drawable.index_default);
 						image.setScaleType(ImageView.ScaleType.FIT_XY);
 						// Banners with an empty href get no click listener.
-						if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(l.getHref())) {
-							image.setOnClickListener(new AreaHomeCommenClickListener(this, l));
+						if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(bannerBean.getHref())) {
+							image.setOnClickListener(new AreaHomeCommenClickListener(this, bannerBean));
 						}
 						bannerViews.add(image);
 
