@@ -74,7 +74,7 @@ public class AreaHomepageActivity extends BaseActivity implements
     RelativeLayoutPagerAdapter homeAdapter;
     List<View> gridDots;
     List<AreaBean> areaList;
-    List<RelativeLayout> indicatorLayouts;
+    List<RelativeLayout> gridPages;
     LinearLayout gridDotsLayout;
     /**
      * This is the position of the current grid page, kept in step by GridPageChangeListener.
@@ -241,7 +241,7 @@ public class AreaHomepageActivity extends BaseActivity implements
         gridDotsLayout = (LinearLayout) findViewById(R.id.dots_layout_); //页码标志栏（网格布局）
 
         bannerImages = new ArrayList<ImageView>();
-        indicatorLayouts = new ArrayList<RelativeLayout>();
+        gridPages = new ArrayList<RelativeLayout>();
         areaList = AreaUtils.getAreaList();  //所有区域信息
 
         // 点击跳转方法

@@ -78,7 +78,7 @@ class AreaResponseCallback implements HttpClient.ResponseCallback
                     activity.areaList.add(bean);
                 }
             }
-            activity.indicatorLayouts.clear();
+            activity.gridPages.clear();
             activity.gridDots = new ArrayList<View>();
             activity.gridDotsLayout.removeAllViews();
             int size = activity.areaList.size();
@@ -90,14 +90,14 @@ class AreaResponseCallback implements HttpClient.ResponseCallback
                         new ArrayList<AreaBean>(activity.areaList.subList(start, Math.min(size, start + PAGE_SIZE)))));
                 RelativeLayout page = new RelativeLayout(activity);
                 page.addView(grid);
-                activity.indicatorLayouts.add(page);
+                activity.gridPages.add(page);
                 View dot = new View(activity);
                 dot.setBackgroundResource(start == 0 ? R.drawable.page_indicator_focused : R.drawable.page_indicator);
                 dot.setLayoutParams(new ViewGroup.LayoutParams(15, 15));
                 activity.gridDotsLayout.addView(dot);
                 activity.gridDots.add(dot);
             }
-            activity.homeAdapter = new RelativeLayoutPagerAdapter(activity.indicatorLayouts.size(), activity.indicatorLayouts);
+            activity.homeAdapter = new RelativeLayoutPagerAdapter(activity.gridPages.size(), activity.gridPages);
             activity.gridPager = (ViewPager) activity.findViewById(R.id.vp_grid);
             activity.gridPager.setAdapter(activity.homeAdapter);
             activity.gridPager.setOnPageChangeListener(activity.new GridPageChangeListener());
