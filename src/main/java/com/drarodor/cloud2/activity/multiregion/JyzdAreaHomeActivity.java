@@ -357,7 +357,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 网络请求回调进度条相关的回调
 	 */
-	private final LoadingDialogHelper.LoadingCallback dialogCallback = new AreaHomeDataCallback(this);
+	private final LoadingDialogHelper.LoadingCallback dialogCallback = new AreaHomeLoadingCallback(this);
 
 	private final HttpClient.ResponseCallback responseListener = new AreaHomeResponseCallback(this);
 

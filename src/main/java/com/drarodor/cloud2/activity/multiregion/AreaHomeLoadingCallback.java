@@ -2,11 +2,11 @@ package com.drarodor.cloud2.activity.multiregion;
 
 import com.drarodor.cloud2.common.LoadingDialogHelper;
 
-class AreaHomeDataCallback implements LoadingDialogHelper.LoadingCallback
+class AreaHomeLoadingCallback implements LoadingDialogHelper.LoadingCallback
 {
     final JyzdAreaHomeActivity activity;
 
-    AreaHomeDataCallback(JyzdAreaHomeActivity jyzdAreaHomeActivity)
+    AreaHomeLoadingCallback(JyzdAreaHomeActivity jyzdAreaHomeActivity)
     {
         activity = jyzdAreaHomeActivity;
     }
