@@ -30,7 +30,7 @@ class SearchDeptItemClickListener implements AdapterView.OnItemClickListener
         activity.searchEdit.setText(null);
         // position indexes deptList directly, so deptList must hold exactly the rows the adapter
         // shows.
-        DeptChildBean deptChildBean = (DeptChildBean) activity.deptList.get(position);
+        DeptChildBean deptChildBean = activity.deptList.get(position);
         String departName = deptChildBean.getDeptName();
         String deptId = deptChildBean.getDeptId();
         saveSearchHistory(keyword);

@@ -22,7 +22,7 @@ class SearchExpertItemClickListener implements AdapterView.OnItemClickListener
     {
         // position indexes doctorList directly. The chosen doctor reaches the next screen only
         // through these preference entries, because the intent carries no extras.
-        DoctorBean bean = (DoctorBean) activity.doctorList.get(position);
+        DoctorBean bean = activity.doctorList.get(position);
         AppPreferences.putString("hosId", bean.getHosId());
         AppPreferences.putString("docId", bean.getDocId());
         AppPreferences.putString("doctorname", bean.getDoctorName());
