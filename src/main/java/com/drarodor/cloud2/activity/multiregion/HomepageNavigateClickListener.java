@@ -45,8 +45,7 @@ class HomepageNavigateClickListener implements View.OnClickListener
         {
             // When there is no turnFrom, the multi-region setting chooses between an area home and
             // the grid home.
-            boolean isOldChangedArea = AppConfig.isMultiRegion();
-            if (isOldChangedArea)
+            if (AppConfig.isMultiRegion())
             {
                 if (AppConfig.isJyzdArea())
                 {
