@@ -21,10 +21,10 @@ class MessageTimeComparator implements Comparator
     }
 
     // Newest first
-    public int compareByTime(FeedbackRemindBean treat1, FeedbackRemindBean treat2)
+    public int compareByTime(FeedbackRemindBean first, FeedbackRemindBean second)
     {
-        String time1 = treat1.getTime();
-        String time2 = treat2.getTime();
+        String time1 = first.getTime();
+        String time2 = second.getTime();
         // Times are parsed as longs, so a non-numeric time throws. For example, times 100 and 200
         // return 1, which puts 200 first; equal times return 0, and an empty time counts as the oldest.
         return Long.compare(StringUtils.isNotEmpty(time2) ? Long.parseLong(time2) : 0,

@@ -23,11 +23,11 @@ class RecentDrugHistoryItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Intent intent1 = new Intent(activity, RecentlyDrugHistoryActivity.class);
+        Intent intent = new Intent(activity, RecentlyDrugHistoryActivity.class);
         Bundle bundle = new Bundle();
         // Uses the same "list" key and serializable rule as the single-button listener.
         bundle.putSerializable("list", activity.drugHistoryList);
-        intent1.putExtras(bundle);
-        activity.startActivity(intent1);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
     }
 }

@@ -58,11 +58,11 @@ class SearchDeptItemClickListener implements AdapterView.OnItemClickListener
                 String arr[] = keywordHis.split(",");
                 if (arr != null && arr.length > 0)
                 {
-                    for (String onekingwords : arr)
+                    for (String storedKeyword : arr)
                     {
                         // A repeated keyword moves to the front of historyList only. The stored
                         // string keeps its original order and is not rewritten.
-                        if (onekingwords.equals(keyword))
+                        if (storedKeyword.equals(keyword))
                         {
                             mark = false;
                             activity.historyList.remove(keyword);
