@@ -1,6 +1,7 @@
 package com.drarodor.cloud2.activity.multiregion;
 
 import android.os.Bundle;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.drarodor.cloud2.R;
@@ -87,7 +88,7 @@ public class HealthManagerActivity extends BaseActivity implements HttpClient.Re
                 }
                 drugHistoryList.add(drug);
             }
-            ((android.widget.BaseAdapter) drugListView.getAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) drugListView.getAdapter()).notifyDataSetChanged();
         } else if ("501".equals(code)) {
             getCaptcha();
         } else {

@@ -39,6 +39,7 @@ import com.drarodor.cloud2.common.LoadingDialogHelper;
 import com.drarodor.cloud2.common.LogUtils;
 import com.drarodor.cloud2.common.NetworkUtils;
 import com.drarodor.cloud2.common.ReportConfigFlags;
+import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.prefs.AppStorage;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
@@ -155,7 +156,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 								R.drawable.index_default);
 						image.setScaleType(ImageView.ScaleType.FIT_XY);
 						// Banners with an empty href get no click listener.
-						if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(bannerBean.getHref())) {
+						if (StringUtils.isNotEmpty(bannerBean.getHref())) {
 							image.setOnClickListener(new AreaHomeCommenClickListener(this, bannerBean));
 						}
 						bannerViews.add(image);
@@ -188,7 +189,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 
 		// The default "全国" applies only when no area is stored. A stored empty string leaves the
 		// label as initViews set it.
-		if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(AppPreferences.getString("currentArea",
+		if (StringUtils.isNotEmpty(AppPreferences.getString("currentArea",
 				"全国"))) {
 			currentAreaName.setText(AppPreferences.getString("currentArea", "全国"));
 		}
@@ -222,12 +223,12 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		String showAreaFlag = AppPreferences.getString("showAreaFlag", null);
 		// Only the exact value "0" shows the area label and picker; a missing or any other value
 		// hides both.
-		if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(showAreaFlag) && showAreaFlag.equals("0")) {
+		if (StringUtils.isNotEmpty(showAreaFlag) && showAreaFlag.equals("0")) {
 			setViewVisiableBySynchronization(currentAreaName);
 			setViewVisiableBySynchronization(areaSelectImage);
 			currentArea = AppPreferences.getString("currentArea", null);
 			// A missing or empty stored area falls back to whole_country.
-			if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(currentArea)) {
+			if (StringUtils.isNotEmpty(currentArea)) {
 				currentAreaName.setText(currentArea);
 			} else {
 				currentAreaName.setText(R.string.whole_country);
@@ -279,7 +280,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 						AppPreferences.getString("hosId", ""), "");
 				// When IF_SHOW_EXAMING equals the HIDE value the report opens titled "检验报告";
 				// otherwise it opens as "我的报告".
-				if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(ifshowexam)
+				if (StringUtils.isNotEmpty(ifshowexam)
 						&& ifshowexam.equals(ReportConfigFlags.ReportVisibility.HIDE.getValue())) {
 					openReport("检验报告");
 				} else {
@@ -472,7 +473,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		AppPreferences.putString("0000", "1005");
 		if (isLogin()) {
 			// A logged-in user without a stored idcard gets no screen and no message.
-			if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(AppPreferences.getString("idcard", ""))) {
+			if (StringUtils.isNotEmpty(AppPreferences.getString("idcard", ""))) {
 				Intent next = new Intent(this, AreamReportActivity.class);
 				next.putExtra("title", title);
 				startActivity(next);
@@ -568,7 +569,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 			String status = hospital.getStatus();
 			// A missing status is treated the same as the FAIL value: the row shows the
 			// unclickable image and greyed text.
-			if (com.drarodor.cloud2.common.StringUtils.isEmpty(status) || status.equals(ReportConfigFlags.ConfirmFlag.FAIL.getValue())) {
+			if (StringUtils.isEmpty(status) || status.equals(ReportConfigFlags.ConfirmFlag.FAIL.getValue())) {
 				setViewVisiableBySynchronization(holder.unclickableImage);
 				holder.nameText.setTextColor(getResources().getColor(R.color.registration_expired));
 				holder.levelText.setTextColor(getResources().getColor(R.color.deep_gray));
@@ -588,7 +589,7 @@ public class JyzdAreaHomeActivity extends BaseActivity implements View.OnClickLi
 		// Only the first press is handled: pending requests are cancelled and an exit confirmation
 		// is shown. Returning true stops the default back handling. Repeat events fall through to
 		// super.
-		if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			httpClient.cancelAll();
 			ConfirmDialog.show(this, "提示 ", "你确定要退出应用吗?",
 					"取消", "确定",
