@@ -9,7 +9,10 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 class HomeHandlers {
 
@@ -60,7 +63,7 @@ class HomeHandlers {
 		// 300103: the departments of the area's hospitals whose name holds the keyword, one per name.
 		server.on("300103", request -> {
 			JSONArray found = new JSONArray();
-			java.util.Set<String> names = new java.util.HashSet<String>();
+			Set<String> names = new HashSet<String>();
 			for (JSONObject dept : inArea(server, "departments", request.str("divisionCode"))) {
 				if (dept.getString("deptName").contains(request.str("searchStr")) && names.add(dept.getString("deptName"))) {
 					found.put(dept);
@@ -131,7 +134,7 @@ class HomeHandlers {
 
 	/** The rows of a collection whose hospital lies in the division; every row for an empty division. */
 	static List<JSONObject> inArea(StubServer server, String table, String division) throws Exception {
-		List<JSONObject> rows = new java.util.ArrayList<JSONObject>();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		JSONArray all = server.table(table);
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject hospital = server.find("hospitals", "hosId", all.getJSONObject(i).getString("hosId"));

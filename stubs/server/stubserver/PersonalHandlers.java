@@ -4,6 +4,8 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Random;
 
 class PersonalHandlers {
@@ -166,7 +168,7 @@ class PersonalHandlers {
 			JSONObject sign = new JSONObject().put("psnId", request.str("psnId"))
 					.put("consentCode", request.str("consentCode"))
 					.put("consentVersion", request.str("consentVersion"))
-					.put("signDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+					.put("signDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 			server.table("consentSigns").put(sign);
 			return StubServer.ok(sign);
 		});

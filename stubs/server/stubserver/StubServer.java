@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -113,11 +116,11 @@ public class StubServer {
 	public synchronized void reset() throws Exception {
 		JSONObject data = new JSONObject();
 		File[] files = DATA.listFiles();
-		java.util.Arrays.sort(files);
+		Arrays.sort(files);
 		for (File file : files) {
 			JSONObject part = new JSONObject(new String(Files.readAllBytes(file.toPath()),
 					StandardCharsets.UTF_8));
-			for (java.util.Iterator<String> keys = part.keys(); keys.hasNext();) {
+			for (Iterator<String> keys = part.keys(); keys.hasNext();) {
 				String key = keys.next();
 				data.put(key, part.get(key));
 			}
@@ -207,7 +210,7 @@ public class StubServer {
 		try {
 			return new JSONObject().put("code", code).put("messageOut", message).put("data",
 					data == null ? JSONObject.NULL : data);
-		} catch (org.json.JSONException e) {
+		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
 	}
