@@ -1,9 +1,11 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
+import com.drarodor.cloud2.common.ProgressHelper;
+
 /**
  * Dialog 监听回调，执行取消请求操作
  */
-class CheckListInfoCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+class CheckListInfoCallback implements ProgressHelper.LoadingCallback {
     final CheckListInfoActivity activity;
 
     CheckListInfoCallback(CheckListInfoActivity activity) {

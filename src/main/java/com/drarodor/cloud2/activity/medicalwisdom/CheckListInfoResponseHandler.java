@@ -3,11 +3,15 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 import android.view.View;
 
 import com.drarodor.cloud2.activity.base.BaseActivity;
+import com.drarodor.cloud2.common.HttpHelper;
+import com.drarodor.cloud2.common.JsonUtils;
+import com.drarodor.cloud2.common.StringUtils;
+import com.drarodor.cloud2.prefs.AppStorage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CheckListInfoResponseHandler implements com.drarodor.cloud2.common.HttpHelper.ResponseCallback {
+class CheckListInfoResponseHandler implements HttpHelper.ResponseCallback {
     final CheckListInfoActivity activity;
 
     CheckListInfoResponseHandler(CheckListInfoActivity activity) {
@@ -19,12 +23,12 @@ class CheckListInfoResponseHandler implements com.drarodor.cloud2.common.HttpHel
      */
     @Override
     public void onResponse(String response, int requestType) {
-        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
+        JSONObject json = JsonUtils.parseObject(response);
         if (requestType == 2) {
-            if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
-                JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");
+            if ("0".equals(JsonUtils.getString(json, "code"))) {
+                JSONObject data = JsonUtils.getJSONObject(json, "data");
                 if (data != null) {
-                    JSONArray list = com.drarodor.cloud2.common.JsonUtils.getJSONArray(data, "list");
+                    JSONArray list = JsonUtils.getJSONArray(data, "list");
                     // An empty list leaves the views and the stored data untouched, and no message
                     // is shown.
                     if (list.length() > 0) {
@@ -32,20 +36,20 @@ class CheckListInfoResponseHandler implements com.drarodor.cloud2.common.HttpHel
                         activity.listView.setVisibility(View.VISIBLE);
                         // Stored under "checklistinfo", the same key the row click listener reads
                         // entries from.
-                        com.drarodor.cloud2.prefs.AppStorage.saveCheckListJson(data, "checklistinfo");
+                        AppStorage.saveCheckListJson(data, "checklistinfo");
                         activity.checkListAdapter.notifyDataSetChanged();
                     }
                 }
 
-            } else if (com.drarodor.cloud2.common.JsonUtils.getString(json, "code")
+            } else if (JsonUtils.getString(json, "code")
                     .equals("501")) {
                 // Code "501" asks for a captcha instead of showing an error.
                 BaseActivity.getCaptcha();
             } else {
                 activity.listView.setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
-                String messageOut = com.drarodor.cloud2.common.JsonUtils.getString(json, "messageOut");
-                if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(messageOut)) {
+                String messageOut = JsonUtils.getString(json, "messageOut");
+                if (StringUtils.isNotEmpty(messageOut)) {
                     activity.alertMyDialog(messageOut);
                 } else {
                     activity.alertMyDialog("网络不稳定，请稍后重试！");

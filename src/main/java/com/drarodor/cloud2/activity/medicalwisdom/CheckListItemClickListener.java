@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.drarodor.cloud2.common.JsonUtils;
+import com.drarodor.cloud2.prefs.AppStorage;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,24 +26,24 @@ class CheckListItemClickListener implements AdapterView.OnItemClickListener {
         JSONObject object = (JSONObject) v.getTag();
         // Rows without a tag JSON are ignored. Nothing is stored and no screen opens.
         if (object != null) {
-            JSONObject reportListInfoData = com.drarodor.cloud2.prefs.AppStorage
+            JSONObject reportListInfoData = AppStorage
                     .loadReportListInfoJson("reportListInfo");
-            JSONObject jsonInfo = com.drarodor.cloud2.prefs.AppStorage
+            JSONObject jsonInfo = AppStorage
                     .loadCheckListJson("checklistinfo");
             // Stores the list entry at the same position under "checklistnewinfo". The stored
             // "list" must keep the adapter's row order.
             if (jsonInfo != null) {
-                JSONArray jsonArray = com.drarodor.cloud2.common.JsonUtils.getJSONArray(jsonInfo, "list");
+                JSONArray jsonArray = JsonUtils.getJSONArray(jsonInfo, "list");
                 try {
-                    com.drarodor.cloud2.prefs.AppStorage
+                    AppStorage
                             .saveCheckReportJson(jsonArray.getJSONObject(position), "checklistnewinfo");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            String regTime = com.drarodor.cloud2.common.JsonUtils.getString(reportListInfoData, "regTime");
-            String repTime = com.drarodor.cloud2.common.JsonUtils.getString(reportListInfoData, "repTime");
-            String specimen = com.drarodor.cloud2.common.JsonUtils.getString(reportListInfoData, "specimen");
+            String regTime = JsonUtils.getString(reportListInfoData, "regTime");
+            String repTime = JsonUtils.getString(reportListInfoData, "repTime");
+            String specimen = JsonUtils.getString(reportListInfoData, "specimen");
             // Times, specimen and repId are merged into the tag object itself. It is then stored
             // as "reportInfo" for the report screen.
             try {
@@ -51,7 +54,7 @@ class CheckListItemClickListener implements AdapterView.OnItemClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            com.drarodor.cloud2.prefs.AppStorage
+            AppStorage
                     .saveCheckReportJson(object, "reportInfo");
             activity.startActivity(new Intent(activity, CheckReportActivity.class));
         }

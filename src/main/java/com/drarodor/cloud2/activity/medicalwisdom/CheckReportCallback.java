@@ -1,6 +1,8 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
-class CheckReportCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+import com.drarodor.cloud2.common.ProgressHelper;
+
+class CheckReportCallback implements ProgressHelper.LoadingCallback {
     final CheckReportActivity activity;
 
     CheckReportCallback(CheckReportActivity activity) {

@@ -1,6 +1,8 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
-class ChooseClinicPeriodCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+import com.drarodor.cloud2.common.ProgressHelper;
+
+class ChooseClinicPeriodCallback implements ProgressHelper.LoadingCallback {
     final ChooseClinicPeriodActivity activity;
 
     ChooseClinicPeriodCallback(ChooseClinicPeriodActivity activity) {

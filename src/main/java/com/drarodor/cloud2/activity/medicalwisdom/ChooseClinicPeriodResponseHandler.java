@@ -2,11 +2,14 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.bean.ClinicPeriodBean;
+import com.drarodor.cloud2.common.HttpHelper;
+import com.drarodor.cloud2.common.JsonUtils;
+import com.drarodor.cloud2.common.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ChooseClinicPeriodResponseHandler implements com.drarodor.cloud2.common.HttpHelper.ResponseCallback {
+class ChooseClinicPeriodResponseHandler implements HttpHelper.ResponseCallback {
     final ChooseClinicPeriodActivity activity;
 
     ChooseClinicPeriodResponseHandler(ChooseClinicPeriodActivity activity) {
@@ -15,28 +18,28 @@ class ChooseClinicPeriodResponseHandler implements com.drarodor.cloud2.common.Ht
 
     @Override
     public void onResponse(String response, int requestType) {
-        JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
+        JSONObject json = JsonUtils.parseObject(response);
         // The dialog closes before the body is checked, so every outcome ends with it dismissed.
         activity.progressHelper.dismiss();
         if (requestType == 0) {
-            if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
-                JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");
-                JSONArray dataList = com.drarodor.cloud2.common.JsonUtils.getJSONArray(data, "dataList");
+            if ("0".equals(JsonUtils.getString(json, "code"))) {
+                JSONObject data = JsonUtils.getJSONObject(json, "data");
+                JSONArray dataList = JsonUtils.getJSONArray(data, "dataList");
                 // The label is set on any success, even when dataList is empty.
                 activity.remainingView.setText("剩余号源");
                 if (dataList != null && dataList.length() > 0) {
                     // Entries are appended to periods. Nothing here clears the list first.
                     for (int i = 0; i < dataList.length(); i++) {
-                        JSONObject clinic = com.drarodor.cloud2.common.JsonUtils.getJSONObject(dataList, i);
+                        JSONObject clinic = JsonUtils.getJSONObject(dataList, i);
                         ClinicPeriodBean dataClinic = new ClinicPeriodBean();
                         // Missing fields are copied into the bean exactly as getString returns
                         // them.
-                        String disNo = com.drarodor.cloud2.common.JsonUtils.getString(clinic, "disNo");
-                        String startTime = com.drarodor.cloud2.common.JsonUtils.getString(clinic, "startTime");
-                        String endTime = com.drarodor.cloud2.common.JsonUtils.getString(clinic, "endTime");
-                        String numId = com.drarodor.cloud2.common.JsonUtils.getString(clinic, "numId");
-                        String timeDesc = com.drarodor.cloud2.common.JsonUtils.getString(clinic, "timeDesc");
-                        String timePoint = com.drarodor.cloud2.common.JsonUtils.getString(clinic, "timePoint");
+                        String disNo = JsonUtils.getString(clinic, "disNo");
+                        String startTime = JsonUtils.getString(clinic, "startTime");
+                        String endTime = JsonUtils.getString(clinic, "endTime");
+                        String numId = JsonUtils.getString(clinic, "numId");
+                        String timeDesc = JsonUtils.getString(clinic, "timeDesc");
+                        String timePoint = JsonUtils.getString(clinic, "timePoint");
                         dataClinic.setStartTime(startTime);
                         dataClinic.setEndTime(endTime);
                         dataClinic.setNumId(numId);
@@ -54,12 +57,12 @@ class ChooseClinicPeriodResponseHandler implements com.drarodor.cloud2.common.Ht
                     // A missing or empty dataList shows the "no data" dialog.
                     activity.alertMyDialog("暂无数据！");
                 }
-            } else if ("501".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
+            } else if ("501".equals(JsonUtils.getString(json, "code"))) {
                 // Code "501" asks for a captcha instead of showing an error.
                 BaseActivity.getCaptcha();
             } else {
-                String messageOut = com.drarodor.cloud2.common.JsonUtils.getString(json, "messageOut");
-                if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(messageOut)) {
+                String messageOut = JsonUtils.getString(json, "messageOut");
+                if (StringUtils.isNotEmpty(messageOut)) {
                     activity.alertMyDialog(messageOut);
                 } else {
                     activity.alertMyDialog("网络不稳定，请稍后重试！");

@@ -1,6 +1,8 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
-class ChooseHospitalCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+import com.drarodor.cloud2.common.ProgressHelper;
+
+class ChooseHospitalCallback implements ProgressHelper.LoadingCallback {
     final ChooseHospitalActivity activity;
 
     ChooseHospitalCallback(ChooseHospitalActivity activity) {

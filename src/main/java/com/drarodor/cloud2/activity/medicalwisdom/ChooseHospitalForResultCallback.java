@@ -1,6 +1,8 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
-class ChooseHospitalForResultCallback implements com.drarodor.cloud2.common.ProgressHelper.LoadingCallback {
+import com.drarodor.cloud2.common.ProgressHelper;
+
+class ChooseHospitalForResultCallback implements ProgressHelper.LoadingCallback {
     final ChooseHospitalForResultActivity activity;
 
     ChooseHospitalForResultCallback(ChooseHospitalForResultActivity activity) {

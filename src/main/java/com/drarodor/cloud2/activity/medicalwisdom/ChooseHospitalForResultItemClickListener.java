@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.drarodor.cloud2.activity.bean.HospitalBean;
+import com.drarodor.cloud2.common.ReportConfigFlags;
 
 class ChooseHospitalForResultItemClickListener implements AdapterView.OnItemClickListener {
     final ChooseHospitalForResultResponseHandler owner;
@@ -22,7 +23,7 @@ class ChooseHospitalForResultItemClickListener implements AdapterView.OnItemClic
         // A null flag or ConfirmFlag.TURE returns hosName and hosId with RESULT_OK. Any other
         // flag, including an empty one, keeps the screen open with a message.
         if (flag == null
-                || flag.equals(com.drarodor.cloud2.common.ReportConfigFlags.ConfirmFlag.TURE
+                || flag.equals(ReportConfigFlags.ConfirmFlag.TURE
                 .getValue())) {
             Intent intent = new Intent();
             String hosName = hos.getHosName();

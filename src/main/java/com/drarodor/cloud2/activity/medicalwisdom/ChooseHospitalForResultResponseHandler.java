@@ -4,12 +4,16 @@ import android.text.TextUtils;
 
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.bean.HospitalBean;
+import com.drarodor.cloud2.common.AreaUtils;
+import com.drarodor.cloud2.common.HttpHelper;
+import com.drarodor.cloud2.common.JsonUtils;
+import com.drarodor.cloud2.common.StringUtils;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.common.HttpHelper.ResponseCallback {
+class ChooseHospitalForResultResponseHandler implements HttpHelper.ResponseCallback {
     final ChooseHospitalForResultActivity activity;
 
     ChooseHospitalForResultResponseHandler(ChooseHospitalForResultActivity activity) {
@@ -20,10 +24,10 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
     public void onResponse(String response, int requestType) {
         boolean loaded = false;
         if (requestType == 1) {
-            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
+            JSONObject json = JsonUtils.parseObject(response);
 
             if (json != null) {
-                if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
+                if ("0".equals(JsonUtils.getString(json, "code"))) {
                     loaded = true;
                     // Page 1 replaces the list. Later pages end the list view's load-more state
                     // and append.
@@ -33,10 +37,10 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
                         activity.hospitalListView.finishLoad();
                     }
 
-                    JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");
-                    JSONObject pager = com.drarodor.cloud2.common.JsonUtils.getJSONObject(data, "pager");
-                    String totalRows = com.drarodor.cloud2.common.JsonUtils.getString(pager, "totalRows");
-                    if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(totalRows)) {
+                    JSONObject data = JsonUtils.getJSONObject(json, "data");
+                    JSONObject pager = JsonUtils.getJSONObject(data, "pager");
+                    String totalRows = JsonUtils.getString(pager, "totalRows");
+                    if (StringUtils.isNotEmpty(totalRows)) {
                         activity.rowCountView.setText("" + totalRows);
                     } else {
                         activity.rowCountView.setText("0");
@@ -46,7 +50,7 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
 
                     // A page of fewer than 20 items, or none, counts as the last. setIsShowAll and
                     // hasMore always change together.
-                    if (com.drarodor.cloud2.common.AreaUtils.isEmpty(hospitals) || hospitals.size() < 20) {
+                    if (AreaUtils.isEmpty(hospitals) || hospitals.size() < 20) {
                         activity.hospitalListView.setIsShowAll(true);
                         activity.hasMore = false;
                     } else {
@@ -66,11 +70,11 @@ class ChooseHospitalForResultResponseHandler implements com.drarodor.cloud2.comm
                     }
                     activity.hospitalAdapter.notifyDataSetChanged();
 
-                } else if (com.drarodor.cloud2.common.JsonUtils.getString(json, "code").equals("501")) {
+                } else if (JsonUtils.getString(json, "code").equals("501")) {
                     BaseActivity.getCaptcha();
                 }
             } else {
-                String message = com.drarodor.cloud2.common.JsonUtils.getString(json, "messageOut");
+                String message = JsonUtils.getString(json, "messageOut");
                 if (!TextUtils.isEmpty(message)) {
                     activity.alertMyDialog(message);
                 }

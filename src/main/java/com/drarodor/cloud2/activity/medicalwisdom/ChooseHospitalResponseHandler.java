@@ -4,12 +4,16 @@ import android.text.TextUtils;
 
 import com.drarodor.cloud2.activity.base.BaseActivity;
 import com.drarodor.cloud2.activity.bean.HospitalBean;
+import com.drarodor.cloud2.common.AreaUtils;
+import com.drarodor.cloud2.common.HttpHelper;
+import com.drarodor.cloud2.common.JsonUtils;
+import com.drarodor.cloud2.common.StringUtils;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHelper.ResponseCallback {
+class ChooseHospitalResponseHandler implements HttpHelper.ResponseCallback {
     final ChooseHospitalActivity activity;
 
     ChooseHospitalResponseHandler(ChooseHospitalActivity activity) {
@@ -22,16 +26,16 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
         if (requestType == 1) {
             activity.progressHelper.dismiss();
             activity.loading = false;
-            JSONObject json = com.drarodor.cloud2.common.JsonUtils.parseObject(response);
+            JSONObject json = JsonUtils.parseObject(response);
 
             if (json != null) {
-                if ("0".equals(com.drarodor.cloud2.common.JsonUtils.getString(json, "code"))) {
-                    JSONObject data = com.drarodor.cloud2.common.JsonUtils.getJSONObject(json, "data");
+                if ("0".equals(JsonUtils.getString(json, "code"))) {
+                    JSONObject data = JsonUtils.getJSONObject(json, "data");
                     if (data != null) {
-                        JSONObject pager = com.drarodor.cloud2.common.JsonUtils.getJSONObject(data, "pager");
-                        String totalRows = com.drarodor.cloud2.common.JsonUtils.getString(pager, "totalRows");
+                        JSONObject pager = JsonUtils.getJSONObject(data, "pager");
+                        String totalRows = JsonUtils.getString(pager, "totalRows");
                         // The row count falls back to "0" when the pager gives no totalRows.
-                        if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(totalRows)) {
+                        if (StringUtils.isNotEmpty(totalRows)) {
                             activity.rowCountView.setText("" + totalRows);
                         } else {
                             activity.rowCountView.setText("0");
@@ -40,7 +44,7 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
                     List<HospitalBean> hospitals = activity.hospitalListHelper.parseHospitals(data);
                     // An empty page, or one shorter than pageSize, is taken as the last page and
                     // sets noMoreData.
-                    if (com.drarodor.cloud2.common.AreaUtils.isEmpty(hospitals) || hospitals.size() < activity.pageSize) {
+                    if (AreaUtils.isEmpty(hospitals) || hospitals.size() < activity.pageSize) {
                         activity.noMoreData = true;
                     }
 
@@ -56,11 +60,11 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
                     }
                     activity.hospitalAdapter.notifyDataSetChanged();
 
-                } else if (com.drarodor.cloud2.common.JsonUtils.getString(json, "code").equals("501")) {
+                } else if (JsonUtils.getString(json, "code").equals("501")) {
                     BaseActivity.getCaptcha();
                 } else {
-                    String messageOut = com.drarodor.cloud2.common.JsonUtils.getString(json, "messageOut");
-                    if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(messageOut)) {
+                    String messageOut = JsonUtils.getString(json, "messageOut");
+                    if (StringUtils.isNotEmpty(messageOut)) {
                         activity.alertMyDialog(messageOut);
                     } else {
                         activity.alertMyDialog("网络不稳定，请稍后重试！");
@@ -68,7 +72,7 @@ class ChooseHospitalResponseHandler implements com.drarodor.cloud2.common.HttpHe
                 }
             } else {
                 activity.loading = false;
-                String message = com.drarodor.cloud2.common.JsonUtils.getString(json, "message");
+                String message = JsonUtils.getString(json, "message");
                 if (!TextUtils.isEmpty(message)) {
                     activity.alertMyDialog(message);
                 } else {

@@ -18,6 +18,7 @@ import com.drarodor.cloud2.common.RequestCallbacks.ResponseCallback;
 import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.zxing.encoding.QrCodeEncoder;
+import com.google.zxing.WriterException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,7 +143,7 @@ public class ClinicReportDetailActivity extends BaseActivity {
 					// 设置二维码
 					qrImageView.setImageBitmap(conformBitmap);
 				}
-			} catch (com.google.zxing.WriterException e) {
+			} catch (WriterException e) {
 			}
 		} else {
 			// Otherwise both are hidden rather than left as the layout declares them.

@@ -3,7 +3,7 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 import android.app.Activity;
 import android.view.View;
 
-class ExamSettlementDetailCloseClickListener implements android.view.View.OnClickListener {
+class ExamSettlementDetailCloseClickListener implements View.OnClickListener {
     private final ExamSettlementDetailActivity activity;
 
     ExamSettlementDetailCloseClickListener(ExamSettlementDetailActivity activity) {

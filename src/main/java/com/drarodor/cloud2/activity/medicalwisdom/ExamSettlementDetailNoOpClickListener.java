@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler with an empty body; clicks on a view it is set on have no effect.
  */
-class ExamSettlementDetailNoOpClickListener implements android.view.View.OnClickListener {
+class ExamSettlementDetailNoOpClickListener implements View.OnClickListener {
     private final ExamSettlementDetailActivity activity;
 
     ExamSettlementDetailNoOpClickListener(ExamSettlementDetailActivity activity) {

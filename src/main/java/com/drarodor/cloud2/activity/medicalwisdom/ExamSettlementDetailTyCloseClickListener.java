@@ -3,7 +3,7 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 import android.app.Activity;
 import android.view.View;
 
-class ExamSettlementDetailTyCloseClickListener implements android.view.View.OnClickListener {
+class ExamSettlementDetailTyCloseClickListener implements View.OnClickListener {
     private final ExamSettlementDetailTyActivity activity;
 
     ExamSettlementDetailTyCloseClickListener(ExamSettlementDetailTyActivity activity) {

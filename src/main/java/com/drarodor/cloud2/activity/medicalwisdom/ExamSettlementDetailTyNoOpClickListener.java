@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler with an empty body; clicks on a view it is set on have no effect.
  */
-class ExamSettlementDetailTyNoOpClickListener implements android.view.View.OnClickListener {
+class ExamSettlementDetailTyNoOpClickListener implements View.OnClickListener {
     private final ExamSettlementDetailTyActivity activity;
 
     ExamSettlementDetailTyNoOpClickListener(ExamSettlementDetailTyActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.drarodor.cloud2.common.StringUtils;
 
-class ExamSettlementDetailTyQrClickListener implements android.view.View.OnClickListener {
+class ExamSettlementDetailTyQrClickListener implements View.OnClickListener {
     private final ExamSettlementDetailTyActivity activity;
 
     ExamSettlementDetailTyQrClickListener(ExamSettlementDetailTyActivity activity) {

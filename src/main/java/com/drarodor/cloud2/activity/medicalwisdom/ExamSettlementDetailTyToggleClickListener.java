@@ -2,7 +2,7 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import android.view.View;
 
-class ExamSettlementDetailTyToggleClickListener implements android.view.View.OnClickListener {
+class ExamSettlementDetailTyToggleClickListener implements View.OnClickListener {
     private final ExamSettlementDetailTyActivity activity;
 
     ExamSettlementDetailTyToggleClickListener(ExamSettlementDetailTyActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler with an empty body; clicks on a view it is set on have no effect.
  */
-class ExamSettlementInputNoOpClickListener implements android.view.View.OnClickListener {
+class ExamSettlementInputNoOpClickListener implements View.OnClickListener {
     private final ExamSettlementInputActivity activity;
 
     ExamSettlementInputNoOpClickListener(ExamSettlementInputActivity activity) {
