@@ -105,7 +105,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 				AppPreferences.getString("hosId", ""), "");
 
 		loadDoctorInfo();
-		collectButton.setOnClickListener(new DoctorRegisterClickListener(this));
+		collectButton.setOnClickListener(new DoctorCollectClickListener(this));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 import android.view.View;
 
 /** The doctor's favourite button: its tag says whether a click adds or removes the favourite. */
-class DoctorRegisterClickListener implements View.OnClickListener {
+class DoctorCollectClickListener implements View.OnClickListener {
     final DoctorSchemeAndMemo activity;
 
-    DoctorRegisterClickListener(DoctorSchemeAndMemo activity) {
+    DoctorCollectClickListener(DoctorSchemeAndMemo activity) {
         this.activity = activity;
     }
 
