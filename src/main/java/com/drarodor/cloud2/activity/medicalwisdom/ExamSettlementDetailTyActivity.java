@@ -34,7 +34,7 @@ public class ExamSettlementDetailTyActivity extends ExamSettlementDetailActivity
         transactNoRow = findViewById(R.id.ll_transact_no);
         qrCodeLayout = findViewById(R.id.ll_qr_code);
         qrCodeLayout.setOnClickListener(new ExamSettlementDetailTyQrClickListener(this));
-        payButton.setOnClickListener(new ExamSettlementDetailTyToggleClickListener(this));
+        payButton.setOnClickListener(new ExamSettlementDetailTyPayClickListener(this));
     }
 
     @Override

@@ -105,7 +105,7 @@ class ExamSettlementDetailTyCallback implements HttpClient.ResponseCallback {
                             activity.savedUnPay = false;
                         } else if (StringUtils.isNotEmpty(payState) && payState.equals(ReportConfigFlags.PayState.SAVED_UN_PAY.getCode())) {
                             // Shows the same unpaid text as NOT. savedUnPay set to true makes the
-                            // toggle listener show the paid state instead of calling confirmPay.
+                            // pay button's listener show the paid state instead of calling confirmPay.
                             activity.payStateText.setText(ReportConfigFlags.PayState.NOT.getText());
                             activity.payStateText.setTextColor(activity.getResources().getColor(R.color.red_tv_pay_state));
                             activity.payButton.setVisibility(View.VISIBLE);

@@ -2,10 +2,10 @@ package com.drarodor.cloud2.activity.medicalwisdom;
 
 import android.view.View;
 
-class ExamSettlementDetailTyToggleClickListener implements View.OnClickListener {
+class ExamSettlementDetailTyPayClickListener implements View.OnClickListener {
     private final ExamSettlementDetailTyActivity activity;
 
-    ExamSettlementDetailTyToggleClickListener(ExamSettlementDetailTyActivity activity) {
+    ExamSettlementDetailTyPayClickListener(ExamSettlementDetailTyActivity activity) {
         this.activity = activity;
     }
 
