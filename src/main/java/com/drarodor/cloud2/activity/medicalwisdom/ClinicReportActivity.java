@@ -64,8 +64,7 @@ public class ClinicReportActivity extends BaseActivity {
 		reportListView = (ListView) findViewById(R.id.report_list);
 		notesView = (TextView) findViewById(R.id.tv_clinic_notes);
 		notesLayout = (LinearLayout) findViewById(R.id.ll_clinic_notes);
-		AreaUtils areaUtils=new AreaUtils();
-		reportItems = areaUtils.getAreaList();
+		reportItems = AreaUtils.getAreaList();
 		reportAdapter = new ReportAdapter(this, new ClinicReportListener(this));
 
 		reportListView.setAdapter(reportAdapter);
