@@ -13,32 +13,32 @@ import com.drarodor.cloud2.common.StringUtils;
  */
 class ExamSettlementListTyItemClickListener implements AdapterView.OnItemClickListener {
 
-    final ExamSettlementListTyResponseHandler outer;
+    final ExamSettlementListTyResponseHandler responseHandler;
 
-    ExamSettlementListTyItemClickListener(ExamSettlementListTyResponseHandler outer) {
-        this.outer = outer;
+    ExamSettlementListTyItemClickListener(ExamSettlementListTyResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into detailList.
-        MedicalCostDetail detail = outer.activity.detailList.get(position);
-        outer.activity.platOrderId = detail.getPlatOrderId();
-        outer.activity.visitDate = detail.getVisitDate();
-        outer.activity.visitNo = detail.getVisitNo();
-        outer.activity.paySeq = detail.getPaySeq();
+        MedicalCostDetail detail = responseHandler.activity.detailList.get(position);
+        responseHandler.activity.platOrderId = detail.getPlatOrderId();
+        responseHandler.activity.visitDate = detail.getVisitDate();
+        responseHandler.activity.visitNo = detail.getVisitNo();
+        responseHandler.activity.paySeq = detail.getPaySeq();
         // Empty values leave the activity's previous hosName and totalCost in place.
         if (StringUtils.isNotEmpty(detail.getHosName())) {
-            outer.activity.hosName = detail.getHosName();
+            responseHandler.activity.hosName = detail.getHosName();
         }
         if (StringUtils.isNotEmpty(detail.getTotalCost())) {
-            outer.activity.totalCost = detail.getTotalCost();
+            responseHandler.activity.totalCost = detail.getTotalCost();
         }
 
-        if (outer.activity.payStateGroup.getCheckedRadioButtonId() == R.id.rb_un_pay) {
-            outer.activity.loadByPayState(ReportConfigFlags.PayState.NOT.getValue());
+        if (responseHandler.activity.payStateGroup.getCheckedRadioButtonId() == R.id.rb_un_pay) {
+            responseHandler.activity.loadByPayState(ReportConfigFlags.PayState.NOT.getValue());
         } else {
-            outer.activity.loadByPayState(ReportConfigFlags.PayState.YES.getValue());
+            responseHandler.activity.loadByPayState(ReportConfigFlags.PayState.YES.getValue());
         }
     }
 

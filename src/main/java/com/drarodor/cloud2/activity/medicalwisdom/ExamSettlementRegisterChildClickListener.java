@@ -15,24 +15,24 @@ import com.drarodor.cloud2.prefs.AppPreferences;
  */
 class ExamSettlementRegisterChildClickListener implements ExpandableListView.OnChildClickListener {
 
-    final ExamSettlementRegisterResponseHandler outer;
+    final ExamSettlementRegisterResponseHandler responseHandler;
 
-    ExamSettlementRegisterChildClickListener(ExamSettlementRegisterResponseHandler outer) {
-        this.outer = outer;
+    ExamSettlementRegisterChildClickListener(ExamSettlementRegisterResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
     }
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // groupPosition indexes both lists, which relies on their alignment.
-        ExamSettlementItem item = outer.activity.detailGroupList.get(groupPosition).get(childPosition);
-        ExamSettlementDate date = outer.activity.dayList.get(groupPosition);
+        ExamSettlementItem item = responseHandler.activity.detailGroupList.get(groupPosition).get(childPosition);
+        ExamSettlementDate date = responseHandler.activity.dayList.get(groupPosition);
 
-        Intent intent = new Intent(outer.activity, ExamSettlementListTyActivity.class);
+        Intent intent = new Intent(responseHandler.activity, ExamSettlementListTyActivity.class);
         AppPreferences.putString("settlementAppointmentNumber", item.getAppointmentNumber());
         AppPreferences.putString("settlementHosId", date.getHosId());
         // An empty hosName on the date falls back to the activity's hosName.
         if (StringUtils.isEmpty(date.getHosName())) {
-            AppPreferences.putString("settlementHosName", outer.activity.hosName);
+            AppPreferences.putString("settlementHosName", responseHandler.activity.hosName);
         } else {
             AppPreferences.putString("settlementHosName", date.getHosName());
         }
@@ -41,7 +41,7 @@ class ExamSettlementRegisterChildClickListener implements ExpandableListView.OnC
         AppPreferences.putString("settlementResDate", date.getResDate());
 
         // All preference keys are written before the next activity starts.
-        outer.activity.startActivity(intent);
+        responseHandler.activity.startActivity(intent);
         // Returning false leaves the click unconsumed.
         return false;
     }
