@@ -22,7 +22,7 @@ class CheckListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         JSONObject object = (JSONObject) v.getTag();
         // Rows without a tag JSON are ignored. Nothing is stored and no screen opens.
         if (object != null) {

@@ -32,10 +32,10 @@ class FutureScheduleCallback implements HttpClient.ResponseCallback {
                     if (dataList != null && dataList.length() > 0) {
                         int size = dataList.length();
                         for (int i = 0; i < size; i++) {
-                            JSONObject areaObj = JsonUtils.getJSONObject(dataList, i);
-                            String categorName = JsonUtils.getString(areaObj, "categorName");
-                            String categorCode = JsonUtils.getString(areaObj, "categorCode");
-                            JSONArray schemeList = JsonUtils.getJSONArray(areaObj, "schemeList");
+                            JSONObject categoryObject = JsonUtils.getJSONObject(dataList, i);
+                            String categorName = JsonUtils.getString(categoryObject, "categorName");
+                            String categorCode = JsonUtils.getString(categoryObject, "categorCode");
+                            JSONArray schemeList = JsonUtils.getJSONArray(categoryObject, "schemeList");
                             ScheduleCategory category = new ScheduleCategory();
                             List<ScheduleInfo> list = AreaUtils.getAreaList();
                             if (schemeList != null && schemeList.length() > 0) {
