@@ -305,7 +305,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 			FileUtils.deleteFile(dir + SCHEME_FILE_NAME, true);
 			AppStorage.saveTmpJson(null, SCHEME_FILE_NAME);
 			JSONObject jObject = new JSONObject();
-			String code = AppPreferences.getString("sign", null);
+			String sign = AppPreferences.getString("sign", null);
 			try {
 				String method;
 				// If the config says so, the query uses schId with "100707". Otherwise it uses
@@ -315,11 +315,11 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 					method = "100707";
 				} else {
 					jObject.put("docId", docId);
-					if ("2".equals(code)) {
+					if ("2".equals(sign)) {
 						method = "10070401";
-					} else if ("1".equals(code)) {
+					} else if ("1".equals(sign)) {
 						method = "10070201";
-					} else if ("4".equals(code)) {
+					} else if ("4".equals(sign)) {
 						method = "10071701";
 					} else {
 						method = "10070601";
@@ -327,7 +327,7 @@ public class DoctorSchemeAndMemo extends BaseActivity implements
 				}
 
 				// The raw sign goes out as resType, even when it is null.
-				jObject.put("resType", code);
+				jObject.put("resType", sign);
 				jObject.put("deptId", deptId);
 				jObject.put("hosId", AppPreferences.getString("hosId", null));
 				jObject.put("sysCode", AppPreferences.getString("sysCode", ""));
