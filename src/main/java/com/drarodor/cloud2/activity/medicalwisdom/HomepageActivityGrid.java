@@ -975,7 +975,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			startActivity(myRegisterIntent);
 		} else {
 			new AlertDialogBuilder(this).builder().setMessage("")
-					.setPositiveButton("", new HomepageLoginEntryTwoClickListener(this)).show();
+					.setPositiveButton("", new HomepageRegisterLoginClickListener(this)).show();
 		}
 	}
 
@@ -1009,7 +1009,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				startActivity(myUserCardIntent);
 			} else {
 				new AlertDialogBuilder(this).builder().setMessage("")
-						.setPositiveButton("", new HomepageLoginEntryFiveClickListener(this)).show();
+						.setPositiveButton("", new HomepageCallNumberLoginClickListener(this)).show();
 			}
 		}
 	}
@@ -1151,7 +1151,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				} else {
 
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageLoginEntrySevenClickListener(this)).show();
+							.setPositiveButton("", new HomepageSettlementLoginClickListener(this)).show();
 				}
 
 			} else if (name.equals("ANDROIDXT006")) {// 日间手术
@@ -1192,7 +1192,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					startActivity(myRegisterIntent);
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageLoginEntryOneClickListener(this)).show();
+							.setPositiveButton("", new HomepageClinicReportLoginClickListener(this)).show();
 				}
 			} else if (name.equals("ANDROIDXT017")) {
 
@@ -1233,7 +1233,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageLoginEntrySixClickListener(this)).show();
+							.setPositiveButton("", new HomepageVisitCenterLoginClickListener(this)).show();
 				}
 			} else if (name.equals("ANDROIDXT020")) {// 体检套餐
 
@@ -1246,7 +1246,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 					loadTypeFlagInfo();
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageLoginEntryThreeClickListener(this)).show();
+							.setPositiveButton("", new HomepageMedicinalRemindLoginClickListener(this)).show();
 				}
 
 			} else if (name.equals("ANDROIDXT026")) {// 住院清单
@@ -1257,7 +1257,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
-							.setPositiveButton("", new HomepageLoginEntryFourClickListener(this)).show();
+							.setPositiveButton("", new HomepageHospitalizationBillLoginClickListener(this)).show();
 				}
 			}
 

@@ -6,16 +6,16 @@ import android.view.View;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-class HomepageLoginEntryFourClickListener implements View.OnClickListener {
+class HomepageRegisterLoginClickListener implements View.OnClickListener {
     private final HomepageActivityGrid grid;
 
-    HomepageLoginEntryFourClickListener(HomepageActivityGrid grid) {
+    HomepageRegisterLoginClickListener(HomepageActivityGrid grid) {
         this.grid = grid;
     }
 
     @Override
     public void onClick(View v) {
-        AppPreferences.putString("0000", "1015");
+        AppPreferences.putString("0000", "1013");
         Intent intent = new Intent(grid, LoginActivity.class);
         grid.startActivity(intent);
     }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-class HomepageLoginEntryTwoClickListener implements View.OnClickListener {
+class HomepageHospitalizationBillLoginClickListener implements View.OnClickListener {
     private final HomepageActivityGrid grid;
 
-    HomepageLoginEntryTwoClickListener(HomepageActivityGrid grid) {
+    HomepageHospitalizationBillLoginClickListener(HomepageActivityGrid grid) {
         this.grid = grid;
     }
 
     @Override
     public void onClick(View v) {
-        AppPreferences.putString("0000", "1013");
+        AppPreferences.putString("0000", "1015");
         Intent intent = new Intent(grid, LoginActivity.class);
         grid.startActivity(intent);
     }

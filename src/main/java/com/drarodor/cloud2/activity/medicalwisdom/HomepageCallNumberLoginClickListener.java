@@ -6,10 +6,10 @@ import android.view.View;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-class HomepageLoginEntryFiveClickListener implements View.OnClickListener {
+class HomepageCallNumberLoginClickListener implements View.OnClickListener {
     private final HomepageActivityGrid grid;
 
-    HomepageLoginEntryFiveClickListener(HomepageActivityGrid grid) {
+    HomepageCallNumberLoginClickListener(HomepageActivityGrid grid) {
         this.grid = grid;
     }
 

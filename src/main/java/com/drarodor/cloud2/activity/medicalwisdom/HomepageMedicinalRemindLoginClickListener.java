@@ -6,16 +6,16 @@ import android.view.View;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-class HomepageLoginEntrySixClickListener implements View.OnClickListener {
+class HomepageMedicinalRemindLoginClickListener implements View.OnClickListener {
     private final HomepageActivityGrid grid;
 
-    HomepageLoginEntrySixClickListener(HomepageActivityGrid grid) {
+    HomepageMedicinalRemindLoginClickListener(HomepageActivityGrid grid) {
         this.grid = grid;
     }
 
     @Override
     public void onClick(View v) {
-        AppPreferences.putString("0000", "1009");
+        AppPreferences.putString("0000", "1017");
         Intent intent = new Intent(grid, LoginActivity.class);
         grid.startActivity(intent);
     }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.drarodor.cloud2.activity.personalcenter.LoginActivity;
 import com.drarodor.cloud2.prefs.AppPreferences;
 
-class HomepageLoginEntrySevenClickListener implements View.OnClickListener {
+class HomepageClinicReportLoginClickListener implements View.OnClickListener {
     private final HomepageActivityGrid grid;
 
-    HomepageLoginEntrySevenClickListener(HomepageActivityGrid grid) {
+    HomepageClinicReportLoginClickListener(HomepageActivityGrid grid) {
         this.grid = grid;
     }
 
     @Override
     public void onClick(View v) {
-        AppPreferences.putString("0000", "1014");
+        AppPreferences.putString("0000", "1010");
         Intent intent = new Intent(grid, LoginActivity.class);
         grid.startActivity(intent);
     }
