@@ -378,7 +378,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						// link
 						if (StringUtils.isNotEmpty(bean.getLink())) {
-							imageView.setOnClickListener(new HomepageMenuItemClickListener(this, bean));
+							imageView.setOnClickListener(new HomepageBannerClickListener(this, bean));
 						}
 						bannerViews.add(imageView);
 

@@ -5,23 +5,21 @@ import android.view.View;
 
 import com.drarodor.cloud2.activity.bean.BannerBean;
 
-class HomepageMenuItemClickListener implements View.OnClickListener {
+class HomepageBannerClickListener implements View.OnClickListener {
     private final HomepageActivityGrid grid;
-    private final BannerBean item;
+    private final BannerBean banner;
 
-    HomepageMenuItemClickListener(HomepageActivityGrid grid, BannerBean item) {
+    HomepageBannerClickListener(HomepageActivityGrid grid, BannerBean banner) {
         this.grid = grid;
-        this.item = item;
+        this.banner = banner;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(grid, CommenActivity.class);
-        String tempurl = item.getUrl();
+        intent.putExtra("url", banner.getUrl());
 
-        intent.putExtra("url", tempurl);
-
-        intent.putExtra("title", item.getTitle());
+        intent.putExtra("title", banner.getTitle());
         grid.startActivity(intent);
     }
 
