@@ -83,10 +83,10 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 	final LoadingDialogHelper progressHelper = new LoadingDialogHelper();
 	static final LoadingDialogHelper sharedHelper = new LoadingDialogHelper();
-	List<FeedbackRemindBean> list;
+	List<FeedbackRemindBean> feedbackRemindList;
 	List<MedicinalRemindBean> medicinalRemindList;
 	String lastTitle;
-	protected HttpRequester dialogHelper = new HttpRequester();
+	protected HttpRequester requester = new HttpRequester();
 
 	List<AreaBean> itemList;
 	AreaManager menuHelper;
@@ -277,7 +277,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 	/** The patient's messages and medicine reminders (300107), whose unread ones the badge counts. */
 	private void loadMessages() {
 		if (!isLogin()) {
-			list = null;
+			feedbackRemindList = null;
 			medicinalRemindList = null;
 		} else if (NetworkUtils.isNetworkAvailable(this)) {
 			try {
@@ -298,10 +298,10 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				JSONObject data = JsonUtils.getJSONObject(json, "data");
 				JSONArray messages = JsonUtils.getJSONArray(data, "list");
 				JSONArray reminds = JsonUtils.getJSONArray(data, "remindList");
-				list = new ArrayList<FeedbackRemindBean>();
+				feedbackRemindList = new ArrayList<FeedbackRemindBean>();
 				medicinalRemindList = new ArrayList<MedicinalRemindBean>();
 				for (int i = 0; messages != null && i < messages.length(); i++) {
-					list.add(new FeedbackRemindBean(JsonUtils.getJSONObject(messages, i)));
+					feedbackRemindList.add(new FeedbackRemindBean(JsonUtils.getJSONObject(messages, i)));
 				}
 				for (int i = 0; reminds != null && i < reminds.length(); i++) {
 					medicinalRemindList.add(new MedicinalRemindBean(JsonUtils.getJSONObject(reminds, i)));
@@ -313,9 +313,9 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 	private void updateBadgeCount() {
 		int allCount = 0;
-		if (list != null && list.size() > 0) {
+		if (feedbackRemindList != null && feedbackRemindList.size() > 0) {
 			int count = 0;
-			for (FeedbackRemindBean fbRemindBean : list) {
+			for (FeedbackRemindBean fbRemindBean : feedbackRemindList) {
 
 				count = fbRemindBean.getStatus().equals("0") ? count + 1 : count;
 			}
@@ -435,12 +435,12 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 
@@ -906,13 +906,13 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			openAreaHome();
 			break;
 		case R.id.linear1:
-			onTopLinear1Click();
+			openMessages();
 			break;
 		case R.id.linear2:
-			onTopLinear2Click();
+			openHealthManager();
 			break;
 		case R.id.linear3:
-			onTopLinear3Click();
+			openMyService();
 			break;
 		case R.id.lay_1:
 			onGridItem1Click();
@@ -1029,16 +1029,16 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		finish();
 	}
 
-	public void onTopLinear1Click() {
+	public void openMessages() {
 		mainHandler.postDelayed(new HomepageMessageRunnable(this), CLICK_DELAY_MS);
 	}
 
-	public void onTopLinear2Click() {
+	public void openHealthManager() {
 		mainHandler.postDelayed(new HomepageHealthManagerRunnable(this), CLICK_DELAY_MS);
 
 	}
 
-	public void onTopLinear3Click() {
+	public void openMyService() {
 		mainHandler.postDelayed(new HomepageMyServiceRunnable(this), CLICK_DELAY_MS);
 	}
 
@@ -1520,7 +1520,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		} else {
 
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-				this.dialogHelper.cancelAll();
+				this.requester.cancelAll();
 
 				ConfirmDialog.show(this, "", "你确定要退出应用吗?", "", "",
 						this.confirmListener, this.cancelListener);
