@@ -1414,7 +1414,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				postData.put("", AppPreferences.getString("", ""));
 				progressHelper.show(this, "", loadCallback);
 				this.httpClient.request("", postData.toString(), AppPreferences.getString("", null),
-						requestCallback, 1);// 请求首页数据
+						requestCallback, REQUEST_HOME_DATA);// 请求首页数据
 			} catch (Exception e) {
 				LogUtils.error(e.getMessage());
 			}
