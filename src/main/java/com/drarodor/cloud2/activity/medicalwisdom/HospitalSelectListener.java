@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drarodor.cloud2.activity.bean.HospitalBean;
+import com.drarodor.cloud2.common.ReportConfigFlags;
+import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
 
@@ -23,7 +25,7 @@ class HospitalSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // A hospital can be chosen when flag is empty or equals ConfirmFlag.TURE. When formWhere
         // is "hospitalGuide", it can always be chosen.
-        if (com.drarodor.cloud2.common.StringUtils.isEmpty(flag) || flag.equals(com.drarodor.cloud2.common.ReportConfigFlags.ConfirmFlag.TURE.getValue()) || (com.drarodor.cloud2.common.StringUtils.isNotEmpty(holder.activity.formWhere) && holder.activity.formWhere.equals("hospitalGuide"))) {
+        if (StringUtils.isEmpty(flag) || flag.equals(ReportConfigFlags.ConfirmFlag.TURE.getValue()) || (StringUtils.isNotEmpty(holder.activity.formWhere) && holder.activity.formWhere.equals("hospitalGuide"))) {
             // Picking a hospital clears the stored department, so it never refers to the previous
             // hospital.
             AppPreferences.putString("deptid", null);
@@ -33,11 +35,11 @@ class HospitalSelectListener implements View.OnClickListener {
             AppPreferences.putString("hosId", hospital.getHosId());
             // formWhere picks what happens next: the guide screen, a plain finish for
             // "areamReport", or else the department picker with fromWhere "1".
-            if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(holder.activity.formWhere)
+            if (StringUtils.isNotEmpty(holder.activity.formWhere)
                     && holder.activity.formWhere.equals("hospitalGuide")) {
                 Intent it = new Intent(holder.activity, HospitalGuideTyActivity.class);
                 holder.activity.startActivity(it);
-            } else if (com.drarodor.cloud2.common.StringUtils.isNotEmpty(holder.activity.formWhere)
+            } else if (StringUtils.isNotEmpty(holder.activity.formWhere)
                     && holder.activity.formWhere.equals("areamReport")) {
                 holder.activity.finish();
             } else {

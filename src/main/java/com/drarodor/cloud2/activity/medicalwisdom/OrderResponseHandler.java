@@ -12,6 +12,7 @@ import com.drarodor.cloud2.common.StringUtils;
 import com.drarodor.cloud2.common.TimeUtils;
 import com.drarodor.cloud2.view.AlertDialogBuilder;
 import com.drarodor.cloud2.zxing.encoding.QrCodeEncoder;
+import com.google.zxing.WriterException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ class OrderResponseHandler implements HttpClient.ResponseCallback {
                     image.setImageBitmap(code);
                     image.setOnClickListener(activity.dismissClickListener);
                     image.setVisibility(View.VISIBLE);
-                } catch (com.google.zxing.WriterException e) {
+                } catch (WriterException e) {
                     activity.alertMyDialog("二维码生成失败");
                 }
                 return;

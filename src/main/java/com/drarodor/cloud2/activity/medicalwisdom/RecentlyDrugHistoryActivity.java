@@ -1,5 +1,6 @@
 package com.drarodor.cloud2.activity.medicalwisdom;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -27,7 +28,7 @@ public class RecentlyDrugHistoryActivity extends BaseActivity {
     }
 
     /** A drug history row: drug, dosage, day and hospital. */
-    public static SimpleAdapter drugAdapter(android.content.Context context,
+    public static SimpleAdapter drugAdapter(Context context,
             List<HashMap<String, String>> drugs) {
         return new SimpleAdapter(context, drugs, R.layout.item_drug_history,
                 new String[] { "drugName", "dosage", "useTime", "hosName" },
