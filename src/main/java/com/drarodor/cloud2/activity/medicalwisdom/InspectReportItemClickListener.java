@@ -18,7 +18,7 @@ class InspectReportItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes the adapter's current list, which is the filtered subset while the
 		// section is collapsed.
 		InspectReportBean inspectReport =
