@@ -131,15 +131,15 @@ public class MainActivity extends BaseActivity {
     private void initUpgrade() {
         // 初始化升级程序
         upgradeManager = new UpgradeManager();
-        String deviceId = AppPreferences.getString("authPsw", "");
-        String imeiCode = AppPreferences.getString("apk_name", "");
+        String authPsw = AppPreferences.getString("authPsw", "");
+        String apkName = AppPreferences.getString("apk_name", "");
         String authCode = AppPreferences.getString("sysCode", "");
         String filePath = AppStorage.getDownloadDir();
         String channelCode = AppConfig.getChannelCode();
 
         // init receives the stored authPsw, apk_name and sysCode values, the download directory
         // and the channel code in this order.
-        upgradeManager.init(this, deviceId, imeiCode, authCode, filePath,
+        upgradeManager.init(this, authPsw, apkName, authCode, filePath,
                 channelCode, false, true);
         upgradeManager.setAreaCallback(new AreaCallback(this));
         upgradeManager.setAuthCallback(new AuthCallback(this));
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
         String showAreaFlag = JsonUtils.getString(areaJson, "showAreaFlag");
         String divisionName = JsonUtils.getString(areaJson, "divisionName");
         String division = JsonUtils.getString(areaJson, "division");
-        String sysFullName = JsonUtils.getString(areaJson, "shortName");
+        String shortName = JsonUtils.getString(areaJson, "shortName");
         JsonUtils.getString(areaJson, "ifCollect");
 
         String ifHosInfo = JsonUtils.getString(areaJson, "ifHospitalInfo");
@@ -173,8 +173,8 @@ public class MainActivity extends BaseActivity {
         if (StringUtils.isNotEmpty(division)) {
             AppPreferences.putString("divisionCode", division);
         }
-        if (StringUtils.isNotEmpty(sysFullName)) {
-            AppPreferences.putString("sysName", sysFullName);
+        if (StringUtils.isNotEmpty(shortName)) {
+            AppPreferences.putString("sysName", shortName);
         }
         if (StringUtils.isNotEmpty(areaType) && (areaType.equals("3") || areaType.equals("2"))) {
             Intent intent = new Intent();
