@@ -40,10 +40,10 @@ public class MainActivity extends BaseActivity {
      * STATE_HOSPITAL with loadServiceInfo and STATE_HOME with loadAreaList. All responses go to
      * requestCallback.
      */
-    private final static int LOGIN_STATE_NONE = 0;
-    private final static int STATE_AREA = 2;
-    private final static int STATE_HOSPITAL = 4;
-    private final static int STATE_HOME = 5;
+    final static int LOGIN_STATE_NONE = 0;
+    final static int STATE_AREA = 2;
+    final static int STATE_HOSPITAL = 4;
+    final static int STATE_HOME = 5;
     final LoadingDialogHelper loadingHelper = new LoadingDialogHelper();
     /**
      * Splash wait in milliseconds before splashRunnable runs.

@@ -32,7 +32,7 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
 
         // Parsed once up front; every branch below reads from this same object.
         JSONObject jsonObject = JsonUtils.parseObject(response);
-        if (type == 2) {
+        if (type == MainActivity.STATE_AREA) {
             // The loading dialog is closed before the code is checked, so it goes away on both
             // success and failure.
             activity.loadingHelper.dismiss();
@@ -57,7 +57,7 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
                     activity.alertMyDialog("网络不稳定，请稍后重试！");
                 }
             }
-        } else if (type == 0) {
+        } else if (type == MainActivity.LOGIN_STATE_NONE) {
             // This branch also closes the loading dialog first, whatever the outcome.
             activity.loadingHelper.dismiss();
             JSONObject data;
@@ -84,7 +84,7 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
                     activity.alertMyDialog("网络不稳定，请稍后重试！");
                 }
             }
-        } else if (type == 5) {
+        } else if (type == MainActivity.STATE_HOME) {
             // A null parse result is ignored in this branch: no dialog and no navigation.
             if (jsonObject != null) {
                 if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
@@ -146,7 +146,7 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
                 }
 
             }
-        } else if (type == 4) {
+        } else if (type == MainActivity.STATE_HOSPITAL) {
             // When the code is not "0" this branch shows nothing and loadHospitalInfo is not
             // called.
             if (jsonObject != null) {
