@@ -88,9 +88,9 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
             // A null parse result is ignored in this branch: no dialog and no navigation.
             if (jsonObject != null) {
                 if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
-                    JSONObject jsonObjectdata = JsonUtils.getJSONObject(jsonObject, "data");
-                    if (jsonObjectdata != null) {
-                        JSONArray hosList = JsonUtils.getJSONArray(jsonObjectdata, "hosList");
+                    JSONObject data = JsonUtils.getJSONObject(jsonObject, "data");
+                    if (data != null) {
+                        JSONArray hosList = JsonUtils.getJSONArray(data, "hosList");
                         if (hosList != null) {
                             // Only the first hospital in hosList is used. An absent or empty list
                             // ends here with no navigation and no message.
@@ -99,11 +99,11 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
                                     // Throws JSONException if the first entry is not an object;
                                     // the catch below then leaves preferences and the screen
                                     // unchanged.
-                                    JSONObject hosList1 = hosList.getJSONObject(0);
+                                    JSONObject firstHospital = hosList.getJSONObject(0);
 
-                                    String hosId = JsonUtils.getString(hosList1, "hosId");
-                                    String aliasName = JsonUtils.getString(hosList1, "aliasName");
-                                    String hosName = JsonUtils.getString(hosList1, "hosName");
+                                    String hosId = JsonUtils.getString(firstHospital, "hosId");
+                                    String aliasName = JsonUtils.getString(firstHospital, "aliasName");
+                                    String hosName = JsonUtils.getString(firstHospital, "hosName");
                                     //保存第一家医院的hosId、hosAliasName、hosName
                                     AppPreferences.putString("hosId", hosId);
                                     AppPreferences.putString("", hosId);
@@ -151,10 +151,10 @@ class MainRequestCallback implements HttpClient.ResponseCallback {
             // called.
             if (jsonObject != null) {
                 if ("0".equals(JsonUtils.getString(jsonObject, "code"))) {
-                    JSONObject jsonObjectdata = JsonUtils.getJSONObject(jsonObject, "data");
-                    if (jsonObjectdata != null) {
+                    JSONObject data = JsonUtils.getJSONObject(jsonObject, "data");
+                    if (data != null) {
                         //按参数编码保存各医院的配置值
-                        JSONArray list = JsonUtils.getJSONArray(jsonObjectdata, "list");
+                        JSONArray list = JsonUtils.getJSONArray(data, "list");
                         if (list != null && list.length() > 0) {
                             // Entries are handled in order, so if two rows carry the same
                             // paramCode and hosId, the later row is the last one written.
