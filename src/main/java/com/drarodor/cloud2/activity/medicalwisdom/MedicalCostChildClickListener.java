@@ -14,26 +14,26 @@ import com.drarodor.cloud2.common.ReportConfigFlags;
  */
 class MedicalCostChildClickListener implements ExpandableListView.OnChildClickListener {
 
-    final MedicalCostResponseHandler outer;
+    final MedicalCostResponseHandler responseHandler;
 
-    MedicalCostChildClickListener(MedicalCostResponseHandler outer) {
-        this.outer = outer;
+    MedicalCostChildClickListener(MedicalCostResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
     }
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // groupPosition indexes both lists, which relies on them being kept aligned by the
         // response handler.
-        MedicalCostDetail detail = outer.activity.childList.get(groupPosition).get(childPosition);
-        MedicalCostDay medicalCostDay = outer.activity.groupList.get(groupPosition);
-        outer.activity.platOrderIdSel = detail.getPlatOrderId();
-        outer.activity.hosIdSel = medicalCostDay.getHosId();
-        outer.activity.visitNoSel = detail.getVisitNo();
+        MedicalCostDetail detail = responseHandler.activity.childList.get(groupPosition).get(childPosition);
+        MedicalCostDay medicalCostDay = responseHandler.activity.groupList.get(groupPosition);
+        responseHandler.activity.platOrderIdSel = detail.getPlatOrderId();
+        responseHandler.activity.hosIdSel = medicalCostDay.getHosId();
+        responseHandler.activity.visitNoSel = detail.getVisitNo();
 
-        if (outer.activity.payStateGroup.getCheckedRadioButtonId() == R.id.rb_un_pay) {
-            outer.activity.loadByPayState(ReportConfigFlags.PayState.NOT.getValue());
+        if (responseHandler.activity.payStateGroup.getCheckedRadioButtonId() == R.id.rb_un_pay) {
+            responseHandler.activity.loadByPayState(ReportConfigFlags.PayState.NOT.getValue());
         } else {
-            outer.activity.loadByPayState(ReportConfigFlags.PayState.YES.getValue());
+            responseHandler.activity.loadByPayState(ReportConfigFlags.PayState.YES.getValue());
         }
         // Returning false leaves the click unconsumed.
         return false;

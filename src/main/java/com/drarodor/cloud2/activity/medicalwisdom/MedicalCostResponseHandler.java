@@ -28,12 +28,12 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
     }
 
     @Override
-    public void onResponse(String response, int code) {
-        // Parsed before the status check, but only used when code is 1; any other code skips
+    public void onResponse(String response, int tag) {
+        // Parsed before the status check, but only used when tag is 1; any other tag skips
         // straight to dismissing the loading view.
         JSONObject json = JsonUtils.parseObject(response);
         boolean loaded = false;
-        if (code == 1) {
+        if (tag == 1) {
             if (json != null) {
                 if ("0".equals(JsonUtils.getString(json, "code"))) {
                     loaded = true;
