@@ -14,10 +14,10 @@ class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, LeaveMessageActivity.class);
-        intent.putExtra("numId", activity.extraInfo);
-        intent.putExtra("hosPlatCode", activity.remark);
+        intent.putExtra("numId", activity.numId);
+        intent.putExtra("hosPlatCode", activity.hosPlatCode);
         intent.putExtra("orderState", activity.orderStatusCode);
-        intent.putExtra("cancelOrderState", activity.memo);
+        intent.putExtra("cancelOrderState", activity.cancelOrderState);
         activity.startActivity(intent);
     }
 }

@@ -53,9 +53,9 @@ class OrderResponseHandler implements HttpClient.ResponseCallback {
         // The pay window runs from the order's creation to the server's time now.
         activity.startTime = JsonUtils.getString(data, "createTime");
         activity.endTime = JsonUtils.getString(data, "serverTime");
-        activity.extraInfo = JsonUtils.getString(data, "numId");
-        activity.remark = JsonUtils.getString(data, "hosPlatCode");
-        activity.memo = JsonUtils.getString(data, "cancelOrderState");
+        activity.numId = JsonUtils.getString(data, "numId");
+        activity.hosPlatCode = JsonUtils.getString(data, "hosPlatCode");
+        activity.cancelOrderState = JsonUtils.getString(data, "cancelOrderState");
         String period = JsonUtils.getString(data, "startTime");
         if (StringUtils.isNotEmpty(JsonUtils.getString(data, "endTime"))) {
             period += "~" + JsonUtils.getString(data, "endTime");

@@ -66,7 +66,7 @@ public class RegistrationDetailActivity extends BaseActivity{
     String orderId;
     private String takeCode;
     private String orderNum;
-    String extraInfo;
+    String numId;
     String hosId; //医院ID
     String registerMode; //业务类型
     private String leaveCommentsOpen; //留言开关
@@ -82,8 +82,8 @@ public class RegistrationDetailActivity extends BaseActivity{
     private String pendingFlag;
     private String loadingMessage; //取消预约/退号时的加载提示
     private String hosReturn;
-    String remark;
-    String memo;
+    String hosPlatCode;
+    String cancelOrderState;
     String note;
     String description;
 
