@@ -29,7 +29,7 @@ class SearchDepartItemClickListener implements AdapterView.OnItemClickListener {
         activity.searchEdit.setText(null);
 
         //departNameK保存搜索记录
-        DepartItem item = (DepartItem) activity.departAdapter.getItems().get(position);
+        DepartItem item = activity.departAdapter.getItems().get(position);
         activity.departName = item.getDepartName();
         activity.deptId = item.getDepartId();
         saveSearchHistory(departNameK);
