@@ -24,15 +24,15 @@ class SearchDepartItemClickListener implements AdapterView.OnItemClickListener {
 
         // The typed text is read before the box is cleared, because this text is the keyword saved
         // to history.
-        String departNameK = activity.searchEdit.getText().toString().trim();
+        String keyword = activity.searchEdit.getText().toString().trim();
 
         activity.searchEdit.setText(null);
 
-        //departNameK保存搜索记录
+        //keyword保存搜索记录
         DepartItem item = activity.departAdapter.getItems().get(position);
         activity.departName = item.getDepartName();
         activity.deptId = item.getDepartId();
-        saveSearchHistory(departNameK);
+        saveSearchHistory(keyword);
 
         //区域版的预约
         AppPreferences.getString("sign", null);
