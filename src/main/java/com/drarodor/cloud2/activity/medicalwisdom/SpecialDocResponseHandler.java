@@ -48,9 +48,8 @@ class SpecialDocResponseHandler implements HttpClient.ResponseCallback {
                         }
                     }
                 } else {
-                    String scode = JsonUtils.getString(json, "code");
                     // Code "501" fetches a captcha and leaves the current results on screen.
-                    if (scode.equals("501")) {
+                    if (code.equals("501")) {
                     BaseActivity.getCaptcha();
                     } else {
                         activity.clearResults();
