@@ -119,7 +119,7 @@ public class LeaveMessageActivity extends BaseActivity {
 
         }
         // The same loading callback is used for both the query and the submit dialog.
-        loadingHelper.show(this, "正在查询中...", submitCallback);
+        loadingHelper.show(this, "正在查询中...", loadingCallback);
         httpClient.request("101702", requestJson.toString(), AppPreferences.getString("token", ""),
                 queryCallback, REQUEST_QUERY);
     }
@@ -191,7 +191,7 @@ public class LeaveMessageActivity extends BaseActivity {
             requestJson.put("numId", numId);
             requestJson.put("sysCode", AppPreferences.getString("sysCode", ""));
             requestJson.put("psnId", AppPreferences.getString("psnId", null));
-            loadingHelper.show(this, "正在提交中...", submitCallback);
+            loadingHelper.show(this, "正在提交中...", loadingCallback);
             // The submit response also goes to queryCallback; only the REQUEST_SUBMIT tag tells it
             // apart from a query.
             httpClient.request("101701", requestJson.toString(), AppPreferences.getString("token", ""),
@@ -211,5 +211,5 @@ public class LeaveMessageActivity extends BaseActivity {
         public String messageTime;
     }
 
-    private LoadingDialogHelper.LoadingCallback submitCallback = new MessageLoadingCallback(this);
+    private LoadingDialogHelper.LoadingCallback loadingCallback = new MessageLoadingCallback(this);
 }
