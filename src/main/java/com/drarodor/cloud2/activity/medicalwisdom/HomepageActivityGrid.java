@@ -474,26 +474,26 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 		// 设置第一个gridView
 		AreaBean bean = itemList.get(0);
-		String sff = bean.getName();// 跳哪个页面
+		String name1 = bean.getName();// 跳哪个页面
 
-		itemName1.setText(sff);
+		itemName1.setText(name1);
 
-		String tye = bean.getType();
+		String type1 = bean.getType();
 
-		itemType1.setText(tye);
-		String url, tle;
+		itemType1.setText(type1);
+		String url1, title1;
 
-		tle = bean.getTitle();
-		url = bean.getUrl();
-		itemUrl1.setText(url);
-		itemTitle1.setText(tle);
+		title1 = bean.getTitle();
+		url1 = bean.getUrl();
+		itemUrl1.setText(url1);
+		itemTitle1.setText(title1);
 
-		itemText1.setText(tle);
+		itemText1.setText(title1);
 		if (bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
 			ImageLoader.load(itemImage1, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			setGridIcon(sff, itemImage1);
+			setGridIcon(name1, itemImage1);
 		}
 
 		if (bean.getOpenFlag().equals("0")) {
@@ -504,26 +504,26 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 		bean = itemList.get(1);
 
-		String sff1, tit1;
-		tit1 = bean.getTitle();
+		String name2, title2;
+		title2 = bean.getTitle();
 
-		sff1 = bean.getName();// 跳哪个页面
+		name2 = bean.getName();// 跳哪个页面
 		// 设置名字
-		itemName2.setText(sff1);
-		String tye1 = bean.getType();
+		itemName2.setText(name2);
+		String type2 = bean.getType();
 
-		itemType2.setText(tye1);
-		String url1;
-		url1 = bean.getUrl(); // 设置Url
-		itemUrl2.setText(url1);
+		itemType2.setText(type2);
+		String url2;
+		url2 = bean.getUrl(); // 设置Url
+		itemUrl2.setText(url2);
 
-		itemTitle2.setText(tit1);
-		itemText2.setText(tit1);
+		itemTitle2.setText(title2);
+		itemText2.setText(title2);
 		if (bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
 			ImageLoader.load(itemImage2, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			setGridIcon(sff1, itemImage2);
+			setGridIcon(name2, itemImage2);
 		}
 
 		if (bean.getOpenFlag().equals("0")) {
@@ -533,25 +533,25 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		bean = itemList.get(2);
-		String sff2, tle2, url2;
-		tle2 = bean.getTitle();
-		sff2 = bean.getName();// 跳哪个页面
+		String name3, title3, url3;
+		title3 = bean.getTitle();
+		name3 = bean.getName();// 跳哪个页面
 		// 设置名字
-		itemName3.setText(sff2);
-		String tye2 = bean.getType();
+		itemName3.setText(name3);
+		String type3 = bean.getType();
 
-		itemType3.setText(tye2);
-		url2 = bean.getUrl();
+		itemType3.setText(type3);
+		url3 = bean.getUrl();
 		// 设置Url
-		itemUrl3.setText(url2);
+		itemUrl3.setText(url3);
 
-		itemTitle3.setText(tle2);
-		itemText3.setText(tle2);
+		itemTitle3.setText(title3);
+		itemText3.setText(title3);
 		if (bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
 			ImageLoader.load(itemImage3, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			setGridIcon(sff2, itemImage3);
+			setGridIcon(name3, itemImage3);
 		}
 
 		if (bean.getOpenFlag().equals("0")) {
@@ -561,25 +561,25 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		bean = itemList.get(3);
-		String sff3, tle3, url3;
-		tle3 = bean.getTitle();
-		sff3 = bean.getName();// 跳哪个页面
+		String name4, title4, url4;
+		title4 = bean.getTitle();
+		name4 = bean.getName();// 跳哪个页面
 		// 设置名字
-		itemName4.setText(sff3);
-		String tye3 = bean.getType();
+		itemName4.setText(name4);
+		String type4 = bean.getType();
 
-		itemType4.setText(tye3);
-		url3 = bean.getUrl();
+		itemType4.setText(type4);
+		url4 = bean.getUrl();
 		// 设置Url
-		itemUrl4.setText(url3);
+		itemUrl4.setText(url4);
 
-		itemTitle4.setText(tle3);
-		itemText4.setText(tle3);
+		itemTitle4.setText(title4);
+		itemText4.setText(title4);
 		if (bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
 			ImageLoader.load(itemImage4, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			setGridIcon(sff3, itemImage4);
+			setGridIcon(name4, itemImage4);
 		}
 
 		if (bean.getOpenFlag().equals("0")) {
@@ -590,26 +590,26 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		bean = itemList.get(4);
-		String sff4, tle4, url4;
-		tle4 = bean.getTitle();
-		sff4 = bean.getName();// 跳哪个页面
+		String name5, title5, url5;
+		title5 = bean.getTitle();
+		name5 = bean.getName();// 跳哪个页面
 		// 设置名字
-		itemName5.setText(sff4);
-		String tye4 = bean.getType();
+		itemName5.setText(name5);
+		String type5 = bean.getType();
 
-		itemType5.setText(tye4);
-		url4 = bean.getUrl();
+		itemType5.setText(type5);
+		url5 = bean.getUrl();
 		// 设置Url
-		itemUrl5.setText(url4);
+		itemUrl5.setText(url5);
 
-		itemTitle5.setText(tle4);
-		itemText5.setText(tle4);
+		itemTitle5.setText(title5);
+		itemText5.setText(title5);
 		if (bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
 			String tt = bean.getTitle();
 			ImageLoader.load(itemImage5, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			setGridIcon(sff4, itemImage5);
+			setGridIcon(name5, itemImage5);
 		}
 
 		if (bean.getOpenFlag().equals("0")) {
@@ -619,25 +619,25 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		bean = itemList.get(5);
-		String sff5, tle5, url5;
-		tle5 = bean.getTitle();
-		sff5 = bean.getName();// 跳哪个页面
-		String tye5 = bean.getType();
+		String name6, title6, url6;
+		title6 = bean.getTitle();
+		name6 = bean.getName();// 跳哪个页面
+		String type6 = bean.getType();
 
-		itemType6.setText(tye5);
-		url5 = bean.getUrl();
+		itemType6.setText(type6);
+		url6 = bean.getUrl();
 		// 设置Url
-		itemUrl6.setText(url5);
+		itemUrl6.setText(url6);
 
-		itemTitle6.setText(tle5);
-		if (StringUtils.isNotEmpty(tle5)) {
-			itemText6.setText(tle5);
+		itemTitle6.setText(title6);
+		if (StringUtils.isNotEmpty(title6)) {
+			itemText6.setText(title6);
 		} else {
 
 			itemText6.setText("");
 		}
-		if (StringUtils.isNotEmpty(sff5)) {
-			itemName6.setText(sff5);
+		if (StringUtils.isNotEmpty(name6)) {
+			itemName6.setText(name6);
 		} else {
 
 			itemName6.setText("");
@@ -648,8 +648,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			String tt = bean.getTitle();
 			ImageLoader.load(itemImage6, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			if (StringUtils.isNotEmpty(sff5)) {
-				setGridIcon(sff5, itemImage6);
+			if (StringUtils.isNotEmpty(name6)) {
+				setGridIcon(name6, itemImage6);
 			}
 		}
 
@@ -660,25 +660,25 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		bean = itemList.get(6);
-		String sff6, tle6, url6;
-		tle6 = bean.getTitle();
-		sff6 = bean.getName();// 跳哪个页面
-		String tye6 = bean.getType();
+		String name7, title7, url7;
+		title7 = bean.getTitle();
+		name7 = bean.getName();// 跳哪个页面
+		String type7 = bean.getType();
 
-		itemType7.setText(tye6);
-		url6 = bean.getUrl();
+		itemType7.setText(type7);
+		url7 = bean.getUrl();
 		// 设置Url
-		itemUrl7.setText(url6);
+		itemUrl7.setText(url7);
 
-		itemTitle7.setText(tle6);
-		if (StringUtils.isNotEmpty(tle6)) {
-			itemText7.setText(tle6);
+		itemTitle7.setText(title7);
+		if (StringUtils.isNotEmpty(title7)) {
+			itemText7.setText(title7);
 		} else {
 
 			itemText7.setText("");
 		}
-		if (StringUtils.isNotEmpty(sff6)) {
-			itemName7.setText(sff6);
+		if (StringUtils.isNotEmpty(name7)) {
+			itemName7.setText(name7);
 		} else {
 
 			itemName7.setText("");
@@ -689,8 +689,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			String tt = bean.getTitle();
 			ImageLoader.load(itemImage7, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			if (StringUtils.isNotEmpty(sff6)) {
-				setGridIcon(sff6, itemImage7);
+			if (StringUtils.isNotEmpty(name7)) {
+				setGridIcon(name7, itemImage7);
 
 			}
 		}
@@ -702,25 +702,25 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 
 		bean = itemList.get(7);
-		String sff7, tle7, url7;
-		tle7 = bean.getTitle();
-		sff7 = bean.getName();// 跳哪个页面
-		String tye7 = bean.getType();
+		String name8, title8, url8;
+		title8 = bean.getTitle();
+		name8 = bean.getName();// 跳哪个页面
+		String type8 = bean.getType();
 
-		itemType8.setText(tye7);
-		url7 = bean.getUrl();
+		itemType8.setText(type8);
+		url8 = bean.getUrl();
 		// 设置Url
-		itemUrl8.setText(url7);
+		itemUrl8.setText(url8);
 
-		itemTitle8.setText(tle7);
-		if (StringUtils.isNotEmpty(tle7)) {
-			itemText8.setText(tle7);
+		itemTitle8.setText(title8);
+		if (StringUtils.isNotEmpty(title8)) {
+			itemText8.setText(title8);
 		} else {
 
 			itemText8.setText("");
 		}
-		if (StringUtils.isNotEmpty(sff7)) {
-			itemName8.setText(sff7);
+		if (StringUtils.isNotEmpty(name8)) {
+			itemName8.setText(name8);
 		} else {
 
 			itemName8.setText("");
@@ -730,8 +730,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 			String tt = bean.getTitle();
 			ImageLoader.load(itemImage8, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
-			if (StringUtils.isNotEmpty(sff7)) {
-				setGridIcon(sff7, itemImage8);
+			if (StringUtils.isNotEmpty(name8)) {
+				setGridIcon(name8, itemImage8);
 
 			}
 		}
@@ -746,26 +746,26 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		if (itemList.size() == 9) {
 
 			bean = itemList.get(8);
-			String sff8, tle8, url8;
+			String name9, title9, url9;
 
-			sff8 = bean.getName();// 跳哪个页面
-			tle8 = bean.getTitle();
-			String tye8 = bean.getType();
+			name9 = bean.getName();// 跳哪个页面
+			title9 = bean.getTitle();
+			String type9 = bean.getType();
 
-			itemType9.setText(tye8);
-			url8 = bean.getUrl();
+			itemType9.setText(type9);
+			url9 = bean.getUrl();
 			// 设置Url
-			itemUrl9.setText(url8);
+			itemUrl9.setText(url9);
 
-			itemTitle9.setText(tle8);
-			if (StringUtils.isNotEmpty(tle8)) {
-				itemText9.setText(tle8);
+			itemTitle9.setText(title9);
+			if (StringUtils.isNotEmpty(title9)) {
+				itemText9.setText(title9);
 			} else {
 
 				itemText9.setText("");
 			}
-			if (StringUtils.isNotEmpty(sff8)) {
-				itemName9.setText(sff8);
+			if (StringUtils.isNotEmpty(name9)) {
+				itemName9.setText(name9);
 			} else {
 
 				itemName9.setText("");
@@ -777,8 +777,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 				itemText9.setText(tt);// 文字展示
 			} else {
-				if (StringUtils.isNotEmpty(sff8)) {
-					setGridIcon(sff8, itemImage9);
+				if (StringUtils.isNotEmpty(name9)) {
+					setGridIcon(name9, itemImage9);
 				}
 			}
 
