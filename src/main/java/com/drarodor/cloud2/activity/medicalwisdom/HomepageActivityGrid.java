@@ -606,7 +606,6 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		itemText5.setText(title5);
 		if (bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
-			String tt = bean.getTitle();
 			ImageLoader.load(itemImage5, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
 			setGridIcon(name5, itemImage5);
@@ -645,7 +644,6 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 		if (StringUtils.isNotEmpty(bean.getIconType()) && bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
-			String tt = bean.getTitle();
 			ImageLoader.load(itemImage6, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
 			if (StringUtils.isNotEmpty(name6)) {
@@ -686,7 +684,6 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 
 		if (StringUtils.isNotEmpty(bean.getIconType()) && bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
-			String tt = bean.getTitle();
 			ImageLoader.load(itemImage7, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
 			if (StringUtils.isNotEmpty(name7)) {
@@ -727,7 +724,6 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		}
 		if (StringUtils.isNotEmpty(bean.getIconType()) && bean.getIconType().equals("2")) {
 			String iconurl = bean.getIconUrl();
-			String tt = bean.getTitle();
 			ImageLoader.load(itemImage8, iconurl, AppStorage.getDownloadDir(), 0);
 		} else {
 			if (StringUtils.isNotEmpty(name8)) {
