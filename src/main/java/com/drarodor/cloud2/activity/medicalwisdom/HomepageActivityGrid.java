@@ -85,7 +85,7 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 	static final LoadingDialogHelper sharedHelper = new LoadingDialogHelper();
 	List<FeedbackRemindBean> feedbackRemindList;
 	List<MedicinalRemindBean> medicinalRemindList;
-	String lastTitle;
+	String hospitalInfoFile;
 	protected HttpRequester requester = new HttpRequester();
 
 	List<AreaBean> itemList;

@@ -52,14 +52,14 @@ class HomepageDataCallback implements HttpClient.ResponseCallback {
 
             if (StringUtils.isNotEmpty(AppPreferences.getString("", null))) {
                 grid.updateTitle();
-                JSONObject tJsonObject = AppStorage.loadHospitalInfoJson("hosinfo"
+                JSONObject cachedHospitalInfo = AppStorage.loadHospitalInfoJson("hosinfo"
                         + AppPreferences.getString("", null) + "");
-                if (tJsonObject != null) {
+                if (cachedHospitalInfo != null) {
                     // 缓存超时则重新加载
                     if (System.currentTimeMillis() - AppPreferences.getLong("", 0L) > 216000L) {
                         grid.loadMapInfo();
                     } else {
-                        grid.loadBanners(tJsonObject);
+                        grid.loadBanners(cachedHospitalInfo);
                     }
                 } else {
                     grid.loadMapInfo();
@@ -76,9 +76,9 @@ class HomepageDataCallback implements HttpClient.ResponseCallback {
                         AppPreferences.putString("", JsonUtils.getString(dataObj, ""));
                         AppPreferences.putString("hosAliasName", hosName);
                         grid.updateTitle();
-                        grid.lastTitle = "hosinfo" + AppPreferences.getString("", null)
+                        grid.hospitalInfoFile = "hosinfo" + AppPreferences.getString("", null)
                                 + "";
-                        AppStorage.saveHospitalInfoJson(dataObj, grid.lastTitle);
+                        AppStorage.saveHospitalInfoJson(dataObj, grid.hospitalInfoFile);
                         grid.loadBanners(dataObj);
                     }
                 } else if (JsonUtils.getString(json, "code").equals("501")) {
