@@ -1001,8 +1001,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 		} else {
 
 			if (isLogin()) {// 如果已经登陆
-				Intent myUserCardIntent = new Intent(this, MyCallNumberActivity.class);
-				startActivity(myUserCardIntent);
+				Intent callNumberIntent = new Intent(this, MyCallNumberActivity.class);
+				startActivity(callNumberIntent);
 			} else {
 				new AlertDialogBuilder(this).builder().setMessage("")
 						.setPositiveButton("", new HomepageCallNumberLoginClickListener(this)).show();
@@ -1184,8 +1184,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				dismissDialog("");
 
 				if (isLogin()) {
-					Intent myRegisterIntent = new Intent(this, ClinicReportActivity.class);
-					startActivity(myRegisterIntent);
+					Intent clinicReportIntent = new Intent(this, ClinicReportActivity.class);
+					startActivity(clinicReportIntent);
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
 							.setPositiveButton("", new HomepageClinicReportLoginClickListener(this)).show();
@@ -1224,8 +1224,8 @@ public class HomepageActivityGrid extends BaseActivity implements View.OnClickLi
 				dismissDialog("");
 				if (isLogin()) {// 如果已经登陆
 
-					Intent myUserCardIntent = new Intent(this, VisitCenterActivity.class);
-					startActivity(myUserCardIntent);
+					Intent visitCenterIntent = new Intent(this, VisitCenterActivity.class);
+					startActivity(visitCenterIntent);
 
 				} else {
 					new AlertDialogBuilder(this).builder().setMessage("")
