@@ -132,10 +132,10 @@ class MedicalCostResponseHandler implements HttpClient.ResponseCallback {
                     if (JsonUtils.getString(json, "code").equals("501")) {
                         BaseActivity.getCaptcha();
                     } else {
-                        String s = JsonUtils.getString(json, "messageOut");
+                        String messageOut = JsonUtils.getString(json, "messageOut");
                         // A missing or empty messageOut shows no dialog.
-                        if (s != null && !s.equals("")) {
-                            activity.alertMyDialog(s);
+                        if (messageOut != null && !messageOut.equals("")) {
+                            activity.alertMyDialog(messageOut);
                         }
                     }
                 }
