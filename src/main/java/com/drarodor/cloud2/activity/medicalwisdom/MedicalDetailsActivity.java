@@ -70,11 +70,11 @@ public class MedicalDetailsActivity extends BaseActivity implements RequestCallb
         sectionOneArrow = (ImageView) findViewById(R.id.iv_section_one_arrow);
         sectionTwoArrow = (ImageView) findViewById(R.id.iv_section_two_arrow);
         sectionThreeArrow = (ImageView) findViewById(R.id.iv_section_three_arrow);
-        sectionOneView = setUpSection(R.id.ll_section_one, new SectionOneToggleListener(this),
+        sectionOneView = setUpSection(R.id.ll_section_one, new PrescriptionSectionToggleListener(this),
                 R.id.lv_section_one, sectionOneAdapter, new PrescriptionItemClickListener(this));
-        sectionTwoView = setUpSection(R.id.ll_section_two, new SectionTwoToggleListener(this),
+        sectionTwoView = setUpSection(R.id.ll_section_two, new CheckListSectionToggleListener(this),
                 R.id.lv_section_two, sectionTwoAdapter, new MedicalDetailsCheckListItemClickListener(this));
-        sectionThreeView = setUpSection(R.id.ll_section_three, new SectionThreeToggleListener(this),
+        sectionThreeView = setUpSection(R.id.ll_section_three, new InspectReportSectionToggleListener(this),
                 R.id.lv_section_three, sectionThreeAdapter, new InspectReportItemClickListener(this));
         handler.sendEmptyMessage(1);
     }

@@ -8,11 +8,11 @@ import com.drarodor.cloud2.common.ViewUtils;
 /**
  * Expands or collapses the first section of MedicalDetailsActivity on each click.
  */
-class SectionOneToggleListener implements View.OnClickListener {
+class PrescriptionSectionToggleListener implements View.OnClickListener {
 
     final MedicalDetailsActivity activity;
 
-    SectionOneToggleListener(MedicalDetailsActivity activity) {
+    PrescriptionSectionToggleListener(MedicalDetailsActivity activity) {
         this.activity = activity;
     }
 

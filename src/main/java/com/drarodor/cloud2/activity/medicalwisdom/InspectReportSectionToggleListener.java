@@ -8,11 +8,11 @@ import com.drarodor.cloud2.common.ViewUtils;
 /**
  * Expands or collapses the third section of MedicalDetailsActivity on each click.
  */
-class SectionThreeToggleListener implements View.OnClickListener {
+class InspectReportSectionToggleListener implements View.OnClickListener {
 
     final MedicalDetailsActivity activity;
 
-    SectionThreeToggleListener(MedicalDetailsActivity activity) {
+    InspectReportSectionToggleListener(MedicalDetailsActivity activity) {
         this.activity = activity;
     }
 

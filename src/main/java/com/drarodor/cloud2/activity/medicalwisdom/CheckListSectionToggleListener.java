@@ -8,11 +8,11 @@ import com.drarodor.cloud2.common.ViewUtils;
 /**
  * Expands or collapses the second section of MedicalDetailsActivity on each click.
  */
-class SectionTwoToggleListener implements View.OnClickListener {
+class CheckListSectionToggleListener implements View.OnClickListener {
 
     final MedicalDetailsActivity activity;
 
-    SectionTwoToggleListener(MedicalDetailsActivity activity) {
+    CheckListSectionToggleListener(MedicalDetailsActivity activity) {
         this.activity = activity;
     }
 
