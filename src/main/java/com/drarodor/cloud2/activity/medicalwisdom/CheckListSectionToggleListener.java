@@ -18,19 +18,19 @@ class CheckListSectionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sectionTwoExpanded = !activity.sectionTwoExpanded;
-        // Expanded shows all sectionTwoItems with the up arrow. Collapsed shows the filterItems
+        activity.checkListExpanded = !activity.checkListExpanded;
+        // Expanded shows all checkListItems with the up arrow. Collapsed shows the filterItems
         // subset with the down arrow.
-        if (activity.sectionTwoExpanded) {
-            activity.sectionTwoArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
-            activity.sectionTwoAdapter.list = activity.sectionTwoItems;
-            activity.sectionTwoAdapter.notifyDataSetChanged();
-            ViewUtils.refreshView(activity.sectionTwoView);
+        if (activity.checkListExpanded) {
+            activity.checkListArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
+            activity.checkListAdapter.list = activity.checkListItems;
+            activity.checkListAdapter.notifyDataSetChanged();
+            ViewUtils.refreshView(activity.checkListView);
         } else {
-            activity.sectionTwoArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
-            activity.sectionTwoAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.sectionTwoItems);
-            activity.sectionTwoAdapter.notifyDataSetChanged();
-            ViewUtils.refreshView(activity.sectionTwoView);
+            activity.checkListArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
+            activity.checkListAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.checkListItems);
+            activity.checkListAdapter.notifyDataSetChanged();
+            ViewUtils.refreshView(activity.checkListView);
         }
     }
 }

@@ -22,7 +22,7 @@ class InspectReportItemClickListener implements AdapterView.OnItemClickListener 
 		// position indexes the adapter's current list, which is the filtered subset while the
 		// section is collapsed.
 		InspectReportBean inspectReport =
-				activity.sectionThreeAdapter.list.get(position);
+				activity.inspectReportAdapter.list.get(position);
 		Intent intent = new Intent();
 		// Each field goes as its own extra; renaming a key here needs the same change wherever
 		// these extras are read.

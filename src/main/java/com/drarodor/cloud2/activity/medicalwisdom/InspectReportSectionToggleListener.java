@@ -18,19 +18,19 @@ class InspectReportSectionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sectionThreeExpanded = !activity.sectionThreeExpanded;
-        // Expanded shows all sectionThreeItems with the up arrow. Collapsed shows the filterItems
+        activity.inspectReportExpanded = !activity.inspectReportExpanded;
+        // Expanded shows all inspectReportItems with the up arrow. Collapsed shows the filterItems
         // subset with the down arrow.
-        if (activity.sectionThreeExpanded) {
-            activity.sectionThreeArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
-            activity.sectionThreeAdapter.list = activity.sectionThreeItems;
-            activity.sectionThreeAdapter.notifyDataSetChanged();
-            ViewUtils.refreshView(activity.sectionThreeView);
+        if (activity.inspectReportExpanded) {
+            activity.inspectReportArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
+            activity.inspectReportAdapter.list = activity.inspectReportItems;
+            activity.inspectReportAdapter.notifyDataSetChanged();
+            ViewUtils.refreshView(activity.inspectReportView);
         } else {
-            activity.sectionThreeArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
-            activity.sectionThreeAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.sectionThreeItems);
-            activity.sectionThreeAdapter.notifyDataSetChanged();
-            ViewUtils.refreshView(activity.sectionThreeView);
+            activity.inspectReportArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
+            activity.inspectReportAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.inspectReportItems);
+            activity.inspectReportAdapter.notifyDataSetChanged();
+            ViewUtils.refreshView(activity.inspectReportView);
         }
     }
 }

@@ -43,15 +43,15 @@ public class MedicalDetailsActivity extends BaseActivity implements RequestCallb
     final MedicalDetailsHandler handler = new MedicalDetailsHandler(this);
     Thread workerThread;
     String encountId, encountDate, visitOrgName, doctorName, diagnosisName, encountTypeName, deptName;
-    List<PrescriptionBean> sectionOneItems = new ArrayList<PrescriptionBean>();
-    List<CheckListBean> sectionTwoItems = new ArrayList<CheckListBean>();
-    List<InspectReportBean> sectionThreeItems = new ArrayList<InspectReportBean>();
-    final SectionAdapter<PrescriptionBean> sectionOneAdapter = new SectionAdapter<PrescriptionBean>(this);
-    final SectionAdapter<CheckListBean> sectionTwoAdapter = new SectionAdapter<CheckListBean>(this);
-    final SectionAdapter<InspectReportBean> sectionThreeAdapter = new SectionAdapter<InspectReportBean>(this);
-    boolean sectionOneExpanded, sectionTwoExpanded, sectionThreeExpanded;
-    ImageView sectionOneArrow, sectionTwoArrow, sectionThreeArrow;
-    View sectionOneView, sectionTwoView, sectionThreeView;
+    List<PrescriptionBean> prescriptionItems = new ArrayList<PrescriptionBean>();
+    List<CheckListBean> checkListItems = new ArrayList<CheckListBean>();
+    List<InspectReportBean> inspectReportItems = new ArrayList<InspectReportBean>();
+    final SectionAdapter<PrescriptionBean> prescriptionAdapter = new SectionAdapter<PrescriptionBean>(this);
+    final SectionAdapter<CheckListBean> checkListAdapter = new SectionAdapter<CheckListBean>(this);
+    final SectionAdapter<InspectReportBean> inspectReportAdapter = new SectionAdapter<InspectReportBean>(this);
+    boolean prescriptionExpanded, checkListExpanded, inspectReportExpanded;
+    ImageView prescriptionArrow, checkListArrow, inspectReportArrow;
+    View prescriptionView, checkListView, inspectReportView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,15 +67,15 @@ public class MedicalDetailsActivity extends BaseActivity implements RequestCallb
         deptName = getIntent().getStringExtra("deptName");
         ((TextView) findViewById(R.id.tv_visit_info)).setText(encountDate + "  " + encountTypeName + "\n"
                 + visitOrgName + "  " + deptName + "  " + doctorName + "\n诊断：" + diagnosisName);
-        sectionOneArrow = (ImageView) findViewById(R.id.iv_section_one_arrow);
-        sectionTwoArrow = (ImageView) findViewById(R.id.iv_section_two_arrow);
-        sectionThreeArrow = (ImageView) findViewById(R.id.iv_section_three_arrow);
-        sectionOneView = setUpSection(R.id.ll_section_one, new PrescriptionSectionToggleListener(this),
-                R.id.lv_section_one, sectionOneAdapter, new PrescriptionItemClickListener(this));
-        sectionTwoView = setUpSection(R.id.ll_section_two, new CheckListSectionToggleListener(this),
-                R.id.lv_section_two, sectionTwoAdapter, new MedicalDetailsCheckListItemClickListener(this));
-        sectionThreeView = setUpSection(R.id.ll_section_three, new InspectReportSectionToggleListener(this),
-                R.id.lv_section_three, sectionThreeAdapter, new InspectReportItemClickListener(this));
+        prescriptionArrow = (ImageView) findViewById(R.id.iv_section_one_arrow);
+        checkListArrow = (ImageView) findViewById(R.id.iv_section_two_arrow);
+        inspectReportArrow = (ImageView) findViewById(R.id.iv_section_three_arrow);
+        prescriptionView = setUpSection(R.id.ll_section_one, new PrescriptionSectionToggleListener(this),
+                R.id.lv_section_one, prescriptionAdapter, new PrescriptionItemClickListener(this));
+        checkListView = setUpSection(R.id.ll_section_two, new CheckListSectionToggleListener(this),
+                R.id.lv_section_two, checkListAdapter, new MedicalDetailsCheckListItemClickListener(this));
+        inspectReportView = setUpSection(R.id.ll_section_three, new InspectReportSectionToggleListener(this),
+                R.id.lv_section_three, inspectReportAdapter, new InspectReportItemClickListener(this));
         handler.sendEmptyMessage(1);
     }
 
@@ -132,9 +132,9 @@ public class MedicalDetailsActivity extends BaseActivity implements RequestCallb
                     for (int i = 0; list != null && i < list.length(); i++) {
                         inspectReports.add(new InspectReportBean(JsonUtils.getJSONObject(list, i)));
                     }
-                    sectionOneItems = prescriptions;
-                    sectionTwoItems = checkLists;
-                    sectionThreeItems = inspectReports;
+                    prescriptionItems = prescriptions;
+                    checkListItems = checkLists;
+                    inspectReportItems = inspectReports;
                     handler.sendEmptyMessage(2);
                 }
             });
@@ -154,15 +154,15 @@ public class MedicalDetailsActivity extends BaseActivity implements RequestCallb
     final void stopLoading() {
         globalLoadingHelper.dismiss();
         loadingHelper.dismiss();
-        sectionOneAdapter.list = sectionOneExpanded ? sectionOneItems : filterItems(this, sectionOneItems);
-        sectionTwoAdapter.list = sectionTwoExpanded ? sectionTwoItems : filterItems(this, sectionTwoItems);
-        sectionThreeAdapter.list = sectionThreeExpanded ? sectionThreeItems : filterItems(this, sectionThreeItems);
-        for (SectionAdapter<?> adapter : new SectionAdapter<?>[] { sectionOneAdapter, sectionTwoAdapter, sectionThreeAdapter }) {
+        prescriptionAdapter.list = prescriptionExpanded ? prescriptionItems : filterItems(this, prescriptionItems);
+        checkListAdapter.list = checkListExpanded ? checkListItems : filterItems(this, checkListItems);
+        inspectReportAdapter.list = inspectReportExpanded ? inspectReportItems : filterItems(this, inspectReportItems);
+        for (SectionAdapter<?> adapter : new SectionAdapter<?>[] { prescriptionAdapter, checkListAdapter, inspectReportAdapter }) {
             adapter.notifyDataSetChanged();
         }
-        ViewUtils.refreshView(sectionOneView);
-        ViewUtils.refreshView(sectionTwoView);
-        ViewUtils.refreshView(sectionThreeView);
+        ViewUtils.refreshView(prescriptionView);
+        ViewUtils.refreshView(checkListView);
+        ViewUtils.refreshView(inspectReportView);
     }
 
     /** A section's rows, a line each as the row's item reads. */

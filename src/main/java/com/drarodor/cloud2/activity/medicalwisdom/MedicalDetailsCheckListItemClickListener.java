@@ -22,7 +22,7 @@ class MedicalDetailsCheckListItemClickListener implements AdapterView.OnItemClic
 		// position indexes the adapter's current list, so it matches the rows shown whether the
 		// section is expanded or collapsed.
 		CheckListBean checkSubItem =
-				activity.sectionTwoAdapter.list.get(position);
+				activity.checkListAdapter.list.get(position);
 		Intent intent = new Intent(activity, CheckListInfoActivity.class);
 		intent.putExtra("flag","2");
 		intent.putExtra("repId", checkSubItem.getRepId());

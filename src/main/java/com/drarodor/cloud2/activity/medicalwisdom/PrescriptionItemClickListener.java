@@ -20,7 +20,7 @@ class PrescriptionItemClickListener implements AdapterView.OnItemClickListener{
 		Intent intent = new Intent(activity, PrescriptionDetailActivity.class);
 		// Only prescNo comes from the row; the other extras are visit-level fields of the activity
 		// and are the same for every row.
-		intent.putExtra("prescNo",activity.sectionOneAdapter.list.get(position).prescNo);
+		intent.putExtra("prescNo",activity.prescriptionAdapter.list.get(position).prescNo);
 		intent.putExtra("encountDate", activity.encountDate);
 		intent.putExtra("visitOrgName", activity.visitOrgName);
 		intent.putExtra("doctorName", activity.doctorName);

@@ -18,19 +18,19 @@ class PrescriptionSectionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sectionOneExpanded = !activity.sectionOneExpanded;
-        // Expanded shows all sectionOneItems with the up arrow. Collapsed shows the filterItems
+        activity.prescriptionExpanded = !activity.prescriptionExpanded;
+        // Expanded shows all prescriptionItems with the up arrow. Collapsed shows the filterItems
         // subset with the down arrow.
-        if (activity.sectionOneExpanded) {
-            activity.sectionOneArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
-            activity.sectionOneAdapter.list = activity.sectionOneItems;
-            activity.sectionOneAdapter.notifyDataSetChanged();
-            ViewUtils.refreshView(activity.sectionOneView);
+        if (activity.prescriptionExpanded) {
+            activity.prescriptionArrow.setBackgroundResource(R.drawable.examine_check_slide_up);
+            activity.prescriptionAdapter.list = activity.prescriptionItems;
+            activity.prescriptionAdapter.notifyDataSetChanged();
+            ViewUtils.refreshView(activity.prescriptionView);
         } else {
-            activity.sectionOneArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
-            activity.sectionOneAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.sectionOneItems);
-            activity.sectionOneAdapter.notifyDataSetChanged();
-            ViewUtils.refreshView(activity.sectionOneView);
+            activity.prescriptionArrow.setBackgroundResource(R.drawable.examine_check_slide_down);
+            activity.prescriptionAdapter.list = MedicalDetailsActivity.filterItems(activity, activity.prescriptionItems);
+            activity.prescriptionAdapter.notifyDataSetChanged();
+            ViewUtils.refreshView(activity.prescriptionView);
         }
     }
 }

@@ -30,10 +30,10 @@ public class VisitDetailsTest extends ServerTest {
 		assertEquals("杭州市第一人民医院", open.getStringExtra("visitOrgName"));
 
 		MedicalDetailsActivity details = start(MedicalDetailsActivity.class, open);
-		waitFor(() -> details.sectionThreeAdapter.getCount() == 1);
+		waitFor(() -> details.inspectReportAdapter.getCount() == 1);
 		int[] titles = { R.id.ll_section_one, R.id.ll_section_two, R.id.ll_section_three };
-		MedicalDetailsActivity.SectionAdapter<?>[] adapters = { details.sectionOneAdapter, details.sectionTwoAdapter,
-				details.sectionThreeAdapter };
+		MedicalDetailsActivity.SectionAdapter<?>[] adapters = { details.prescriptionAdapter, details.checkListAdapter,
+				details.inspectReportAdapter };
 		for (int i = 0; i < 3; i++) {
 			details.findViewById(titles[i]).performClick();
 			assertEquals(2, adapters[i].getCount());
