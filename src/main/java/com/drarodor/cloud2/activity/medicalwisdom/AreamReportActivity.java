@@ -45,8 +45,8 @@ import org.json.JSONObject;
  */
 public class AreamReportActivity extends BaseActivity
         implements View.OnClickListener {
-    private static final int REQUEST_CODE_CARD_SCAN = 1;
-    private static final int REQUEST_CODE_REPORT_SCAN = 2;
+    static final int REQUEST_CODE_CARD_SCAN = 1;
+    static final int REQUEST_CODE_REPORT_SCAN = 2;
     private static final int REQUEST_CODE_HOSPITAL = 3;
     private TextView searchTipText;
     private LinearLayout inputLayout;

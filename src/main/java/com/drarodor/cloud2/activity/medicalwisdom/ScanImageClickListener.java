@@ -8,8 +8,8 @@ import com.drarodor.cloud2.prefs.AppPreferences;
 import com.drarodor.cloud2.zxing.activity.CaptureActivity;
 
 /**
- * Scans a code into the card number (request 1) while the hospital shows that row, else into the
- * report number (request 2).
+ * Scans a code into the card number while the hospital shows that row, else into the
+ * report number.
  */
 class ScanImageClickListener implements View.OnClickListener {
     final AreamReportActivity activity;
@@ -22,6 +22,7 @@ class ScanImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String cardShow = AppPreferences.getHospitalString("HOS_CARD_CARD_SHOW", activity.hosId, "");
         activity.startActivityForResult(new Intent(activity, CaptureActivity.class),
-                CardShowFlag.YES.getCode().equals(cardShow) ? 1 : 2);
+                CardShowFlag.YES.getCode().equals(cardShow)
+                        ? AreamReportActivity.REQUEST_CODE_CARD_SCAN : AreamReportActivity.REQUEST_CODE_REPORT_SCAN);
     }
 }
